@@ -1,0 +1,141 @@
+package app.game.match;
+
+import game.ui.popups.BuildingPile;
+
+/**
+ * Shared table state lives in static fields. setup() must run before any card is dropped, because
+ * it assigns the columns array and all four callbacks.
+ */
+public class GameTable
+{
+    static final int TYPE_COLUMN = 0;
+    static final int TYPE_POST = 1;
+    static final int TYPE_PLAY = 3;
+
+    public static SeatActor[] columns;
+    public static BuildingPile board;
+    public static Integer lastMoveType;
+    public static SolitaireCard selectedCard;
+    public static CardState savedState;
+    public static ShufflePile shuffler;
+    public static Integer currentColumn;
+    public static Boolean busy;
+
+    public static Runnable endCallback;
+    public static Runnable returnCallback;
+    public static Runnable restartCallback;
+    public static Runnable undoCallback;
+
+    public static void dropOnPile(SolitaireCard selectedCard)
+    {
+        // The snapshot is taken before leavePile(), which nulls the card's pile, so savedState
+        // still records the origin pile.
+        savedState = new CardState(selectedCard);
+        CardPile originPile = selectedCard.pile;
+        selectedCard.leavePile();
+        selectedCard.disableDrag();
+        GameTable.selectedCard = selectedCard;
+        board.placeCard(selectedCard);
+        // The raw values match the constants: 3 is TYPE_PLAY, 0 is TYPE_COLUMN and 1 is TYPE_POST.
+        // A card from any other pile type leaves lastMoveType unchanged and refreshes no column.
+        if (originPile.pileType == 3)
+        {
+            lastMoveType = TYPE_PLAY;
+            columns[currentColumn].layoutSeats();
+        }
+        else if (originPile.pileType == 0)
+        {
+            lastMoveType = TYPE_COLUMN;
+            columns[currentColumn].updateStatus();
+        }
+        else if (originPile.pileType == 1)
+        {
+            lastMoveType = TYPE_POST;
+            columns[currentColumn].refreshNameBox();
+        }
+        // endCallback runs before the flight starts, while restartCallback runs only after the
+        // card lands.
+        endCallback.run();
+        selectedCard.flyToPileWithBorder(board.getSelectedSlot().position.x, board.getSelectedSlot().position.y, 1.05f, restartCallback);
+    }
+
+    public static void moveToColumn(SolitaireCard selectedCard)
+    {
+        selectedCard.leavePile();
+        columns[currentColumn].nameBox.placeCard(selectedCard);
+        columns[currentColumn].onRoundStart();
+        columns[currentColumn].layoutSeats();
+        returnCallback.run();
+        selectedCard.flyToPile(columns[currentColumn].nameBox.getTopValues().position.x, columns[currentColumn].nameBox.getTopValues().position.y, columns[currentColumn].boxScale, undoCallback);
+    }
+
+    public void setup()
+    {
+        // The array is sized from BotRoster.playerCount when setup runs, so currentColumn must
+        // stay below that count.
+        columns = new SeatActor [BotRoster.playerCount];
+        shuffler = new ShufflePile();
+        busy = false;
+        restartCallback = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                // For a complete slot, restart waits for collect() to run its callback; otherwise
+                // it restarts at once.
+                if (board.getSelectedSlot().isComplete())
+                {
+                    board.getSelectedSlot().collect(new Runnable() 
+                    { 
+                        @Override 
+                        public void run() { GameTable.this.restart(); }
+                    } );
+                }
+                else GameTable.this.restart();
+            }
+        };
+        undoCallback = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                GameTable.this.undoMove();
+            }
+        };
+        endCallback = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                GameTable.this.onEnd();
+            }
+        };
+        returnCallback = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                GameTable.this.onReturn();
+            }
+        };
+    }
+
+    public void undoMove()
+    {
+        throw null;
+    }
+    public void onReturn()
+    {
+
+    }
+    public void restart()
+    {
+        throw null;
+    }
+    public void onEnd()
+    {
+
+    }
+
+
+}

@@ -1,0 +1,315 @@
+package app.menu;
+
+import app.game.Assets;
+import app.game.Layout;
+import app.ads.InterstitialAds;
+import app.game.match.BotRoster;
+import app.game.match.MatchScreen;
+import app.ui.dialog.AdsPopup;
+import app.ui.dialog.ModalPopup;
+import game.ui.popups.QuitDialog;
+import game.ui.popups.RatingDialog;
+import game.ui.popups.ResultDialog;
+import game.ui.popups.SettingsDialog;
+import game.ui.popups.WalletPanel;
+import app.shop.ui.ShopDialog;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.game.data.BackgroundData;
+import com.game.data.GameData;
+
+import core.classes.GUI;
+import core.sdk.achievements.AchievementsService;
+import core.sdk.achievements.ui.groups.GroupAchievementsItem;
+import core.sdk.platform.PlatformProxy;
+import core.sdk.screens.BaseGdxScreen;
+import core.sdk.screens.IScreenProxy;
+
+public class GameScreen extends BaseGdxScreen {
+
+	public MatchScreen gameLogic;
+
+	public WalletPanel topBar;
+	public SettingsDialog exitDialog;
+	public AdsPopup bonusDialog;
+	public ResultDialog gameOverDialog;
+	public QuitDialog pauseMenu;
+
+	public Group contentLayer;
+	public Group dialogLayer;
+	public Group popupLayer;
+
+	public Image background;
+	public IScreenProxy navigator;
+	public ShopDialog settingsDialog;
+	public Boolean adsDisabled = false;
+	public Stage uiStage = new Stage(viewport);
+
+	public GameScreen(IScreenProxy navigator) {
+		InputMultiplexer multiplexer = new InputMultiplexer();
+		multiplexer.a(uiStage);
+		multiplexer.a(stage);
+		Gdx.d.d(multiplexer);
+		this.navigator = navigator;
+		init();
+	}
+
+	public void onAdDismissed() {
+		gameLogic.showShuffleAd();
+	}
+
+	public void onInterstitialDismissed() {
+		gameLogic.showUndoAd();
+	}
+
+	public void showFloatingMessage(String message) {
+		Group floatingMessage = new Group();
+		Actor messageLabel = GUI.createLabel(Assets.font, message, Color.E, 0.5f);
+		floatingMessage.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, Align.center);
+		messageLabel.setPosition(0, 0, Align.center);
+		floatingMessage.addActor(messageLabel);
+		floatingMessage.setVisible(false);
+		contentLayer.addActor(floatingMessage);
+		floatingMessage.addAction(Actions.E(Actions.b(0), Actions.I(true), Actions.c(1f, 0.2f)));
+		floatingMessage.addAction(Actions.F(Actions.n(Layout.screenCenter.s, Layout.screenCenter.t + 20, Align.center, 0.5f, Interpolation.x), Actions.e(1.5f), Actions.c(0f, 0.2f), new RunnableAction() {
+			@Override
+			public void run() {
+				actor.remove();
+			}
+		}));
+	}
+
+	public void selectAffordableBet() {
+		boolean flag = false;
+		for (int i = Layout.coinRewards.size() - 1; i >= 0; i--) {
+			// A stake is affordable when wallet >= reward * multiplier; e.g. reward 100 with
+			// multiplier 10 needs a wallet of 1000.
+			if (GameData.getInstance().userData.wallet >= Layout.coinRewards.get(i) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
+				BotRoster.betBase = Layout.coinRewards.get(i);
+				flag = true;
+			}
+		}
+		if (!flag) {
+			// Used when no entry is affordable; Layout.coinRewards must not be empty.
+			BotRoster.betBase = Layout.coinRewards.get(0);
+		}
+	}
+
+	@Override
+	public void draw() {
+		// clear the color buffer (GL_COLOR_BUFFER_BIT)
+		Gdx.g.l0(16384);
+
+		// BotRoster.flag is set while the pause or bonus dialogs are open. During that time the
+		// call below is skipped for stage but still made for uiStage, which holds those dialogs.
+		if (!BotRoster.flag) {
+			stage.P(Gdx.b.a());
+		}
+		stage.a0();
+
+		uiStage.P(Gdx.b.a());
+		uiStage.a0();
+	}
+
+	public void showInterstitialIfDue() {
+		// adsDisabled is a boxed Boolean, so a null value makes this check throw.
+		if (adsDisabled) {
+			return;
+		}
+		// Interval in milliseconds, default 90000. The first hand always shows an ad and restarts
+		// the timer. Later calls show one only after the interval has passed.
+		int value_interstitial = PlatformProxy.getInstance().analyticsController.getConfigIntValue("value_interstitial", 90000);
+		if (BotRoster.handCount == 1) {
+			BotRoster.startTime = System.currentTimeMillis();
+			InterstitialAds.showInterstitial();
+		} else if ((System.currentTimeMillis() - BotRoster.startTime) >= value_interstitial) {
+			BotRoster.startTime = System.currentTimeMillis();
+			InterstitialAds.showInterstitial();
+		}
+	}
+
+	public void onPause() {
+		// In phase 0 the screen is left at once; any other phase opens the pause menu instead.
+		if (gameLogic.phase.intValue() == 0) {
+			quitToHome();
+		} else {
+			pauseMenu.show();
+		}
+	}
+
+	public void onStartGame() {
+		showInterstitialIfDue();
+		// Same threshold as the start button on SelectModeScreen. A player who can no longer cover
+		// the stake is sent back to choose one.
+		if (GameData.getInstance().userData.wallet < BotRoster.betBase * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
+			selectAffordableBet();
+			navigator.goSelectModeScreen();
+		} else {
+			// A replay keeps the current roster; SelectModeScreen sets this to true after saving
+			// new settings.
+			BotRoster.rosterDirty = false;
+			navigator.goPlaying();
+		}
+	}
+
+	public void showPauseMenu() {
+		BotRoster.flag = true;
+		exitDialog.show();
+	}
+
+	public void quitToHome() {
+		// Clears the flag set when a dialog opened, so the next screen is not held.
+		BotRoster.flag = false;
+		showInterstitialIfDue();
+		navigator.goHomeScreen();
+		PlatformProxy.getInstance().analyticsController.trackCustomEvent("quit_game_menu_at_" + BotRoster.handCount);
+	}
+
+	public void init() {
+		// initLayers must precede initTopBar, which adds to popupLayer. initGameLogic runs last,
+		// after every dialog it could reach exists.
+		initBackground();
+		initLayers();
+		initTopBar();
+		initPauseMenu();
+		initPlayerHud();
+		initBonus();
+		initGameLogic();
+	}
+
+	public void quitToSelectMode() {
+		BotRoster.flag = false;
+		showInterstitialIfDue();
+		navigator.goSelectModeScreen();
+		PlatformProxy.getInstance().analyticsController.trackCustomEvent("quit_to_select_mode_at_" + BotRoster.handCount);
+	}
+
+	public void showRewardAd() {
+		// TYPE_SHUFFLE leads to gameLogic.showShuffleAd through onAdDismissed; TYPE_UNDO below
+		// leads to showUndoAd.
+		bonusDialog.configure(AdsPopup.TYPE_SHUFFLE, new Runnable() {
+			@Override
+			public void run() {
+				GameScreen.this.onAdDismissed();
+			}
+		});
+		BotRoster.flag = true;
+		bonusDialog.show();
+	}
+
+	public void showBonusAd() {
+		bonusDialog.configure(AdsPopup.TYPE_UNDO, new Runnable() {
+			@Override
+			public void run() {
+				GameScreen.this.onInterstitialDismissed();
+			}
+		});
+		BotRoster.flag = true;
+		bonusDialog.show();
+	}
+
+	public void showWinDialog() {
+		// Only when gameWon is exactly 2, so the rating prompt appears once at that count.
+		if (GameData.getInstance().userData.gameWon == 2) {
+			ModalPopup dialog = new RatingDialog(this);
+			stage.Q(dialog);
+			dialog.show();
+		}
+	}
+
+	public void showAchievement() {
+		gameOverDialog = new ResultDialog(this);
+		contentLayer.addActor(gameOverDialog);
+
+		GroupAchievementsItem groupAchievementsItem = AchievementsService.processNewChAchievementsItem();
+		// Null when no new achievement is pending; otherwise it is centred 150 units below the
+		// top.
+		if (groupAchievementsItem != null) {
+			groupAchievementsItem.setPosition(Layout.designWidth / 2, Layout.designHeight - 150);
+			groupAchievementsItem.setOrigin(Align.center);
+			groupAchievementsItem.show();
+			contentLayer.addActor(groupAchievementsItem);
+		}
+
+	}
+
+	@Override
+	public void update() {
+		gameLogic.updatePhase();
+	}
+
+	public void showSettings() {
+		// Created once and then only hidden on close, so later calls reuse the same instance.
+		if (settingsDialog == null) {
+			settingsDialog = new ShopDialog(new Runnable() {
+				@Override
+				public void run() {
+					settingsDialog.setVisible(false);
+				}
+			});
+			settingsDialog.setVisible(false);
+			stage.Q(settingsDialog);
+		}
+		settingsDialog.setVisible(true);
+	}
+
+	public void initBackground() {
+		background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
+		// Centred, so the extra 10 units overhang 5 on each side.
+		background.setSize(Layout.designWidth + 10, Layout.designHeight + 10);
+		background.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, Align.center);
+		stage.Q(background);
+	}
+
+	public void initPlayerHud() {
+		pauseMenu = new QuitDialog(this);
+		uiStage.Q(pauseMenu);
+	}
+
+	public void initBonus() {
+		bonusDialog = new AdsPopup();
+		uiStage.Q(bonusDialog);
+	}
+
+	public void initPauseMenu() {
+		exitDialog = new SettingsDialog(this);
+		uiStage.Q(exitDialog);
+	}
+
+	public void initTopBar() {
+		topBar = new WalletPanel(this);
+		popupLayer.addActor(topBar);
+	}
+
+	public void initGameLogic() {
+		gameLogic = new MatchScreen(this);
+	}
+
+	public void initLayers() {
+		popupLayer = new Group();
+		dialogLayer = new Group();
+		contentLayer = new Group();
+
+		popupLayer.setTouchable(Touchable.childrenOnly);
+		dialogLayer.setTouchable(Touchable.childrenOnly);
+		contentLayer.setTouchable(Touchable.childrenOnly);
+
+		contentLayer.setSize(Layout.designWidth, Layout.designHeight);
+		contentLayer.setPosition(0, 0);
+
+		stage.Q(popupLayer);
+		stage.Q(dialogLayer);
+		stage.Q(contentLayer);
+	}
+}

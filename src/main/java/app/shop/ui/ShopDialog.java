@@ -1,0 +1,206 @@
+package app.shop.ui;
+
+import c.b.a.v.f_2;
+import c.b.a.v.m;
+import c.b.a.x.a.e_2;
+import c.b.a.x.a.j.a_2;
+import c.b.a.x.a.j.n;
+import c.b.a.x.a.k.o;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.game.data.BackgroundData;
+import com.game.data.GameData;
+
+import app.game.Assets;
+import app.game.ButtonSounds;
+import app.game.Layout;
+import app.ui.dialog.RewardPopup;
+
+import core.classes.ActorBackgroundOpacity;
+import core.classes.GUI;
+import core.classes.Util;
+
+/**
+ * Shop overlay: a dimmed dialog with the wallet bar, the tab pages, and a top layer for coin
+ * popups and floating text.
+ */
+public class ShopDialog extends e_2 {
+
+    public e_2 dialogGroup, contentLayer, popupLayer;
+    public ShopTabs tabs;
+    public CharacterPanel characterPanel;
+    public Runnable onClose;
+    public Label titleLabel;
+    public float dialogWidth, dialogHeight;
+    public Image dialogBackground, titleImage, closeButton, equippedBackground;
+    public ActorBackgroundOpacity dimBackground;
+
+    public ShopDialog(Runnable onClose) {
+        this.onClose = onClose;
+        init();
+    }
+
+    /**
+     * Only refreshes the wallet bar's diamond count.
+     */
+    public void updatePanel() {
+        characterPanel.playWin();
+    }
+
+    /**
+     * The popup starts from the wallet bar's stage position at the time of the call. When its
+     * callback runs, the diamond count is refreshed.
+     */
+    public void showFlyingCoins(double collecAmount) {
+        m collectAnimation = Util.getActorPositionOnStage(characterPanel.characterActor);
+        RewardPopup coins = new RewardPopup(collecAmount, collectAnimation, new n() {
+            public void run() {
+                updatePanel();
+            }
+        });
+        popupLayer.addActor(coins);
+    }
+
+    public void refreshWallet(){
+        characterPanel.playLose();
+    }
+
+    public void onPanelClosed() {
+        characterPanel.playIdle();
+    }
+
+    public void refreshBackground() {
+        equippedBackground.setDrawable(new o(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped)));
+    }
+
+    public void createEquippedBackground() {
+        // Ten units larger than the design size and centered, so it reaches 5 past every edge.
+        equippedBackground = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped),
+                Layout.designWidth + 10, Layout.designHeight + 10);
+        equippedBackground.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        contentLayer.addActor(equippedBackground);
+    }
+
+    /**
+     * Order matters. The layers must exist before anything is added to contentLayer. createTabs
+     * must run after createDialog, because the tab buttons are placed from titleImage's stage
+     * position. Later actors draw over earlier ones, so the stack from bottom to top is:
+     * background, dim layer, dialog, wallet panel, tabs.
+     */
+    public void init() {
+        initLayers();
+        createEquippedBackground();
+        createDialog();
+        createCharacterPanel();
+        createTabs();
+    }
+
+    public void initLayers() {
+        contentLayer = new e_2();
+        popupLayer = new e_2();
+        contentLayer.setTouchable(c.b.a.x.a.i.childrenOnly);
+        popupLayer.setTouchable(c.b.a.x.a.i.childrenOnly);
+        popupLayer.setSize(Layout.designWidth, Layout.designHeight);
+        popupLayer.setPosition(0,0);
+        // popupLayer is added after contentLayer so coins and floating text draw above the shop
+        // content.
+        addActor(contentLayer);
+        addActor(popupLayer);
+    }
+
+    public void createDialog() {
+        dimBackground = new ActorBackgroundOpacity(Layout.designWidth, Layout.designHeight, new Color(0, 0, 0, 0.7f));
+        dimBackground.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        contentLayer.addActor(dimBackground);
+        dialogGroup = new e_2();
+        dialogGroup.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        contentLayer.addActor(dialogGroup);
+        layoutDialog();
+    }
+
+    public void layoutDialog() {
+        final float tempDialogWidth;
+        float tempDialogHeight;
+
+        dialogBackground = GUI.createImage(Assets.dialogTexture);
+        tempDialogHeight = dialogBackground.getHeight();
+        // Both sizes use the same 1.1 factor as the scale below. E.g. a 600-high texture gives
+        // dialogHeight 660, and the title then sits at 660/2 - 110 = 220 above the center.
+        dialogHeight = (float) (tempDialogHeight * 1.1);
+        tempDialogWidth = dialogBackground.getWidth();
+        dialogWidth = (float) (tempDialogWidth * 1.1);
+        dialogBackground.setScale(1.1f, 1.1f);
+        // A centered origin keeps the scaled image centered on the group's origin.
+        dialogBackground.setOrigin(1);
+        dialogBackground.setPosition(0, 0, 1);
+        dialogGroup.addActor(dialogBackground);
+
+        titleImage = GUI.createImage(Assets.commonAtlas.m("dialogtitle"));
+        titleImage.setPosition(0, (dialogHeight / 2) - 110, 1);
+        dialogGroup.addActor(titleImage);
+
+        titleLabel = GUI.createLabel(Assets.font, Util.getTextLocale("shop"), Layout.whiteColor, 0.5f);
+        titleLabel.setPosition(0, (dialogHeight / 2) - 110, 1);
+        dialogGroup.addActor(titleLabel);  
+
+        closeButton = GUI.createImage(Assets.commonAtlas.m("btnClose"));
+        // 18: aligned by its top-right corner
+        closeButton.setPosition((dialogWidth / 2) , dialogHeight / 2, 18);
+        // The close button is shown only once today's daily reward has been claimed.
+        closeButton.setVisible(GameData.getInstance().dailyRewardData.isClaimRewardToday);
+        dialogGroup.addActor(closeButton);
+        bindCloseButton();
+    }
+
+    public void createTabs() {
+        tabs = new ShopTabs(this);
+        contentLayer.addActor(tabs);
+    }
+
+    public void refreshBonus(){
+        tabs.refreshContent();
+    }
+
+    public void showFloatingText(String text){
+        final e_2 holder = new e_2();
+        Label floatingLabel = GUI.createLabel(Assets.font, text, Color.E, 0.5f);
+        holder.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        floatingLabel.setPosition(0, 0, 1);
+        holder.addActor(floatingLabel);
+        // The holder starts hidden. The second chain ends by removing it, so each call leaves
+        // nothing on popupLayer once that chain has run.
+        holder.setVisible(false);
+        popupLayer.addActor(holder);
+        
+        holder.addAction(a_2.E(
+            a_2.b(0),
+            a_2.I(true),
+            a_2.c(1, 0.2f)
+        ));
+        holder.addAction(a_2.F(
+            a_2.n(Layout.screenCenter.s, Layout.screenCenter.t + 20, 1, 0.5f, f_2.x),
+            a_2.e(1.5f),
+            a_2.c(0, 0.2f),
+            new n() {
+                public void run() {
+                    holder.remove();
+                }
+            }
+        ));
+    }
+
+    public void createCharacterPanel() {
+        characterPanel = new CharacterPanel(this);
+        contentLayer.addActor(characterPanel);
+    }
+
+    public void bindCloseButton() {
+        ButtonSounds.addClickEffect(closeButton, new n() {
+            public void run() {
+                onClose.run();
+            }
+        });
+    }
+}

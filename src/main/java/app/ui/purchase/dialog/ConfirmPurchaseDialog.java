@@ -1,0 +1,52 @@
+package app.ui.purchase.dialog;
+
+import app.game.ButtonSounds;
+import app.noads.NoAdsConfig;
+import app.noads.assets.NoAdsAssets;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+
+import core.classes.GUI;
+import core.classes.Util;
+
+/**
+ * Message dialog with a single OK button that hides it. DefaultPurchaseDialog reuses it with other
+ * text.
+ */
+public class ConfirmPurchaseDialog extends DialogBase {
+	public Label priceLabel;
+	public Group purchaseButton;
+
+	public ConfirmPurchaseDialog() {
+		super(NoAdsAssets.buttonTexture, false, false);
+		NoAdsAssets.font.r().q = true;
+		initView();
+	}
+
+	public void initView() {
+		titleLabel.setText(Util.getTextLocale(NoAdsConfig.errorTitleKey));
+
+		// Despite its name, priceLabel holds the message text. Subclasses change it with setText
+		// after construction.
+		priceLabel = GUI.createLabel(NoAdsAssets.font, Util.getTextLocale(NoAdsConfig.purchaseFailKey), Color.E, NoAdsConfig.scaleMedium);
+		priceLabel.setPosition(0, contentImage.getHeight() * 0.05f, Align.center);
+		panel.addActor(priceLabel);
+
+		purchaseButton = GUI.createButton(NoAdsAssets.atlas.m("btnPurchase"), Util.getTextLocale(NoAdsConfig.okKey), NoAdsConfig.buttonMediumSize.s, NoAdsConfig.buttonMediumSize.t, NoAdsAssets.font, NoAdsConfig.scaleMedium);
+		purchaseButton.setPosition(0, -contentImage.getHeight() / 2, Align.center);
+		panel.addActor(purchaseButton);
+
+		// OK calls hide(), so a subclass that overrides hide() changes what OK does too.
+		ButtonSounds.addClickEffect(purchaseButton, new RunnableAction() {
+			@Override
+			public void run() {
+				hide();
+			}
+		});
+	}
+
+}

@@ -1,0 +1,75 @@
+package core.sdk.casinomodels;
+
+import app.game.Layout;
+
+import c.c.a.q;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+
+/**
+ * Draws a Spine skeleton loaded from images/casinomodels/model2.json.
+ */
+public class ActorGirlModel extends Actor{
+
+	public Skeleton skeleton;
+	public AnimationState state;
+
+	public OrthographicCamera camera;
+	public q renderer;
+	public TextureAtlas atlas;
+
+	public ActorGirlModel() {
+		create();
+	}
+
+	public void create() {
+
+		this.camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+		this.renderer = new q();
+
+		// This must already hold the loaded atlas, because the JSON's attachments are looked up in
+		// it when the skeleton data is read.
+		atlas = AssetsGirlModel.atlas;
+
+		SkeletonJson json = new SkeletonJson(atlas);
+		json.f(1.1f);
+
+		SkeletonData skeletonData = json.readSkeletonData(Gdx.e.b("images/casinomodels/model2.json"));
+
+		skeleton = new Skeleton(skeletonData);
+		skeleton.g(Layout.designWidth/2f,Layout.designHeight/2f-400);
+
+		AnimationStateData stateData = new AnimationStateData(skeletonData);
+
+		state = new AnimationState(stateData);
+		state.o(1.2f);
+		// The name must match the animation in the JSON exactly as spelled, or Spine rejects it.
+		state.setAnimation(0, "animtion0", true);
+
+	}
+
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		state.r(Gdx.b.a());
+		Gdx.g.l0(GL20.GL_COLOR_BUFFER_BIT);
+		camera.g();
+		batch.h().j(camera.f);
+		state.apply(skeleton);
+		skeleton.p();
+		// The batch this actor is drawn with must be a PolygonSpriteBatch, or the cast throws
+		// ClassCastException.
+		renderer.b((PolygonSpriteBatch) batch, skeleton);
+	}
+
+}

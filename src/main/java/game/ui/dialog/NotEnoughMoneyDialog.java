@@ -1,0 +1,144 @@
+package game.ui.dialog;
+
+import c.b.a.x.a.e_2;
+import c.b.a.x.a.j.n;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+import com.game.data.GameData;
+
+import app.game.Assets;
+import app.game.ButtonSounds;
+import app.game.Layout;
+import app.menu.SelectModeScreen;
+import app.ui.dialog.ModalPopup;
+import core.classes.GUI;
+import core.classes.Util;
+import core.sdk.platform.PlatformProxy;
+
+/**
+ * Modal popup offered when the wallet is short: a free fixed reward, or the reward times a
+ * remote-configured multiplier after a rewarded ad.
+ */
+public class NotEnoughMoneyDialog extends ModalPopup {
+    public SelectModeScreen listener;
+
+    public double reward;
+    public int rewardMultiplier;
+
+    public Label messageLabel;
+    public Label bonusLabel;
+
+    public e_2 freeButton;
+    public e_2 adsButton;
+
+    public NotEnoughMoneyDialog(SelectModeScreen listener) {
+        this.listener = listener;
+        // Reward and multiplier are read once, before buildLayout, because the labels are built
+        // from them. Later remote-config changes do not update an open dialog.
+        this.reward = GameData.getInstance().remoteConfigData.NOT_ENOUGH_MONEY_REWARD;
+        this.rewardMultiplier = GameData.getInstance().remoteConfigData.NOT_ENOUGH_MONEY_REWARD_MULTIPLIER;
+        buildLayout();
+        bindButtons();
+    }
+
+    @Override
+    public void buildLayout() {
+
+
+        titleLabel.setText(Util.getTextLocale("gameTitle"));
+
+        messageLabel = GUI.createLabel(Assets.font, Util.locale.e("notEnoughMoney"), Color.E, 0.5f);
+        messageLabel.setPosition(0, 75, Align.center);
+        messageLabel.setAlignment(Align.center);
+        panel.addActor(messageLabel);
+
+        bonusLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMoneyToString(reward)), Color.w, 0.8f);
+        bonusLabel.setPosition(0, -50, Align.center);
+        panel.addActor(bonusLabel);
+
+        // Both buttons share a row 10 units above the frame's bottom edge.
+        float buttonY = -frame.getHeight() / 2f + 10f;
+
+        freeButton = GUI.createButton(Assets.commonAtlas.m("btnGreenlarge"), Util.locale.e("free"), Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, 0.45f);
+        freeButton.setPosition(-140, buttonY, Align.center);
+        panel.addActor(freeButton);
+
+        adsButton = GUI.createButton(Assets.commonAtlas.m("btnAds"), String.format("%s x%s", Util.locale.e("viewVideo"), rewardMultiplier), Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, 0.35f);
+        adsButton.setPosition(140, buttonY, Align.center);
+        adsButton.setOrigin(Align.center);
+        adsButton.setScaleY(1.1f);
+        panel.addActor(adsButton);
+
+        // Without a rewarded ad the free button moves to the middle
+        if (!GUI.checkRewardAvailable()) {
+            GUI.updateGroupAdsRewardStatus(adsButton);
+            // Both branches re-place the free button by its bottom edge at buttonY, replacing the
+            // centre placement made when it was created.
+            freeButton.setPosition(0, buttonY, Align.bottom);
+        } else {
+            freeButton.setPosition(-140, buttonY, Align.bottom);
+        }
+    }
+    @Override
+    public void bindButtons() {
+
+        ButtonSounds.addClickEffect(freeButton, new n() {
+
+            @Override
+            public void run() {
+
+                // The wallet is credited at once, and hideCallback is assigned before hide() is
+                // called.
+                GameData.getInstance().userData.changeWallet(reward);
+                hideCallback = new Runnable() {
+
+                    @Override
+                    public void run() {
+
+                        listener.showCoinsFly(reward);
+                    }
+                };
+                hide();
+            }
+        });
+
+        ButtonSounds.addClickEffect(adsButton, new n() {
+
+            @Override
+            public void run() {
+                try {
+                    PlatformProxy.getInstance().adsController.showRewardedAds(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            // Credit happens only in the success callback. For example, a reward
+                            // of 500 with multiplier 3 credits 1500.
+                            GameData.getInstance().userData.changeWallet(reward * rewardMultiplier);
+                            hideCallback = new Runnable() {
+
+                                @Override
+                                public void run() {
+
+                                    listener.showCoinsFly(reward * rewardMultiplier);
+                                }
+                            };
+                            hide();
+                        }
+                    }, new Runnable() {
+                        @Override
+                        public void run() {
+                            // On ad failure the dialog stays open and nothing is credited.
+                            listener.showToast(Util.locale.e("adFailMessage"));
+                        }
+                    });
+                } catch (Exception e) {
+                    // An exception while starting the ad also leaves the dialog open, with a
+                    // different message than a failed ad.
+                    listener.showToast(Util.locale.e("adCanNotLoadMessage"));
+                }
+            }
+        });
+    }
+}

@@ -1,6 +1,6 @@
 package core.sdk;
 
-import c.b.a.f_2;
+import com.badlogic.gdx.Game;
 
 import app.game.Assets;
 import app.game.Layout;
@@ -10,7 +10,7 @@ import com.game.data.GameData;
 
 import core.classes.Util;
 
-public class BaseGame extends f_2 {
+public class BaseGame extends Game {
     public SpriteBatch batch;
 
     @Override

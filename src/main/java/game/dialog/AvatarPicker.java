@@ -1,8 +1,8 @@
 package game.dialog;
 
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.game.ButtonSounds;
 import app.game.Assets;
 import app.game.Layout;
@@ -18,11 +18,11 @@ import core.classes.GUI;
 
 import java.util.ArrayList;
 
-public class AvatarPicker extends e_2 {
+public class AvatarPicker extends Group {
     public Table table;
     public ScrollPane scroll;
     public Image check;
-    public ArrayList<e_2> avatarButtons;
+    public ArrayList<Group> avatarButtons;
     public int selected = 1;
     public ResultScreen owner;
     public AvatarPicker(ResultScreen owner) {
@@ -41,17 +41,17 @@ public class AvatarPicker extends e_2 {
         avatarButtons.get(index).addActor(check);
     }
 
-    public e_2 createAvatarButton(int index) {
-        e_2 button = new e_2();
-        b_2 avatarImage = GUI.createImage(
-                Assets.avatarAtlas.m(Layout.numberLabels15.get(index)),
+    public Group createAvatarButton(int index) {
+        Group button = new Group();
+        Actor avatarImage = GUI.createImage(
+                Assets.avatarAtlas.findRegion(Layout.numberLabels15.get(index)),
                 110,
                 110
         );
         avatarImage.setPosition(65, 65, Align.center);
         avatarImage.setOrigin(Align.center);
         button.addActor(avatarImage);
-        ButtonSounds.addClickEffect(avatarImage, new n() {
+        ButtonSounds.addClickEffect(avatarImage, new RunnableAction() {
             public void run() {
                 equipAvatar(index);
             }
@@ -67,14 +67,14 @@ public class AvatarPicker extends e_2 {
         table = new Table();
         // Must be created before the buttons, because createAvatarButton() may attach it.
         check = GUI.createImage(
-                Assets.commonAtlas.m("check"),
+                Assets.commonAtlas.findRegion("check"),
                 45,
                 55
         );
         check.setPosition(110, 30, Align.center);
-        avatarButtons = new ArrayList<e_2>();
+        avatarButtons = new ArrayList<Group>();
         for (int i = 0; i<Layout.numberLabels15.size();i++) {
-            e_2 b = createAvatarButton(i);
+            Group b = createAvatarButton(i);
             avatarButtons.add(b);
             table.add(b);
         }

@@ -1,13 +1,13 @@
 package game.dialog;
 
-import c.b.a.g_2;
-import c.b.a.i;
-import c.b.a.v.m;
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.f_2;
-import c.b.a.x.a.j.a_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.game.Assets;
 import app.game.Layout;
 import app.menu.ResultScreen;
@@ -25,16 +25,16 @@ import core.classes.Tweens;
 import core.classes.Util;
 import core.sdk.leaderboard.LeaderboardService;
 
-public class NameDialog extends e_2 {
+public class NameDialog extends Group {
     public TextField nameField;
     public float x;
     public float y;
     public Image avatar;
     public ResultScreen owner;
-    public n onConfirm;
+    public RunnableAction onConfirm;
     public NameDialog(ResultScreen t) {
         owner = t;
-        onConfirm = new n() {
+        onConfirm = new RunnableAction() {
             public void run() {
                 owner.updateName();
             }
@@ -45,9 +45,9 @@ public class NameDialog extends e_2 {
         setVisible(false);
     }
     public void init() {
-        m c = Layout.screenCenter;
-        x = c.s;
-        y = c.t;
+        Vector2 c = Layout.screenCenter;
+        x = c.x;
+        y = c.y;
         ActorBackgroundOpacity bg = new ActorBackgroundOpacity(
                 0,
                 0,
@@ -60,29 +60,29 @@ public class NameDialog extends e_2 {
         avatar.setScaleY(0.7f);
         avatar.setPosition(x, y, Align.center);
 
-        b_2 lbl = GUI.createLabel(
+        Actor lbl = GUI.createLabel(
                 Assets.font,
-                Util.locale.e("enterYourName"),
+                Util.locale.get("enterYourName"),
                 Layout.greenTint,
                 0.5f
         );
         lbl.setPosition(x, y+90, Align.center);
 
-        TextureAtlas.AtlasRegion t = Assets.commonAtlas.m("claimbutton");
-        String str = Util.locale.e("confirm");
-        m d = Layout.wideButtonSize;
-        e_2 button = GUI.createButton(
+        TextureAtlas.AtlasRegion t = Assets.commonAtlas.findRegion("claimbutton");
+        String str = Util.locale.get("confirm");
+        Vector2 d = Layout.wideButtonSize;
+        Group button = GUI.createButton(
                 t,
                 str,
-                d.s,
-                d.t,
+                d.x,
+                d.y,
                 Assets.font,
                 0.5f
         );
         button.setPosition(x, y-90, Align.center);
-        button.addListener(new c.b.a.x.a.k.e_2() {
-            public void clicked(f_2 event, float x, float y) {
-                button.addAction(a_2.D(Tweens.touchEffect(), new n() {
+        button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            public void clicked(InputEvent event, float x, float y) {
+                button.addAction(Actions.sequence(Tweens.touchEffect(), new RunnableAction() {
                     public void run() {
                         // An empty name is ignored and the dialog stays open.
                         if (nameField.getText().isEmpty()) return;
@@ -104,7 +104,7 @@ public class NameDialog extends e_2 {
     }
     public void initTextField() {
         // shrink the skin's default font
-        Assets.uiSkin.getFont("default-font").r().l(0.6f,0.6f);
+        Assets.uiSkin.getFont("default-font").getData().setScale(0.6f,0.6f);
         // text field
         nameField = new TextField("",Assets.uiSkin);
         nameField.setPosition(x-125, y+10, Align.center);
@@ -117,8 +117,8 @@ public class NameDialog extends e_2 {
             public void show(boolean visible) {
                 // Ignores the visible flag and always opens the platform text-input dialog,
                 // prefilled with the current field text.
-                g_2.d.t(true);
-                i.b_2 listener = new i.b_2() {
+                Gdx.input.setOnscreenKeyboardVisible(true);
+                Input.TextInputListener listener = new Input.TextInputListener() {
                     // Cancelling keeps the previous text unchanged.
                     public void canceled () {
                         System.out.println("Aborted");
@@ -129,7 +129,7 @@ public class NameDialog extends e_2 {
                         nameField.setText(text);
                     }
                 };
-                g_2.d.a(listener,Util.locale.e("enterYourName"),nameField.getText(),"");
+                Gdx.input.getTextInput(listener,Util.locale.get("enterYourName"),nameField.getText(),"");
             }
         });
         addActor(nameField);

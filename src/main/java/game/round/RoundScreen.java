@@ -1,8 +1,8 @@
 package game.round;
 
-import c.b.a.x.a.i;
-import c.b.a.x.a.j.a_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.game.Assets;
 import app.game.ButtonSounds;
 import app.game.match.BotRoster;
@@ -59,7 +59,7 @@ public class RoundScreen extends GameTable {
         } else {
             float t = 0f;
             if (board.selectCompletedSlot()) {
-                view.touchLayer.setTouchable(i.enabled);
+                view.touchLayer.setTouchable(Touchable.enabled);
                 t = 1.5f;
                 List<SolitaireCard> l = board.getSelectedCards();
                 for (SolitaireCard x : l) {
@@ -77,14 +77,14 @@ public class RoundScreen extends GameTable {
             }
             // Waits 1.5 s for a cleared slot's animation, or 0 s if nothing was cleared, before
             // refilling.
-            view.touchLayer.addAction(a_2.D(a_2.e(t), a_2.y(new Runnable() {
+            view.touchLayer.addAction(Actions.sequence(Actions.delay(t), Actions.run(new Runnable() {
                 public void run() {
                     float L = 0f;
                     if (isSlotEmpty()) {
                         L = 0.2f;
                         fillSlots();
                     }
-                    view.contentLayer.addAction(a_2.D(a_2.e(L), a_2.y(new Runnable() {
+                    view.contentLayer.addAction(Actions.sequence(Actions.delay(L), Actions.run(new Runnable() {
                         public void run() {
                             if (currentColumn==BotRoster.seatOffset) {
                                 columns[currentColumn].seats.onRoundStart();
@@ -140,7 +140,7 @@ public class RoundScreen extends GameTable {
             l = 0.2f;
             fillSlots();
         }
-        view.touchLayer.addAction(a_2.D(a_2.e(l), a_2.y(new Runnable() {
+        view.touchLayer.addAction(Actions.sequence(Actions.delay(l), Actions.run(new Runnable() {
             public void run() {
                 if (currentColumn==BotRoster.seatOffset) {
                     view.beginFinalStep();
@@ -150,7 +150,7 @@ public class RoundScreen extends GameTable {
         })));
     }
     public void finishGame() {
-        view.touchLayer.setTouchable(i.enabled);
+        view.touchLayer.setTouchable(Touchable.enabled);
         if (columns[BotRoster.seatOffset].isWinner) {
             ButtonSounds.playMusic(Assets.winSound);
         } else {
@@ -158,7 +158,7 @@ public class RoundScreen extends GameTable {
         }
         disableAll();
 
-        view.touchLayer.addAction(a_2.D(a_2.e(0.5f), new n() {
+        view.touchLayer.addAction(Actions.sequence(Actions.delay(0.5f), new RunnableAction() {
             public void run() {
                 view.addTutorialOverlay();
             }
@@ -238,7 +238,7 @@ public class RoundScreen extends GameTable {
         columns[currentColumn].fadeInEffect();
         // Setting busy2 stops tryPick() from firing during the 0.3 s seat change.
         busy2 = true;
-        view.touchLayer.addAction(a_2.D(a_2.e(0.3f), a_2.y(new Runnable() {
+        view.touchLayer.addAction(Actions.sequence(Actions.delay(0.3f), Actions.run(new Runnable() {
             public void run() {
                 busy2=false;
                 // Resetting the clock here makes a bot wait a further 500 ms before its first
@@ -260,18 +260,18 @@ public class RoundScreen extends GameTable {
             for (var i = 0; i<5;i++) {
                 SolitaireCard c = shuffler.drawCard();
                 t.placeBet(c, false);
-                c.placeAtWithDepth(t.chipOrigin.s,t.chipOrigin.t, t.seatIndex==BotRoster.seatOffset);
+                c.placeAtWithDepth(t.chipOrigin.x,t.chipOrigin.y, t.seatIndex==BotRoster.seatOffset);
             }
             if (t.seatIndex==BotRoster.seatOffset) {
                 for (var i = 0; i<3;i++) {
                     SolitaireCard j = shuffler.drawCard();
                     t.placeBet(j, true);
-                    j.placeAt(t.stockPosition.s,t.stockPosition.t);
+                    j.placeAt(t.stockPosition.x,t.stockPosition.y);
                 }
             } else {
                 SolitaireCard c = shuffler.drawCard();
                 t.placeBet(c, true);
-                c.placeAt(t.stockPosition.s,t.stockPosition.t);
+                c.placeAt(t.stockPosition.x,t.stockPosition.y);
             }
         }
         for (var v:columns) {

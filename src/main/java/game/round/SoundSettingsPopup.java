@@ -1,9 +1,9 @@
 package game.round;
 
-import c.b.a.v.f_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.game.Assets;
 import app.game.Layout;
 import app.game.ButtonSounds;
@@ -24,9 +24,9 @@ import core.sdk.platform.PlatformProxy;
  * Each sound setting has a prebuilt ON group and OFF group; only one of each pair is attached to
  * content at a time, and the toggle handlers swap them.
  */
-public class SoundSettingsPopup extends e_2 {
+public class SoundSettingsPopup extends Group {
 
-  public e_2 content;
+  public Group content;
 
   public ActorBackgroundOpacity backdrop;
 
@@ -38,15 +38,15 @@ public class SoundSettingsPopup extends e_2 {
 
   public Image closeImage; // đôi khi dùng như nút đóng icon
 
-  public e_2 closeButton; // nút đóng dạng button
+  public Group closeButton; // nút đóng dạng button
 
-  public e_2 backgroundOnGroup;
+  public Group backgroundOnGroup;
 
-  public e_2 backgroundOffGroup;
+  public Group backgroundOffGroup;
 
-  public e_2 effectOnGroup;
+  public Group effectOnGroup;
 
-  public e_2 effectOffGroup;
+  public Group effectOffGroup;
 
   public TutorialScreen screen;
 
@@ -63,20 +63,20 @@ public class SoundSettingsPopup extends e_2 {
   public void buildSoundToggles() {
     // Background sound ON
     {
-      backgroundOnGroup = new e_2();
-      c.b.a.x.a.b_2 item = new Image(Assets.settingAtlas.m("tag"));
+      backgroundOnGroup = new Group();
+      com.badlogic.gdx.scenes.scene2d.Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
       item.setPosition(0, 0, 1);
       backgroundOnGroup.addActor(item);
   
-      c.b.a.x.a.b_2 text = GUI.createLabel(Assets.font, Util.locale.e("background"), Layout.greenTint, 0.4f);
+      com.badlogic.gdx.scenes.scene2d.Actor text = GUI.createLabel(Assets.font, Util.locale.get("background"), Layout.greenTint, 0.4f);
       text.setPosition(0 - item.getHeight() / 2, 0, 1);
       backgroundOnGroup.addActor(text);
   
-      c.b.a.x.a.b_2 switchButton = new Image(Assets.settingAtlas.m("onwitch"));
+      com.badlogic.gdx.scenes.scene2d.Actor switchButton = new Image(Assets.settingAtlas.findRegion("onwitch"));
       switchButton.setPosition(item.getWidth() / 2 - 20, 0, 16);
       backgroundOnGroup.addActor(switchButton);
   
-      c.b.a.x.a.b_2 circle = new Image(Assets.settingAtlas.m("oncircle"));
+      com.badlogic.gdx.scenes.scene2d.Actor circle = new Image(Assets.settingAtlas.findRegion("oncircle"));
       circle.setPosition(item.getWidth() / 2 - 20, 0, 16);
       backgroundOnGroup.addActor(circle);
       // Rows sit below the panel's top by whole item heights. With panel height 400 and item
@@ -87,20 +87,20 @@ public class SoundSettingsPopup extends e_2 {
 
     // Background sound OFF
     {
-      backgroundOffGroup = new e_2();
-      c.b.a.x.a.b_2 item = new Image(Assets.settingAtlas.m("tag"));
+      backgroundOffGroup = new Group();
+      com.badlogic.gdx.scenes.scene2d.Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
       item.setPosition(0, 0, 1);
       backgroundOffGroup.addActor(item);
   
-      c.b.a.x.a.b_2 text = GUI.createLabel(Assets.font, Util.locale.e("background"), Layout.greenTint, 0.4f);
+      com.badlogic.gdx.scenes.scene2d.Actor text = GUI.createLabel(Assets.font, Util.locale.get("background"), Layout.greenTint, 0.4f);
       text.setPosition(0 - item.getHeight() / 2, 0, 1);
       backgroundOffGroup.addActor(text);
   
-      c.b.a.x.a.b_2 switchButton = new Image(Assets.settingAtlas.m("offswitch"));
+      com.badlogic.gdx.scenes.scene2d.Actor switchButton = new Image(Assets.settingAtlas.findRegion("offswitch"));
       switchButton.setPosition(item.getWidth() / 2 - 20, 0, 16);
       backgroundOffGroup.addActor(switchButton);
   
-      c.b.a.x.a.b_2 circle = new Image(Assets.settingAtlas.m("offcircle"));
+      com.badlogic.gdx.scenes.scene2d.Actor circle = new Image(Assets.settingAtlas.findRegion("offcircle"));
       // Left-aligned and shifted by the switch width, so the OFF knob sits at the switch's left
       // end; the ON knob is right-aligned at its right end.
       circle.setPosition(item.getWidth() / 2 - 20 - switchButton.getWidth(), 0, 8);
@@ -111,20 +111,20 @@ public class SoundSettingsPopup extends e_2 {
 
     // Effect sound ON
     {
-      effectOnGroup = new e_2();
-      c.b.a.x.a.b_2 item = new Image(Assets.settingAtlas.m("tag"));
+      effectOnGroup = new Group();
+      com.badlogic.gdx.scenes.scene2d.Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
       item.setPosition(0, 0, 1);
       effectOnGroup.addActor(item);
   
-      c.b.a.x.a.b_2 text = GUI.createLabel(Assets.font, Util.locale.e("effect"), Layout.greenTint, 0.4f);
+      com.badlogic.gdx.scenes.scene2d.Actor text = GUI.createLabel(Assets.font, Util.locale.get("effect"), Layout.greenTint, 0.4f);
       text.setPosition(0 - item.getHeight() / 2, 0, 1);
       effectOnGroup.addActor(text);
   
-      c.b.a.x.a.b_2 switchButton = new Image(Assets.settingAtlas.m("onwitch"));
+      com.badlogic.gdx.scenes.scene2d.Actor switchButton = new Image(Assets.settingAtlas.findRegion("onwitch"));
       switchButton.setPosition(item.getWidth() / 2 - 20, 0, 16);
       effectOnGroup.addActor(switchButton);
   
-      c.b.a.x.a.b_2 circle = new Image(Assets.settingAtlas.m("oncircle"));
+      com.badlogic.gdx.scenes.scene2d.Actor circle = new Image(Assets.settingAtlas.findRegion("oncircle"));
       circle.setPosition(item.getWidth() / 2 - 20, 0, 16);
       effectOnGroup.addActor(circle);
       // One item height lower than the background row plus 5 more. With the numbers above: 200 -
@@ -135,20 +135,20 @@ public class SoundSettingsPopup extends e_2 {
 
     // Effect sound OFF
     {
-      effectOffGroup = new e_2();
-      c.b.a.x.a.b_2 item = new Image(Assets.settingAtlas.m("tag"));
+      effectOffGroup = new Group();
+      com.badlogic.gdx.scenes.scene2d.Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
       item.setPosition(0, 0, 1);
       effectOffGroup.addActor(item);
   
-      c.b.a.x.a.b_2 text = GUI.createLabel(Assets.font, Util.locale.e("effect"), Layout.greenTint, 0.4f);
+      com.badlogic.gdx.scenes.scene2d.Actor text = GUI.createLabel(Assets.font, Util.locale.get("effect"), Layout.greenTint, 0.4f);
       text.setPosition(0 - item.getHeight() / 2, 0, 1);
       effectOffGroup.addActor(text);
   
-      c.b.a.x.a.b_2 switchButton = new Image(Assets.settingAtlas.m("offswitch"));
+      com.badlogic.gdx.scenes.scene2d.Actor switchButton = new Image(Assets.settingAtlas.findRegion("offswitch"));
       switchButton.setPosition(item.getWidth() / 2 - 20, 0, 16);
       effectOffGroup.addActor(switchButton);
   
-      c.b.a.x.a.b_2 circle = new Image(Assets.settingAtlas.m("offcircle"));
+      com.badlogic.gdx.scenes.scene2d.Actor circle = new Image(Assets.settingAtlas.findRegion("offcircle"));
       circle.setPosition(item.getWidth() / 2 - 20 - switchButton.getWidth(), 0, 8);
       effectOffGroup.addActor(circle);
       effectOffGroup.setPosition(0, panel.getHeight() / 2 - item.getHeight() * 3 + (-50) - 5, 1);
@@ -158,7 +158,7 @@ public class SoundSettingsPopup extends e_2 {
     
   }
   public void buildTitleAndButtons() {
-    titleImage = GUI.createImage(Assets.commonAtlas.m("dialogtitle"));
+    titleImage = GUI.createImage(Assets.commonAtlas.findRegion("dialogtitle"));
     // The title image and title label are both centered on the panel's top edge, so the label is
     // drawn over the image.
     titleImage.setPosition(0, panel.getHeight() / 2, 1);
@@ -168,13 +168,13 @@ public class SoundSettingsPopup extends e_2 {
     titleLabel.setPosition(0, panel.getHeight() / 2, 1);
     content.addActor(titleLabel);
     
-    closeImage = GUI.createImage(Assets.commonAtlas.m("btnClose"));
+    closeImage = GUI.createImage(Assets.commonAtlas.findRegion("btnClose"));
     closeImage.setPosition(panel.getWidth() / 2 - 10, panel.getHeight() / 2 - 10, 1);
     // The corner close icon is shown only once today's daily reward has been claimed.
     closeImage.setVisible(GameData.getInstance().dailyRewardData.isClaimRewardToday);
     content.addActor(closeImage);
     
-    closeButton = GUI.createButton(Assets.settingAtlas.m("btnorange"), Util.locale.e("close"), Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, 0.4f);
+    closeButton = GUI.createButton(Assets.settingAtlas.findRegion("btnorange"), Util.locale.get("close"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.4f);
     closeButton.setPosition(0, - panel.getHeight() / 2, 1);
     content.addActor(closeButton);
   }
@@ -184,7 +184,7 @@ public class SoundSettingsPopup extends e_2 {
    * Listeners sit on whole groups, so the full row is clickable.
    */
   public void addClickListeners() {
-    ButtonSounds.addClickEffect(closeImage, new n() {
+    ButtonSounds.addClickEffect(closeImage, new RunnableAction() {
       @Override
       public void run() {
         GameState.settingsOpen = Boolean.FALSE;
@@ -193,7 +193,7 @@ public class SoundSettingsPopup extends e_2 {
       }
     });
 
-    ButtonSounds.addClickEffect(closeButton, new n() {
+    ButtonSounds.addClickEffect(closeButton, new RunnableAction() {
       @Override
       public void run() {
         GameState.settingsOpen = Boolean.FALSE;
@@ -202,28 +202,28 @@ public class SoundSettingsPopup extends e_2 {
     });
 
     // A tap on the ON row turns the sound off, and the reverse for the OFF row.
-    ButtonSounds.addClickEffect(backgroundOnGroup, new n() {
+    ButtonSounds.addClickEffect(backgroundOnGroup, new RunnableAction() {
       @Override
       public void run() {
         SoundSettingsPopup.this.turnOffBackgroundSound();
       }
     });
 
-    ButtonSounds.addClickEffect(backgroundOffGroup, new n() {
+    ButtonSounds.addClickEffect(backgroundOffGroup, new RunnableAction() {
       @Override
       public void run() {
         SoundSettingsPopup.this.turnOnBackgroundSound();
       }
     });
 
-    ButtonSounds.addClickEffect(effectOnGroup, new n() {
+    ButtonSounds.addClickEffect(effectOnGroup, new RunnableAction() {
       @Override
       public void run() {
         SoundSettingsPopup.this.turnOffEffectSound();
       }
     });
 
-    ButtonSounds.addClickEffect(effectOffGroup, new n() {
+    ButtonSounds.addClickEffect(effectOffGroup, new RunnableAction() {
       @Override
       public void run() {
         SoundSettingsPopup.this.turnOnEffectSound();
@@ -248,7 +248,7 @@ public class SoundSettingsPopup extends e_2 {
   }
 
   public void turnOnBackgroundSound() {
-    Assets.backgroundMusic.d();
+    Assets.backgroundMusic.play();
     GameData.getInstance().settingsData.turnOnBackgroundSound();
     PlatformProxy.getInstance().analyticsController.trackCustomEvent("sound_background_on");
     backgroundOffGroup.remove();
@@ -264,13 +264,13 @@ public class SoundSettingsPopup extends e_2 {
 
 
   public void hide() {
-    backdrop.addAction(a_2.d(0, 0.3f, f_2.x));
-    content.addAction(a_2.d(0, 0.3f, f_2.x));
+    backdrop.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
+    content.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
     // Slides back to screenCenter plus 300, the same start point init uses, so the next show()
     // slides in from there. Visibility drops only after the slide ends.
-    content.addAction(a_2.D(
-            a_2.n(Layout.screenCenter.s, Layout.screenCenter.t + 300, 1, 0.3f, f_2.j),
-            new n() {
+    content.addAction(Actions.sequence(
+            Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y + 300, 1, 0.3f, Interpolation.fastSlow),
+            new RunnableAction() {
                 @Override
                 public void run() {
                     SoundSettingsPopup.this.setVisible(false);
@@ -284,11 +284,11 @@ public class SoundSettingsPopup extends e_2 {
    */
   public void init() {
     backdrop = new ActorBackgroundOpacity(Layout.designWidth, Layout.designHeight, new Color(0f, 0f, 0f, 0.4f));
-    backdrop.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+    backdrop.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
     addActor(backdrop);
 
-    content = new e_2();
-    content.setPosition(Layout.screenCenter.s, Layout.screenCenter.t + 300, 1);
+    content = new Group();
+    content.setPosition(Layout.screenCenter.x, Layout.screenCenter.y + 300, 1);
     addActor(content);
 
     panel = GUI.createImage(Assets.dialogSettingTexture);
@@ -306,9 +306,9 @@ public class SoundSettingsPopup extends e_2 {
   public void show() {
     // Made visible first so the fade and slide-in can be seen.
     setVisible(true);
-    backdrop.addAction(a_2.d(1, 0.3f, f_2.x));
-    content.addAction(a_2.d(1, 0.3f, f_2.x));
-    content.addAction(a_2.n(Layout.screenCenter.s, Layout.screenCenter.t, 1, 0.3f, f_2.j));
+    backdrop.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+    content.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+    content.addAction(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y, 1, 0.3f, Interpolation.fastSlow));
   }
 
 }

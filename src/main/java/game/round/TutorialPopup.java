@@ -1,7 +1,7 @@
 package game.round;
 
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.Assets;
 import app.game.Layout;
 
@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * Floating tutorial box. advanceStep moves it to the next preset spot and shows that step's text.
  */
-public class TutorialPopup extends e_2 {
+public class TutorialPopup extends Group {
 
-    public final c.b.a.v.m panelSize = new c.b.a.v.m(350, 300);
+    public final com.badlogic.gdx.math.Vector2 panelSize = new com.badlogic.gdx.math.Vector2(350, 300);
 
-    public List<c.b.a.v.m> stepPositions;
+    public List<com.badlogic.gdx.math.Vector2> stepPositions;
 
     public Image background;
 
@@ -41,19 +41,19 @@ public class TutorialPopup extends e_2 {
     public void initStepPositions() {
         stepPositions = new ArrayList<>();
 
-        stepPositions.add(new c.b.a.v.m(Layout.screenCenter.s, Layout.screenCenter.t));
-        stepPositions.add(new c.b.a.v.m(Layout.screenCenter.s + 170, Layout.screenCenter.t + 50));
+        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, Layout.screenCenter.y));
+        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x + 170, Layout.screenCenter.y + 50));
 
-        stepPositions.add(new c.b.a.v.m(Layout.screenCenter.s, 275 + Layout.contentHeightRatio));
-        stepPositions.add(new c.b.a.v.m(Layout.screenCenter.s, 275 + Layout.contentHeightRatio));
+        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
+        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
         
-        stepPositions.add(new c.b.a.v.m(Layout.screenCenter.s, 275 + Layout.contentHeightRatio));
-        stepPositions.add(new c.b.a.v.m(Layout.screenCenter.s, Layout.screenCenter.t + 100));
-        stepPositions.add(new c.b.a.v.m(Layout.screenCenter.s, Layout.screenCenter.t + 100));
+        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
+        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, Layout.screenCenter.y + 100));
+        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, Layout.screenCenter.y + 100));
         
-        stepPositions.add(new c.b.a.v.m(Layout.screenCenter.s, 250 + Layout.contentHeightRatio));
-        stepPositions.add(new c.b.a.v.m(Layout.screenCenter.s, 250 + Layout.contentHeightRatio));
-        stepPositions.add(new c.b.a.v.m(Layout.screenCenter.s, 250 + Layout.contentHeightRatio));
+        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
+        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
+        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
     }
 
     public void advanceStep() {
@@ -62,7 +62,7 @@ public class TutorialPopup extends e_2 {
         // fails in get().
         stepIndex += 1;
 
-        setPosition(stepPositions.get(stepIndex - 1).s, stepPositions.get(stepIndex - 1).t, 1);
+        setPosition(stepPositions.get(stepIndex - 1).x, stepPositions.get(stepIndex - 1).y, 1);
 
         messageLabel.setText(Util.getTextLocale("tutorialStep" + stepIndex));
 
@@ -70,13 +70,13 @@ public class TutorialPopup extends e_2 {
         // at -230.
         if (stepIndex == 2) {
             arrow.setVisible(true);
-            arrow.setPosition(panelSize.s / 2 - panelSize.s / 8 - 20, -panelSize.t / 2 - 30, 1);
+            arrow.setPosition(panelSize.x / 2 - panelSize.x / 8 - 20, -panelSize.y / 2 - 30, 1);
         } else if (stepIndex == 3) {
             arrow.setVisible(true);
-            arrow.setPosition(0, -panelSize.t / 2 - 30, 1);
+            arrow.setPosition(0, -panelSize.y / 2 - 30, 1);
         } else if (stepIndex == 7) {
             arrow.setVisible(true);
-            arrow.setPosition(0, -panelSize.t / 2 - 80, 1);
+            arrow.setPosition(0, -panelSize.y / 2 - 80, 1);
         } else {
             arrow.setVisible(false);
         }
@@ -88,36 +88,36 @@ public class TutorialPopup extends e_2 {
     }
 
     public void hide() {
-        addAction(a_2.c(0, 0.2f));
+        addAction(Actions.alpha(0, 0.2f));
         setVisible(false);
     }
 
     public void init() {
         stepIndex = 0;
 
-        background = GUI.createImage(Assets.dialogShortTexture, panelSize.s, panelSize.t);
+        background = GUI.createImage(Assets.dialogShortTexture, panelSize.x, panelSize.y);
         addActor(background);
 
-        arrow = GUI.createImage(Assets.commonAtlas.m("arrowDown"));
-        arrow.setPosition(0, -panelSize.t / 2, 2);
+        arrow = GUI.createImage(Assets.commonAtlas.findRegion("arrowDown"));
+        arrow.setPosition(0, -panelSize.y / 2, 2);
         arrow.setVisible(false);
         addActor(arrow);
 
         messageLabel = GUI.createLabel(Assets.font, "", new Color(947420927), 0.35f);
-        messageLabel.setPosition(-panelSize.s * 0.45f, 0, 1);
-        messageLabel.setWidth(panelSize.s * 0.9f);
+        messageLabel.setPosition(-panelSize.x * 0.45f, 0, 1);
+        messageLabel.setWidth(panelSize.x * 0.9f);
         messageLabel.setWrap(true);
         addActor(messageLabel);
 
-        setPosition(stepPositions.get(0).s, stepPositions.get(0).t, 1);
+        setPosition(stepPositions.get(0).x, stepPositions.get(0).y, 1);
         setVisible(false);
 
-        addAction(a_2.b(0));
+        addAction(Actions.alpha(0));
     }
 
     public void show() {
         setVisible(true);
-        addAction(a_2.c(1, 0.2f));
+        addAction(Actions.alpha(1, 0.2f));
     }
 
 }

@@ -1,10 +1,10 @@
 package game.round;
 
-import c.b.a.v.f_2;
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.menu.TutorialScreen;
 
 import com.badlogic.gdx.graphics.Color;
@@ -20,9 +20,9 @@ import core.classes.GUI;
 import core.classes.Tweens;
 import core.classes.Util;
 
-public class VictoryScreen extends e_2 {
+public class VictoryScreen extends Group {
 
-    public e_2 contentRoot, titleGroup, lightsGroup,buttonGroup,quitButton,enjoyButton,hintGroup;
+    public Group contentRoot, titleGroup, lightsGroup,buttonGroup,quitButton,enjoyButton,hintGroup;
     public Image dialogImage, backgroundImage;
     public TutorialScreen listener;
     public Float  titleHeight;
@@ -40,7 +40,7 @@ public class VictoryScreen extends e_2 {
     }
 
     public void createButtons() {
-        buttonGroup = new e_2();
+        buttonGroup = new Group();
         buttonGroup.setPosition(0, - dialogImage.getHeight() / 3, 1);
         contentRoot.addActor(buttonGroup);
 
@@ -48,26 +48,26 @@ public class VictoryScreen extends e_2 {
         // tutorial the button goes home; otherwise it starts the game.
         if (GameData.getInstance().settingsData.isCompleteTutorial) {
             quitButton = GUI.createButton(
-                Assets.commonAtlas.m("btnGreenlarge"), 
+                Assets.commonAtlas.findRegion("btnGreenlarge"), 
                 Util.getTextLocale("quitToHome"), 
-                Layout.wideButtonSize.s * 1.2f, 
-                Layout.wideButtonSize.t,
+                Layout.wideButtonSize.x * 1.2f, 
+                Layout.wideButtonSize.y,
                 Assets.font, 0.35f);
             buttonGroup.addActor(quitButton);
-            ButtonSounds.addClickEffect(quitButton, new n() {
+            ButtonSounds.addClickEffect(quitButton, new RunnableAction() {
                 public void run() {
                     listener.goHome();
                 }
             });
         } else {
             enjoyButton = GUI.createButton(
-                Assets.commonAtlas.m("btnGreenlarge"), 
+                Assets.commonAtlas.findRegion("btnGreenlarge"), 
                 Util.getTextLocale("enjoyGame"), 
-                Layout.wideButtonSize.s * 1.3f, 
-                Layout.wideButtonSize.t,
+                Layout.wideButtonSize.x * 1.3f, 
+                Layout.wideButtonSize.y,
                 Assets.font, 0.35f);
             buttonGroup.addActor(enjoyButton);
-            ButtonSounds.addClickEffect(enjoyButton, new n() {
+            ButtonSounds.addClickEffect(enjoyButton, new RunnableAction() {
                 public void run() {
                     listener.startGame();
                 }
@@ -77,18 +77,18 @@ public class VictoryScreen extends e_2 {
     }
 
     public void createHintLabel() {
-        hintGroup = new e_2();
+        hintGroup = new Group();
         hintGroup.setPosition(0, -dialogImage.getHeight() / 3 + 120, 1);
         contentRoot.addActor(hintGroup);
 
-        Label text = GUI.createLabel(Assets.font, Util.getTextLocale("tutorialStep10"), Color.E, 0.5f);
+        Label text = GUI.createLabel(Assets.font, Util.getTextLocale("tutorialStep10"), Color.PINK, 0.5f);
         hintGroup.addActor(text);
 
         Tweens.zoomIn(hintGroup, 0.25f);
     }
 
     public void createLightsLayer() {
-        lightsGroup = new e_2();
+        lightsGroup = new Group();
         // 4: aligned by its bottom edge
         lightsGroup.setPosition(0, 50, 4);
         contentRoot.addActor(lightsGroup);
@@ -98,20 +98,20 @@ public class VictoryScreen extends e_2 {
     }
 
     public void createTitle() {
-        titleGroup = new e_2();
+        titleGroup = new Group();
         titleGroup.setPosition(0, titleHeight - 100 , 1);
         contentRoot.addActor(titleGroup);
         
-        Image dialogTitle = GUI.createImage(Assets.commonAtlas.m("dialogtitle"));
+        Image dialogTitle = GUI.createImage(Assets.commonAtlas.findRegion("dialogtitle"));
         titleGroup.addActor(dialogTitle);
 
-        b_2 title = GUI.createLabel(Assets.font, Util.getTextLocale("victory"), 0.6f);
+        Actor title = GUI.createLabel(Assets.font, Util.getTextLocale("victory"), 0.6f);
         title.setPosition(0, 0, 1);
         titleGroup.addActor(title);
     }
 
     public void spawnSparkle() {
-        Image particle = GUI.createImage(Assets.summaryAtlas.m("lighteffect"));
+        Image particle = GUI.createImage(Assets.summaryAtlas.findRegion("lighteffect"));
         // Keep this range the same as the respawn range in animateSparkle.
         particle.setPosition(Util.getRandomNumberInRange(-100, 100), Util.getRandomNumberInRange(-70, 150), 1);
         lightsGroup.addActor(particle);
@@ -119,43 +119,43 @@ public class VictoryScreen extends e_2 {
     }
 
     public void addRotatingLights() {
-        Image spiningLight = GUI.createImage(Assets.summaryAtlas.m("yellowlight"));
+        Image spiningLight = GUI.createImage(Assets.summaryAtlas.findRegion("yellowlight"));
         spiningLight.setPosition(0, 70, 1);
         // Both lights share the same spot at (0, 70). Their actions differ only in sign: 360 and
         // -360.
         lightsGroup.addActor(spiningLight);
 
-        spiningLight.addAction(a_2.i(a_2.t(360, 8)));
+        spiningLight.addAction(Actions.forever(Actions.rotateBy(360, 8)));
 
 
-        spiningLight = GUI.createImage(Assets.summaryAtlas.m("redlight"));
+        spiningLight = GUI.createImage(Assets.summaryAtlas.findRegion("redlight"));
         spiningLight.setPosition(0, 70, 1);
         lightsGroup.addActor(spiningLight);
-        spiningLight.addAction(a_2.i(a_2.t(-360, 8)));
+        spiningLight.addAction(Actions.forever(Actions.rotateBy(-360, 8)));
 
 
         // Added after the lights so it draws over them. The centered origin makes scaling happen
         // around its middle.
-        Image trophy = GUI.createImage(Assets.summaryAtlas.m("trophy"));
+        Image trophy = GUI.createImage(Assets.summaryAtlas.findRegion("trophy"));
         trophy.setOrigin(1);
         trophy.setScale(0.8f);
         lightsGroup.addActor(trophy);
-        trophy.addAction(a_2.D(a_2.z(0, 0), a_2.B(1, 1, 0.5f, f_2.O)));
+        trophy.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.5f, Interpolation.swingOut)));
     
         for (int i = 0; i < 5; i++) {
             spawnSparkle();
         }
     }
 
-    public void animateSparkle(final b_2 particle){
+    public void animateSparkle(final Actor particle){
         // Target values and durations are drawn once per particle, so every repeat reuses them.
         // Only the position changes on each pass.
         final float endX = Util.getRandomFloatNumberInRange(0.5f, 1.5f);
         final float endY = Util.getRandomFloatNumberInRange(0.5f, 1.5f);
-        particle.addAction(a_2.i(a_2.E(
-            a_2.A(endX, endY, Util.getRandomFloatNumberInRange(0.5f, 1.0f)),
-            a_2.A(0, 0, Util.getRandomFloatNumberInRange(0.5f, 1.0f)),
-            a_2.y(new Runnable() {
+        particle.addAction(Actions.forever(Actions.sequence(
+            Actions.scaleTo(endX, endY, Util.getRandomFloatNumberInRange(0.5f, 1.0f)),
+            Actions.scaleTo(0, 0, Util.getRandomFloatNumberInRange(0.5f, 1.0f)),
+            Actions.run(new Runnable() {
                 public void run() {
                     particle.setPosition(
                         Util.getRandomNumberInRange(-100, 100),
@@ -168,11 +168,11 @@ public class VictoryScreen extends e_2 {
     
     public void init() {
         backgroundImage = GUI.createImage(Assets.background1Texture, Layout.designWidth, Layout.designHeight);
-        backgroundImage.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        backgroundImage.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         addActor(backgroundImage);
 
-        contentRoot = new e_2();
-        contentRoot.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        contentRoot = new Group();
+        contentRoot.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         addActor(contentRoot);
 
         dialogImage = GUI.createImage(Assets.dialogTexture);

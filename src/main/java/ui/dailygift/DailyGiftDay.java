@@ -3,10 +3,10 @@ package ui.dailygift;
 import app.game.Assets;
 import app.game.Layout;
 
-import c.b.a.v.m;
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -23,11 +23,11 @@ import core.classes.Util;
  * earlier days, and today once claimed, are greyed with a tick. Today, if still unclaimed, gets a
  * pulsing highlight. Later days keep the plain look.
  */
-public class DailyGiftDay extends  e_2{
+public class DailyGiftDay extends  Group{
 
     public Image background, icon, titleImage;
     public Label amountLabel, dayLabel;
-    public e_2 highlightGroup;
+    public Group highlightGroup;
     public Integer loginStreak,claimedCount,dayNumber;
 
     public DailyGiftDay(String type, Integer rewardAmount, Integer day) {
@@ -37,29 +37,29 @@ public class DailyGiftDay extends  e_2{
         loginStreak = GameData.getInstance().dailyRewardData.loginStreak;
         claimedCount = GameData.getInstance().dailyRewardData.claimedReward.length;
 
-        background = GUI.createImage(Assets.dailyGiftAtlas.m(day == loginStreak ? "box" : "currentdaybox"));
+        background = GUI.createImage(Assets.dailyGiftAtlas.findRegion(day == loginStreak ? "box" : "currentdaybox"));
         background.setPosition(0, 0, Align.center);
         addActor(background);
 
-        icon = GUI.createImage(Assets.dailyGiftAtlas.m(type));
+        icon = GUI.createImage(Assets.dailyGiftAtlas.findRegion(type));
         icon.setScale(day >= claimedCount  ? 0.9f : 0.9f);
         icon.setPosition(0, 15, Align.center);
         addActor(icon);
 
-        m amountPos = new m(0, -background.getHeight() / 3f + 10);
-        Color c = type ==  "diamond" ? Layout.fadeTint  : Color.w;
+        Vector2 amountPos = new Vector2(0, -background.getHeight() / 3f + 10);
+        Color c = type ==  "diamond" ? Layout.fadeTint  : Color.ORANGE;
         amountLabel = GUI.createLabel(Assets.font, Util.convertMoneyToShortString(rewardAmount), c, 0.4f);
         amountLabel.setAlignment(Align.center);
-        amountLabel.setPosition(amountPos.s, amountPos.t, Align.center);
+        amountLabel.setPosition(amountPos.x, amountPos.y, Align.center);
         addActor(amountLabel);
 
-        titleImage = GUI.createImage(Assets.dailyGiftAtlas.m(day == loginStreak ? "title" : "currentdaytitle"));
+        titleImage = GUI.createImage(Assets.dailyGiftAtlas.findRegion(day == loginStreak ? "title" : "currentdaytitle"));
         titleImage.setPosition(0, background.getHeight() / 2, Align.center);
         addActor(titleImage);
-        m dayPos = new m(0, (background.getHeight() / 2));
-        dayLabel = GUI.createLabel(Assets.font, String.format("%s %s", Util.getTextLocale("day"), day), Color.c, 0.25f);
+        Vector2 dayPos = new Vector2(0, (background.getHeight() / 2));
+        dayLabel = GUI.createLabel(Assets.font, String.format("%s %s", Util.getTextLocale("day"), day), Color.GRAY, 0.25f);
         dayLabel.setAlignment(Align.center);
-        dayLabel.setPosition(dayPos.s,dayPos.t, Align.center);
+        dayLabel.setPosition(dayPos.x,dayPos.y, Align.center);
         addActor(dayLabel);
 
         // markClaimed tints every child present at this point, so all images and labels must be
@@ -75,7 +75,7 @@ public class DailyGiftDay extends  e_2{
      * Adds a tick icon at the top right corner of the card to indicate the reward has been claimed.
      */
     public void addTick() {
-        b_2 tick = GUI.createImage(Assets.dailyGiftAtlas.m("tick"), 50, 50 );
+        Actor tick = GUI.createImage(Assets.dailyGiftAtlas.findRegion("tick"), 50, 50 );
         tick.setPosition(
                 background.getWidth() / 2 + tick.getWidth() / 3,
                 background.getHeight() / 2,
@@ -94,7 +94,7 @@ public class DailyGiftDay extends  e_2{
         }
         // Only the children that exist now are tinted. The tick is added after the loop, so it
         // keeps its own colour.
-        for (int i = 0; i < getChildren().q; i++) {
+        for (int i = 0; i < getChildren().size; i++) {
             getChild(i).setColor(new Color(0x999999ff));
         }
         addTick();
@@ -108,7 +108,7 @@ public class DailyGiftDay extends  e_2{
     public void startHighlight() {
         TextureAtlas atlas = Assets.dailyGiftAtlas;
 
-        highlightGroup = new e_2();
+        highlightGroup = new Group();
         highlightGroup.setPosition(0, 0, Align.center);
         addActor(highlightGroup);
         // toBack puts the pulsing layers behind the box, icon and labels already added.
@@ -116,33 +116,33 @@ public class DailyGiftDay extends  e_2{
 
         float transDur = 0.5f;
         float fadeMin = 0.3f;
-        Image bg = GUI.createImage(atlas.m("box"));
+        Image bg = GUI.createImage(atlas.findRegion("box"));
         bg.setPosition(0, 0, Align.center);
         highlightGroup.addActor(bg);
 
         float fadeMax = 0.8f;
         float scaleMin = 1.1f;
-        Image bg2 = GUI.createImage(atlas.m("box"));
+        Image bg2 = GUI.createImage(atlas.findRegion("box"));
         bg2.setPosition(0, 0, Align.center);
         highlightGroup.addActor(bg2);
 
         // bg2 uses scaleMin + 0.1f (1.2 against bg's 1.1) and 0.2/0.7 against fadeMin/fadeMax of
         // 0.3/0.8, so the two layers never fully overlap.
-        bg.addAction(a_2.b(transDur));
-        bg.addAction(a_2.p(
-                a_2.i(a_2.D(a_2.c(fadeMin, transDur), a_2.c(fadeMax, transDur))),
-                a_2.i(a_2.D(
-                        a_2.A(scaleMin, scaleMin, transDur),
-                        a_2.A(1, 1, transDur)
+        bg.addAction(Actions.alpha(transDur));
+        bg.addAction(Actions.parallel(
+                Actions.forever(Actions.sequence(Actions.alpha(fadeMin, transDur), Actions.alpha(fadeMax, transDur))),
+                Actions.forever(Actions.sequence(
+                        Actions.scaleTo(scaleMin, scaleMin, transDur),
+                        Actions.scaleTo(1, 1, transDur)
                 ))
         ));
 
-        bg2.addAction(a_2.b(transDur));
-        bg2.addAction(a_2.p(
-                a_2.i(a_2.D(a_2.c(0.2f, transDur), a_2.c(0.7f, transDur))),
-                a_2.i(a_2.D(
-                        a_2.A(scaleMin + 0.1f, scaleMin + 0.1f, transDur),
-                        a_2.A(1, 1, transDur)
+        bg2.addAction(Actions.alpha(transDur));
+        bg2.addAction(Actions.parallel(
+                Actions.forever(Actions.sequence(Actions.alpha(0.2f, transDur), Actions.alpha(0.7f, transDur))),
+                Actions.forever(Actions.sequence(
+                        Actions.scaleTo(scaleMin + 0.1f, scaleMin + 0.1f, transDur),
+                        Actions.scaleTo(1, 1, transDur)
                 ))
         ));
     }

@@ -6,11 +6,11 @@ import app.game.Layout;
 import app.ui.dialog.ModalPopup;
 import app.ui.dialog.RewardPopup2;
 import app.menu.MainMenuScreen;
-import c.b.a.v.f_2;
-import c.b.a.v.m;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -30,15 +30,15 @@ import java.util.List;
  * Modal daily gift dialog: a dim layer plus a content group holding the day tiles, streak label,
  * claim and close buttons. It is built hidden and only appears once show() is called.
  */
-public class DailyGiftDialog extends e_2 {
-	public m dialogSize = new m(660, 860);
-	public e_2 content;
-	public e_2 claimButton;
+public class DailyGiftDialog extends Group {
+	public Vector2 dialogSize = new Vector2(660, 860);
+	public Group content;
+	public Group claimButton;
 	public Image background, titleImage, closeButton;
 	public ActorBackgroundOpacity dimBackground;
 	public Label titleLabel;
 	public MainMenuScreen screen;
-	public e_2 streakLabel;
+	public Group streakLabel;
 	public int loginStreak;
 
 	public List<Integer> rewardAmounts;
@@ -62,7 +62,7 @@ public class DailyGiftDialog extends e_2 {
 	 */
 	public void buildLayout() {
 		// Add dialog title
-		titleImage = GUI.createImage(Assets.commonAtlas.m("dialogtitle"));
+		titleImage = GUI.createImage(Assets.commonAtlas.findRegion("dialogtitle"));
 		titleImage.setPosition(0, background.getHeight() / 2 - 100, Align.center);
 		content.addActor(titleImage);
 
@@ -71,18 +71,18 @@ public class DailyGiftDialog extends e_2 {
 		content.addActor(titleLabel);
 
 		// Close button, only visible once today's reward was claimed
-		closeButton = GUI.createImage(Assets.commonAtlas.m("btnClose"));
+		closeButton = GUI.createImage(Assets.commonAtlas.findRegion("btnClose"));
 		closeButton.setPosition(background.getWidth() / 2, background.getHeight() / 2, Align.topRight);
 		closeButton.setVisible(GameData.getInstance().dailyRewardData.isClaimRewardToday);
 		content.addActor(closeButton);
 
 		createDayTiles();
 
-		streakLabel = GUI.createGroupLabel(Assets.font, String.format("%s: %s", Util.locale.e("loginStreak"), GameData.getInstance().dailyRewardData.loginStreak), Color.H, 0.45f);
+		streakLabel = GUI.createGroupLabel(Assets.font, String.format("%s: %s", Util.locale.get("loginStreak"), GameData.getInstance().dailyRewardData.loginStreak), Color.VIOLET, 0.45f);
 		streakLabel.setPosition(0, -background.getHeight() / 2 + 100, Align.center);
 		content.addActor(streakLabel);
 
-		claimButton = GUI.createButton(Assets.commonAtlas.m("btnGreenlarge"),Util.getTextLocale("shopClaim") , Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, 0.45f);
+		claimButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreenlarge"),Util.getTextLocale("shopClaim") , Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.45f);
 		claimButton.setPosition(0, -background.getHeight() / 2, Align.center);
 		claimButton.setVisible(!GameData.getInstance().dailyRewardData.isClaimRewardToday);
 		content.addActor(claimButton);
@@ -115,14 +115,14 @@ public class DailyGiftDialog extends e_2 {
 	 * Binds click listeners for user actions like closing and claiming rewards.
 	 */
 	public void bindListeners() {
-		ButtonSounds.addClickEffect(closeButton, new n() {
+		ButtonSounds.addClickEffect(closeButton, new RunnableAction() {
 			@Override
 			public void run() {
 				hide();
 			}
 		});
 
-		ButtonSounds.addClickEffect(claimButton, new n() {
+		ButtonSounds.addClickEffect(claimButton, new RunnableAction() {
 			@Override
 			public void run() {
                 // Removing the button rather than hiding it keeps it from being clicked again
@@ -155,17 +155,17 @@ public class DailyGiftDialog extends e_2 {
 	 * Reverts background opacity and content group to transparent
 	 */
 	public void hide(){
-		dimBackground.addAction(a_2.d(0, 0.3f, f_2.x));
-		content.addAction(a_2.d(0, 0.3f, f_2.x));
+		dimBackground.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
+		content.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
 		// Content goes back to 300 above screen centre, the same offset init starts it at, so a
 		// later show() slides in from the same place.
-		content.addAction(a_2.D(
-				a_2.n(Layout.screenCenter.s,
-						Layout.screenCenter.t + 300, 
+		content.addAction(Actions.sequence(
+				Actions.moveToAligned(Layout.screenCenter.x,
+						Layout.screenCenter.y + 300, 
 						Align.center, 
 						0.3f, 
-						f_2.j),
-				new n() {
+						Interpolation.fastSlow),
+				new RunnableAction() {
 					@Override
 					public void run() {
 						setVisible(false);
@@ -180,13 +180,13 @@ public class DailyGiftDialog extends e_2 {
 	public void init(){
 		// Dim background
 		dimBackground = new ActorBackgroundOpacity(Layout.designWidth, Layout.designHeight, new Color(0,0,0,0.4f));
-		dimBackground.setPosition(Layout.screenCenter.s, Layout .screenCenter.t, Align.center);
+		dimBackground.setPosition(Layout.screenCenter.x, Layout .screenCenter.y, Align.center);
 		addActor(dimBackground);
 
 		// Content group
-		content = new e_2();
+		content = new Group();
 		// Content starts 300 above centre; show() moves it to the centre.
-		content.setPosition(Layout.screenCenter.s, Layout.screenCenter.t + 300, Align.center);
+		content.setPosition(Layout.screenCenter.x, Layout.screenCenter.y + 300, Align.center);
 		addActor(content);
 
 		background = GUI.createImage(Assets.dialogTexture);
@@ -228,12 +228,12 @@ public class DailyGiftDialog extends e_2 {
 	 */
 	public void show(){
 		this.setVisible( true );
-		dimBackground.addAction(a_2.d(1, 0.3f, f_2.x));
-		content.addAction(a_2.d(1, 0.3f, f_2.x));
-		content.addAction(a_2.n(Layout.screenCenter.s, 
-				Layout.screenCenter.t, 
+		dimBackground.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+		content.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+		content.addAction(Actions.moveToAligned(Layout.screenCenter.x, 
+				Layout.screenCenter.y, 
 				Align.center, 
 				0.3f, 
-				f_2.j));
+				Interpolation.fastSlow));
 	}
 }

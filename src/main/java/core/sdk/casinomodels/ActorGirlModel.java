@@ -2,7 +2,7 @@ package core.sdk.casinomodels;
 
 import app.game.Layout;
 
-import c.c.a.q;
+import com.esotericsoftware.spine.SkeletonRenderer;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
@@ -26,7 +26,7 @@ public class ActorGirlModel extends Actor{
 	public AnimationState state;
 
 	public OrthographicCamera camera;
-	public q renderer;
+	public SkeletonRenderer renderer;
 	public TextureAtlas atlas;
 
 	public ActorGirlModel() {
@@ -36,24 +36,24 @@ public class ActorGirlModel extends Actor{
 	public void create() {
 
 		this.camera = new com.badlogic.gdx.graphics.OrthographicCamera();
-		this.renderer = new q();
+		this.renderer = new SkeletonRenderer();
 
 		// This must already hold the loaded atlas, because the JSON's attachments are looked up in
 		// it when the skeleton data is read.
 		atlas = AssetsGirlModel.atlas;
 
 		SkeletonJson json = new SkeletonJson(atlas);
-		json.f(1.1f);
+		json.setScale(1.1f);
 
-		SkeletonData skeletonData = json.readSkeletonData(Gdx.e.b("images/casinomodels/model2.json"));
+		SkeletonData skeletonData = json.readSkeletonData(Gdx.files.internal("images/casinomodels/model2.json"));
 
 		skeleton = new Skeleton(skeletonData);
-		skeleton.g(Layout.designWidth/2f,Layout.designHeight/2f-400);
+		skeleton.setPosition(Layout.designWidth/2f,Layout.designHeight/2f-400);
 
 		AnimationStateData stateData = new AnimationStateData(skeletonData);
 
 		state = new AnimationState(stateData);
-		state.o(1.2f);
+		state.setTimeScale(1.2f);
 		// The name must match the animation in the JSON exactly as spelled, or Spine rejects it.
 		state.setAnimation(0, "animtion0", true);
 
@@ -61,15 +61,15 @@ public class ActorGirlModel extends Actor{
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		state.r(Gdx.b.a());
-		Gdx.g.l0(GL20.GL_COLOR_BUFFER_BIT);
-		camera.g();
-		batch.h().j(camera.f);
+		state.update(Gdx.graphics.getDeltaTime());
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		camera.update();
+		batch.getProjectionMatrix().set(camera.combined);
 		state.apply(skeleton);
-		skeleton.p();
+		skeleton.updateWorldTransform();
 		// The batch this actor is drawn with must be a PolygonSpriteBatch, or the cast throws
 		// ClassCastException.
-		renderer.b((PolygonSpriteBatch) batch, skeleton);
+		renderer.draw((PolygonSpriteBatch) batch, skeleton);
 	}
 
 }

@@ -2,7 +2,7 @@ package core.sdk.emoji;
 
 import app.game.ButtonSounds;
 
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -69,7 +69,7 @@ public class GroupEmojiContainer extends Group {
 			emojiActor.setPosition((offset * i) + 50, 0);
 			emojiActor.setSize(SIZE * 0.9f,SIZE * 0.9f);
 
-			ButtonSounds.addClickSoundListener(emojiActor, new n() {
+			ButtonSounds.addClickSoundListener(emojiActor, new RunnableAction() {
 
 				@Override
 				public void run() {
@@ -104,12 +104,12 @@ public class GroupEmojiContainer extends Group {
 		emoji.setSize(SIZE,SIZE);
 		// The origin is centered so that scaling happens around the middle of the emoji.
 		emoji.setOrigin(Align.center);
-		emoji.addAction(Actions.D(Actions.z(0,0),Actions.B(1,1,0.2f,Interpolation.O)));
-		groupActorEmojiShow.addAction(Actions.f(3,Actions.run(new Runnable() {
+		emoji.addAction(Actions.sequence(Actions.scaleTo(0,0),Actions.scaleTo(1,1,0.2f,Interpolation.swingOut)));
+		groupActorEmojiShow.addAction(Actions.delay(3,Actions.run(new Runnable() {
 
 			@Override
 			public void run() {
-				emoji.addAction(Actions.E(Actions.z(1,1),Actions.B(0,0,0.2f,Interpolation.N),Actions.run(new Runnable() {
+				emoji.addAction(Actions.sequence(Actions.scaleTo(1,1),Actions.scaleTo(0,0,0.2f,Interpolation.swingIn),Actions.run(new Runnable() {
 
 					@Override
 					public void run() {

@@ -1,6 +1,6 @@
 package core.sdk.leaderboard;
 
-import c.b.a.v.m;
+import com.badlogic.gdx.math.Vector2;
 
 import app.game.Assets;
 import app.game.Layout;
@@ -21,11 +21,11 @@ public class LeaderboardConfig
     public static String GAME_LEADERBOARD_DIAMONDS = GAME_ID + "_diamond";
     public static String GAME_LEADERBOARD_COINS_WEEK = "game_leaderboard_score_week_";
 
-    public static m LOGO_SIZE = new m(200, 200);
-    public static m LOGO_POSITION = new m(Layout.designWidth / 2, Layout.designHeight - 275);
-    public static m TABLE_SIZE = new m(Layout.designWidth - 100, 1000);
-    public static m TABLE_POSITION = new m(Layout.designWidth / 2, Layout.screenCenter.t);
-    public static m TABLE_ROW_SIZE = new m(TABLE_SIZE.s, 80);
+    public static Vector2 LOGO_SIZE = new Vector2(200, 200);
+    public static Vector2 LOGO_POSITION = new Vector2(Layout.designWidth / 2, Layout.designHeight - 275);
+    public static Vector2 TABLE_SIZE = new Vector2(Layout.designWidth - 100, 1000);
+    public static Vector2 TABLE_POSITION = new Vector2(Layout.designWidth / 2, Layout.screenCenter.y);
+    public static Vector2 TABLE_ROW_SIZE = new Vector2(TABLE_SIZE.x, 80);
 
     public static Skin skin = Assets.uiSkin;
 

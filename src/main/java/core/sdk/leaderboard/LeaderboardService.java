@@ -1,21 +1,21 @@
 package core.sdk.leaderboard;
 
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import core.classes.Util;
 import core.sdk.leaderboard.services.UserService;
 
 public class LeaderboardService
 {
-    public static void getLeaderboardUser(final n successAction, final n failAction, final String tagName)
+    public static void getLeaderboardUser(final RunnableAction successAction, final RunnableAction failAction, final String tagName)
     {
 
-        UserService.getUserOfDevice(new n()
+        UserService.getUserOfDevice(new RunnableAction()
         {
             @Override
             public void run()
             {
-                UserService.getListUserLeaderboard(new n()
+                UserService.getListUserLeaderboard(new RunnableAction()
                 {
                     @Override
                     public void run()
@@ -25,7 +25,7 @@ public class LeaderboardService
                             successAction.run();
                         }
                     }
-                }, new n()
+                }, new RunnableAction()
                 {
                     @Override
                     public void run()
@@ -37,7 +37,7 @@ public class LeaderboardService
                     }
                 }, tagName);
             }
-        }, new n()
+        }, new RunnableAction()
         {
             @Override
             public void run()
@@ -59,7 +59,7 @@ public class LeaderboardService
         UserService.updateScore(score, tagName);
     }
 
-    public static void getUserOfDevice(n successAction, n failAction)
+    public static void getUserOfDevice(RunnableAction successAction, RunnableAction failAction)
     {
         UserService.getUserOfDevice(successAction, failAction);
     }

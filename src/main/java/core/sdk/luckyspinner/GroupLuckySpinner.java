@@ -1,10 +1,10 @@
 package core.sdk.luckyspinner;
 
-import c.b.a.v.f_2;
-import c.b.a.v.m;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.game.ButtonSounds;
 import app.game.Assets;
 import app.game.Layout;
@@ -31,18 +31,18 @@ import java.util.Arrays;
  * Lucky wheel popup. Its layers are added back, content, front, container, so later ones draw on
  * top. It starts hidden because init ends with setVisible(false).
  */
-public class GroupLuckySpinner extends e_2 {
+public class GroupLuckySpinner extends Group {
 
     // region properties
     public IEventGroupLuckySpinner events;
 
-    public e_2 groupBack;
-    public e_2 groupContent;
-    public e_2 groupFront;
-    public e_2 groupSpinner;
-    public e_2 groupX2Lucky;
+    public Group groupBack;
+    public Group groupContent;
+    public Group groupFront;
+    public Group groupSpinner;
+    public Group groupX2Lucky;
 
-    public e_2 container;
+    public Group container;
     public Image dialog;
     public Image imgCircle;
     public Image btnSpin;
@@ -50,9 +50,9 @@ public class GroupLuckySpinner extends e_2 {
         public Label lblWaitTimeCountDown;
     public Image btnIconVideo;
 
-    public e_2 btnClose;
-    public e_2 btnFree;
-    public e_2 btnViewVideo;
+    public Group btnClose;
+    public Group btnFree;
+    public Group btnViewVideo;
     public ActorBackgroundOpacity backgroundOpacity;
 
     public Image imgSign, imgBgTitle;
@@ -80,7 +80,7 @@ public class GroupLuckySpinner extends e_2 {
 
 
     // Constants;
-    public m SIZE = new m(580, 460);
+    public Vector2 SIZE = new Vector2(580, 460);
     // end region
 
     // region constructor
@@ -138,14 +138,14 @@ public class GroupLuckySpinner extends e_2 {
         // as offsets from the middle.
         this.setPosition(0, 0, 1);
 
-        groupBack = new e_2();
-        groupContent = new e_2();
+        groupBack = new Group();
+        groupContent = new Group();
         groupContent.setPosition(0, 0, 1);
 
-        groupFront = new e_2();
+        groupFront = new Group();
         groupFront.setPosition(0, 0, 1);
 
-        container = new e_2();
+        container = new Group();
         container.setPosition(0, 0, 1);
 
         this.addActor(groupBack);
@@ -164,7 +164,7 @@ public class GroupLuckySpinner extends e_2 {
         // end region
 
         // region init dialog
-        groupSpinner = new e_2();
+        groupSpinner = new Group();
         groupSpinner.setPosition(0, 0, 1);
         groupContent.addActor(groupSpinner);
         // end region
@@ -177,7 +177,7 @@ public class GroupLuckySpinner extends e_2 {
         groupContent.addActor(imgTitleLine);
 
         // add title for dialog
-        String title = Util.locale.e("spinerTitle");
+        String title = Util.locale.get("spinerTitle");
         Label labelTitle = GUI.createLabel(Assets.font, title, 0.6f);
         labelTitle.setPosition(0, Layout.designHeight / 3.0f, 1);
         groupContent.addActor(labelTitle);
@@ -185,7 +185,7 @@ public class GroupLuckySpinner extends e_2 {
 
         // region button close
         btnClose = GUI.createButton(
-                Assets.settingAtlas.findRegion("btnorange"), Util.getTextLocale("close"), Layout.wideButtonSize.s, Layout.wideButtonSize.t,
+                Assets.settingAtlas.findRegion("btnorange"), Util.getTextLocale("close"), Layout.wideButtonSize.x, Layout.wideButtonSize.y,
                 Assets.font, 0.4f
         );
 
@@ -194,7 +194,7 @@ public class GroupLuckySpinner extends e_2 {
                 0, - Layout.designHeight / 4.0f - 60, 4
         );
         groupContent.addActor(btnClose);
-        ButtonSounds.addClickEffect(btnClose, new n() {
+        ButtonSounds.addClickEffect(btnClose, new RunnableAction() {
             @Override
             public void run() {
                 hide();
@@ -232,7 +232,7 @@ public class GroupLuckySpinner extends e_2 {
         // cooldown is still running.
         enableSpin();
 
-        ButtonSounds.addClickEffect(btnSpin, new n() {
+        ButtonSounds.addClickEffect(btnSpin, new RunnableAction() {
             @Override
             public void run() {
                 startSpinner();
@@ -307,14 +307,14 @@ public class GroupLuckySpinner extends e_2 {
         ButtonSounds.playMusic(AssetsLuckySpinner.spinRotationSound);
 
         // region Tween handle rotation
-        groupSpinner.addAction(a_2.E(
-                a_2.u(
+        groupSpinner.addAction(Actions.sequence(
+                Actions.rotateBy(
                         rotateBonus,
                         8f,
-                        f_2.j
+                        Interpolation.fastSlow
                 ),
-                a_2.e(0.5f),
-                a_2.y(new Runnable() {
+                Actions.delay(0.5f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // Gets the same angle as the animation, so the prize is computed from it.
@@ -404,17 +404,17 @@ public class GroupLuckySpinner extends e_2 {
 
     // region popup event
     public void show() {
-        this.addAction(a_2.E(
-                a_2.b(0),
-                a_2.I(true),
-                a_2.c(1, 0.3f)
+        this.addAction(Actions.sequence(
+                Actions.alpha(0),
+                Actions.visible(true),
+                Actions.alpha(1, 0.3f)
         ));
     }
 
     public void hide() {
-        this.addAction(a_2.D(
-                a_2.c(0, 0.3f),
-                a_2.y(new Runnable() {
+        this.addAction(Actions.sequence(
+                Actions.alpha(0, 0.3f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         setVisible(false);
@@ -424,11 +424,11 @@ public class GroupLuckySpinner extends e_2 {
     }
 
     public void hideDialogX2() {
-        groupX2Lucky.addAction(a_2.d(0, 0.3f, f_2.x));
+        groupX2Lucky.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
         groupX2Lucky.addAction(
-                a_2.D(
-                        a_2.c(0, 0.3f),
-                        a_2.y(new Runnable() {
+                Actions.sequence(
+                        Actions.alpha(0, 0.3f),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 groupX2Lucky.setVisible(false);

@@ -1,6 +1,6 @@
 package core.sdk.luckyspinner;
 
-import c.b.a.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.game.Assets;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -13,7 +13,7 @@ import core.classes.Util;
 /**
  * One prize label and icon, centred on the wheel and turned into its slice by position.
  */
-public class GroupMoneyTag extends e_2 implements IGroupCommon {
+public class GroupMoneyTag extends Group implements IGroupCommon {
 
 
     // region properties

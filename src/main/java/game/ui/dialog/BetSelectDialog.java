@@ -1,8 +1,8 @@
 package game.ui.dialog;
 
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -27,7 +27,7 @@ import java.util.List;
  * Row of three bet choices. A choice is accepted only when the wallet covers the bet times
  * MULTIPLIER_BET_MONEY_TO_START.
  */
-public class BetSelectDialog extends e_2 {
+public class BetSelectDialog extends Group {
 
     public List<Double> betAmounts = Layout.betAmounts;
     public List<String> coinNames = new ArrayList(Arrays.asList("coin1", "coin2", "coin3"));
@@ -37,7 +37,7 @@ public class BetSelectDialog extends e_2 {
     public Integer defaultIndex = 0;
     public SelectModeScreen listener;
     public Integer highlightIndex = 1;
-    public List<e_2> coinButtons;
+    public List<Group> coinButtons;
 
     // Child 1 of each coin button is the active box
     public void setCoinHighlight(Boolean value, Integer index) {
@@ -46,9 +46,9 @@ public class BetSelectDialog extends e_2 {
 
     public void selectCoin(int index) {
         for (int i = 0; i < coinButtons.size(); i++) {
-            e_2 button = coinButtons.get(i);
+            Group button = coinButtons.get(i);
             // The tick is the last child
-            b_2 checkBox = (Image) button.getChild(button.getChildren().q - 1);
+            Actor checkBox = (Image) button.getChild(button.getChildren().size - 1);
             if (i == index) {
                 setCoinHighlight(true, i);
                 checkBox.setVisible(true);
@@ -68,27 +68,27 @@ public class BetSelectDialog extends e_2 {
     }
 
     public void init() {
-        b_2 titleLabel = GUI.createLabel(Assets.font, Util.getTextLocale("selectCoin"), Color.E, 0.5f);
+        Actor titleLabel = GUI.createLabel(Assets.font, Util.getTextLocale("selectCoin"), Color.PINK, 0.5f);
         titleLabel.setPosition(0, 135, Align.center);
         addActor(titleLabel);
 
         for (int i = 0; i < betOptions.size(); i++) {
             final int index = i;
-            e_2 coinButton = new e_2();
+            Group coinButton = new Group();
             // (i - 1) * 160 places the three buttons at x = -160, 0 and 160.
             coinButton.setPosition((i - 1) * 160, 0, Align.center);
-            b_2 inactiveBox;
-            inactiveBox = GUI.createImage(Assets.shopAtlas.m("boxinactive"));
+            Actor inactiveBox;
+            inactiveBox = GUI.createImage(Assets.shopAtlas.findRegion("boxinactive"));
             inactiveBox.setPosition(0, 0, Align.center);
             coinButton.addActor(inactiveBox);
-            b_2 activeBox;
-            activeBox = GUI.createImage(Assets.shopAtlas.m("boxactive"));
+            Actor activeBox;
+            activeBox = GUI.createImage(Assets.shopAtlas.findRegion("boxactive"));
             activeBox.setPosition(0, 0, Align.center);
             coinButton.addActor(activeBox);
             activeBox.setVisible(false);
 
-            b_2 coinImage;
-            coinImage = GUI.createImage(Assets.commonAtlas.m("coin"));
+            Actor coinImage;
+            coinImage = GUI.createImage(Assets.commonAtlas.findRegion("coin"));
             coinImage.setPosition(0, - activeBox.getHeight() / 5, Align.bottom);
             coinButton.addActor(coinImage);
 
@@ -97,15 +97,15 @@ public class BetSelectDialog extends e_2 {
             amountLabel.setAlignment(Align.top);
             coinButton.addActor(amountLabel);
 
-            b_2 checkBox;
-            checkBox = GUI.createImage(Assets.dailyGiftAtlas.m("tick"));
+            Actor checkBox;
+            checkBox = GUI.createImage(Assets.dailyGiftAtlas.findRegion("tick"));
             checkBox.setPosition(activeBox.getWidth() / 2 - 10, - activeBox.getHeight() / 2, Align.bottom);
             checkBox.setVisible(false);
             coinButton.addActor(checkBox);
 
             addActor(coinButton);
 
-            ButtonSounds.addClickSoundListener(coinButton, new n() {
+            ButtonSounds.addClickSoundListener(coinButton, new RunnableAction() {
                 @Override
                 public void run() {
                     double walletAmount = GameData.getInstance().userData.wallet;
@@ -117,7 +117,7 @@ public class BetSelectDialog extends e_2 {
                         double betAmountMin = betAmounts.get(index);
                         double minAmount = betAmountMin * betMultiplier;
                         String strMinAmount = Util.convertMoneyToShortString(minAmount);
-                        String msg = String.format("%s: %s", Util.locale.e("minMoneyToStart"), strMinAmount);
+                        String msg = String.format("%s: %s", Util.locale.get("minMoneyToStart"), strMinAmount);
                         listener.showToast(msg);
                     } else {
                         BotRoster.setBetBase(betOptions.get(index));

@@ -1,7 +1,7 @@
 package game.ui.dialog;
 
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -30,8 +30,8 @@ public class NotEnoughMoneyDialog extends ModalPopup {
     public Label messageLabel;
     public Label bonusLabel;
 
-    public e_2 freeButton;
-    public e_2 adsButton;
+    public Group freeButton;
+    public Group adsButton;
 
     public NotEnoughMoneyDialog(SelectModeScreen listener) {
         this.listener = listener;
@@ -49,23 +49,23 @@ public class NotEnoughMoneyDialog extends ModalPopup {
 
         titleLabel.setText(Util.getTextLocale("gameTitle"));
 
-        messageLabel = GUI.createLabel(Assets.font, Util.locale.e("notEnoughMoney"), Color.E, 0.5f);
+        messageLabel = GUI.createLabel(Assets.font, Util.locale.get("notEnoughMoney"), Color.PINK, 0.5f);
         messageLabel.setPosition(0, 75, Align.center);
         messageLabel.setAlignment(Align.center);
         panel.addActor(messageLabel);
 
-        bonusLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMoneyToString(reward)), Color.w, 0.8f);
+        bonusLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMoneyToString(reward)), Color.ORANGE, 0.8f);
         bonusLabel.setPosition(0, -50, Align.center);
         panel.addActor(bonusLabel);
 
         // Both buttons share a row 10 units above the frame's bottom edge.
         float buttonY = -frame.getHeight() / 2f + 10f;
 
-        freeButton = GUI.createButton(Assets.commonAtlas.m("btnGreenlarge"), Util.locale.e("free"), Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, 0.45f);
+        freeButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreenlarge"), Util.locale.get("free"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.45f);
         freeButton.setPosition(-140, buttonY, Align.center);
         panel.addActor(freeButton);
 
-        adsButton = GUI.createButton(Assets.commonAtlas.m("btnAds"), String.format("%s x%s", Util.locale.e("viewVideo"), rewardMultiplier), Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, 0.35f);
+        adsButton = GUI.createButton(Assets.commonAtlas.findRegion("btnAds"), String.format("%s x%s", Util.locale.get("viewVideo"), rewardMultiplier), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.35f);
         adsButton.setPosition(140, buttonY, Align.center);
         adsButton.setOrigin(Align.center);
         adsButton.setScaleY(1.1f);
@@ -84,7 +84,7 @@ public class NotEnoughMoneyDialog extends ModalPopup {
     @Override
     public void bindButtons() {
 
-        ButtonSounds.addClickEffect(freeButton, new n() {
+        ButtonSounds.addClickEffect(freeButton, new RunnableAction() {
 
             @Override
             public void run() {
@@ -104,7 +104,7 @@ public class NotEnoughMoneyDialog extends ModalPopup {
             }
         });
 
-        ButtonSounds.addClickEffect(adsButton, new n() {
+        ButtonSounds.addClickEffect(adsButton, new RunnableAction() {
 
             @Override
             public void run() {
@@ -130,13 +130,13 @@ public class NotEnoughMoneyDialog extends ModalPopup {
                         @Override
                         public void run() {
                             // On ad failure the dialog stays open and nothing is credited.
-                            listener.showToast(Util.locale.e("adFailMessage"));
+                            listener.showToast(Util.locale.get("adFailMessage"));
                         }
                     });
                 } catch (Exception e) {
                     // An exception while starting the ad also leaves the dialog open, with a
                     // different message than a failed ad.
-                    listener.showToast(Util.locale.e("adCanNotLoadMessage"));
+                    listener.showToast(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });

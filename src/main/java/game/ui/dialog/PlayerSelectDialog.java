@@ -1,8 +1,8 @@
 package game.ui.dialog;
 
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -27,7 +27,7 @@ import java.util.List;
  * Row of four stock-size choices. Tapping one sets the BotRoster bet step, logs an analytics event
  * and moves the tick.
  */
-public class PlayerSelectDialog extends e_2 {
+public class PlayerSelectDialog extends Group {
 
     public List<Integer> stockSizes = Layout.bonusMultipliers;
     public List<String> stockNames = new ArrayList(Arrays.asList("stock1", "stock2", "stock3", "stock4"));
@@ -38,7 +38,7 @@ public class PlayerSelectDialog extends e_2 {
     public Integer highlightIndex = 1;
 
     public SelectModeScreen listener;
-    public List<e_2> stockButtons;
+    public List<Group> stockButtons;
 
     // Child 1 of each button is the highlight border
     public void setPlayerHighlight(Boolean value, Integer index) {
@@ -47,9 +47,9 @@ public class PlayerSelectDialog extends e_2 {
 
     public void selectStock(int index) {
         for (int i = 0; i < stockButtons.size(); i++) {
-            e_2 button = stockButtons.get(i);
+            Group button = stockButtons.get(i);
             // The tick is the last child
-            b_2 checkBox = (Image) button.getChild(button.getChildren().q - 1);
+            Actor checkBox = (Image) button.getChild(button.getChildren().size - 1);
             if (i == index) {
                 setPlayerHighlight(true, i);
                 checkBox.setVisible(true);
@@ -68,26 +68,26 @@ public class PlayerSelectDialog extends e_2 {
     public void init() {
         stockButtons = new ArrayList<>();
 
-        b_2 titleLabel = GUI.createLabel(Assets.font, Util.getTextLocale("selectPlayer"), Color.E, 0.5f);
+        Actor titleLabel = GUI.createLabel(Assets.font, Util.getTextLocale("selectPlayer"), Color.PINK, 0.5f);
         titleLabel.setPosition(0, 135, Align.center);
         addActor(titleLabel);
 
         // stockSizes must hold at least stockCount (4) entries, or get(i) fails.
         for (int i = 0; i < stockCount; i++) {
             final int index = i;
-            e_2 button = new e_2();
+            Group button = new Group();
             addActor(button);
             // (i - 1.5) * 130 centres the four buttons at x = -195, -65, 65 and 195.
             button.setPosition((i - 1.5f) * 130f, -10, Align.center);
 
-            b_2 frameImage;
-            frameImage = GUI.createImage(Assets.cardAtlas.m("border1"));
+            Actor frameImage;
+            frameImage = GUI.createImage(Assets.cardAtlas.findRegion("border1"));
             frameImage.setOrigin(Align.center);
             frameImage.setScale(0.8f);
             button.addActor(frameImage);
 
-            b_2 avatarHighlightImage;
-            avatarHighlightImage = GUI.createImage(Assets.cardAtlas.m("border3"));
+            Actor avatarHighlightImage;
+            avatarHighlightImage = GUI.createImage(Assets.cardAtlas.findRegion("border3"));
             avatarHighlightImage.setOrigin(Align.center);
             avatarHighlightImage.setScale(0.9f);
             avatarHighlightImage.setVisible(false);
@@ -96,13 +96,13 @@ public class PlayerSelectDialog extends e_2 {
             Label stockSizeLabel = GUI.createLabel(Assets.font, String.valueOf(stockSizes.get(i)), Layout.greenTint, 0.9f);
             button.addActor(stockSizeLabel);
 
-            b_2 checkBox;
-            checkBox = GUI.createImage(Assets.dailyGiftAtlas.m("tick"));
+            Actor checkBox;
+            checkBox = GUI.createImage(Assets.dailyGiftAtlas.findRegion("tick"));
             checkBox.setPosition(frameImage.getWidth() * 0.7f / 2 - 10, - frameImage.getHeight() * 0.7f / 2, Align.bottom);
             checkBox.setVisible(false);
             button.addActor(checkBox);
 
-            ButtonSounds.addClickSoundListener(button, new n() {
+            ButtonSounds.addClickSoundListener(button, new RunnableAction() {
                 @Override
                 public void run() {
                     BotRoster.setBetStep(stockSizes.get(index));

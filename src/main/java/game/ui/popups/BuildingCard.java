@@ -5,9 +5,9 @@ import app.game.ButtonSounds;
 import app.game.match.CounterPile;
 import app.game.match.SolitaireCard;
 
-import c.b.a.v.m;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -19,24 +19,24 @@ import java.util.List;
  * One building slot. getValue returns cardModel.moveCount, which BuildingPile compares against
  * card rank; decrementAndDraw lowers that count by one and pops the top card.
  */
-public class BuildingCard extends e_2 {
+public class BuildingCard extends Group {
     public Image border, background;
     public Integer index;
     public CounterPile cardModel;
     public Boolean enabled, selected;
-    public m position;
-    public BuildingCard(m position, int index) {
+    public Vector2 position;
+    public BuildingCard(Vector2 position, int index) {
         enabled = true;
         selected = false;
         this.position = position;
         this.index = index;
         this.cardModel = new CounterPile();
 
-        background = GUI.createImage(Assets.playingAtlas.m("buildingPileCardBackground"));
+        background = GUI.createImage(Assets.playingAtlas.findRegion("buildingPileCardBackground"));
         addActor(background);
 
-        border = GUI.createImage(Assets.cardAtlas.m("border2"));
-        border.addAction(a_2.i(a_2.D(a_2.c(0.8f, 1f), a_2.c(1f, 1f))));
+        border = GUI.createImage(Assets.cardAtlas.findRegion("border2"));
+        border.addAction(Actions.forever(Actions.sequence(Actions.alpha(0.8f, 1f), Actions.alpha(1f, 1f))));
         addActor(border);
         border.setVisible(false);
     }
@@ -48,7 +48,7 @@ public class BuildingCard extends e_2 {
     public void moveToPile(Runnable finished) {
         ButtonSounds.playEffect(Assets.cardMoveSound);
         cardModel.getTop().showFaceWithEffect(getValue());
-        addAction(a_2.D(a_2.e(0.49f), a_2.y(finished)));
+        addAction(Actions.sequence(Actions.delay(0.49f), Actions.run(finished)));
     }
 
     public void disable() {
@@ -80,8 +80,8 @@ public class BuildingCard extends e_2 {
      */
     public boolean containsPoint(float x, float y) {
         return
-                Math.abs(position.s - x) <= 40
-                && Math.abs(position.t - y) <= 50
+                Math.abs(position.x - x) <= 40
+                && Math.abs(position.y - y) <= 50
                 && enabled;
     }
 

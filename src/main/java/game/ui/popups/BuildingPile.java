@@ -4,9 +4,9 @@ import app.game.Assets;
 import app.game.Layout;
 import app.game.match.SolitaireCard;
 
-import c.b.a.v.m;
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import com.badlogic.gdx.utils.Align;
 
@@ -20,25 +20,25 @@ import java.util.List;
  * Row of five building slots, indexes 0-4. selectedIndex stays -1 until a select method finds a
  * slot; while it is -1, getSelectedSlot and everything calling it throw IndexOutOfBoundsException.
  */
-public class BuildingPile extends e_2 {
+public class BuildingPile extends Group {
 
     public List<BuildingCard> cards;
     public int selectedIndex;
 
     public BuildingPile() {
-        b_2 background = GUI.createImage(Assets.playingAtlas.m("buildingPileBackground"));
-        background.setPosition(Layout.screenCenter.s, Layout.contentHeightRatio, Align.center);
+        Actor background = GUI.createImage(Assets.playingAtlas.findRegion("buildingPileBackground"));
+        background.setPosition(Layout.screenCenter.x, Layout.contentHeightRatio, Align.center);
         addActor(background);
 
         selectedIndex = -1;
         cards = new ArrayList<>();
         // Layout.slotXPositions must hold at least five entries.
         for (int i = 0; i < 5; i++) {
-            m currentPos =
-                    new m(Layout.slotXPositions.get(i).floatValue(), Layout.contentHeightRatio);
+            Vector2 currentPos =
+                    new Vector2(Layout.slotXPositions.get(i).floatValue(), Layout.contentHeightRatio);
 
-            e_2 card = new BuildingCard(currentPos, i);
-            card.setPosition(currentPos.s, currentPos.t, Align.center);
+            Group card = new BuildingCard(currentPos, i);
+            card.setPosition(currentPos.x, currentPos.y, Align.center);
             addActor(card);
             cards.add((BuildingCard) card);
         }

@@ -3,8 +3,8 @@ package game.ui.popups;
 import app.game.Layout;
 import app.game.match.SolitaireCard;
 
-import c.b.a.v.m;
-import c.b.a.x.a.e_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import com.badlogic.gdx.utils.Align;
 
@@ -17,14 +17,14 @@ import java.util.List;
  * Four slots laid out leftwards from center: offsets are (i - 3) * cardSize width * scale * 1.2.
  * For example, a width of 100 at scale 0.5 gives -180, -120, -60 and 0.
  */
-public class CardColumn extends e_2 {
+public class CardColumn extends Group {
 
-    public m center;
+    public Vector2 center;
     public Float scale;
     public List<FannedCard> cards;
     public Integer selectedIndex;
 
-    public CardColumn(float cardScale, m center) {
+    public CardColumn(float cardScale, Vector2 center) {
         this.scale = cardScale;
         this.center = center;
 
@@ -34,17 +34,17 @@ public class CardColumn extends e_2 {
             // Each slot is placed at a local offset, but it gets the center-shifted position for
             // containsPoint, so center must use the same coordinates as the points given to
             // selectAt.
-            m currentPos =
-                    new m(
-                        Layout.cardSize.s * (i - 4 + 1) * cardScale * 1.2f,
+            Vector2 currentPos =
+                    new Vector2(
+                        Layout.cardSize.x * (i - 4 + 1) * cardScale * 1.2f,
                         0);
 
-            m centeredPos =
-                    new m(
-                            center.s + Layout.cardSize.s * (i - 4 + 1) * cardScale * 1.2f,
-                            center.t);
-            e_2 card = new FannedCard(centeredPos, cardScale, i);
-            card.setPosition(currentPos.s, currentPos.t, Align.center);
+            Vector2 centeredPos =
+                    new Vector2(
+                            center.x + Layout.cardSize.x * (i - 4 + 1) * cardScale * 1.2f,
+                            center.y);
+            Group card = new FannedCard(centeredPos, cardScale, i);
+            card.setPosition(currentPos.x, currentPos.y, Align.center);
             addActor(card);
             cards.add((FannedCard) card);
         }

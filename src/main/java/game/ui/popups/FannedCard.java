@@ -5,9 +5,9 @@ import app.game.Layout;
 import app.game.match.SelectablePile;
 import app.game.match.SolitaireCard;
 
-import c.b.a.v.m;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -17,14 +17,14 @@ import core.classes.GUI;
  * One slot of a CardColumn. The background is sized from Layout.cardSize times scale, and the
  * border is 10% larger so it shows around it.
  */
-public class FannedCard extends e_2 {
+public class FannedCard extends Group {
     public Image border, background;
     public SelectablePile cardStack;
     public Integer index;
     public Float scale;
     public Boolean enabled, borderShown;
-    public m position;
-    public FannedCard(m position, float scale, int index) {
+    public Vector2 position;
+    public FannedCard(Vector2 position, float scale, int index) {
         enabled = true;
         borderShown = false;
         this.position = position;
@@ -32,11 +32,11 @@ public class FannedCard extends e_2 {
         this.index = index;
         this.cardStack = new SelectablePile();
 
-        background = GUI.createImage(Assets.playingAtlas.m("buildingPileCardBackground"), Layout.cardSize.s * scale, Layout.cardSize.t * scale);
+        background = GUI.createImage(Assets.playingAtlas.findRegion("buildingPileCardBackground"), Layout.cardSize.x * scale, Layout.cardSize.y * scale);
         addActor(background);
 
-        border = GUI.createImage(Assets.cardAtlas.m("border2"), Layout.cardSize.s * (scale * 1.1f), Layout.cardSize.t * (scale * 1.1f));
-        border.addAction(a_2.i(a_2.D(a_2.c(0.8f, 1f), a_2.c(1f, 1f))));
+        border = GUI.createImage(Assets.cardAtlas.findRegion("border2"), Layout.cardSize.x * (scale * 1.1f), Layout.cardSize.y * (scale * 1.1f));
+        border.addAction(Actions.forever(Actions.sequence(Actions.alpha(0.8f, 1f), Actions.alpha(1f, 1f))));
         addActor(border);
         border.setVisible(false);
     }
@@ -54,8 +54,8 @@ public class FannedCard extends e_2 {
      */
     public boolean containsPoint(float x, float y) {
         return
-                Math.abs(position.s - x) <= 40
-                        && Math.abs(position.t - y) <= 50
+                Math.abs(position.x - x) <= 40
+                        && Math.abs(position.y - y) <= 50
                         && enabled;
     }
 

@@ -7,9 +7,9 @@ import app.game.match.BotRoster;
 import app.ui.dialog.ModalPopup;
 import app.menu.GameScreen;
 
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -27,7 +27,7 @@ import core.classes.Util;
  */
 public class QuitDialog extends ModalPopup {
     public GameScreen gameScreen;
-    public e_2 quitButton, continueButton;
+    public Group quitButton, continueButton;
     public Label penaltyLabel;
     /**
      * This is the amount deducted on quit. penaltyLabel does not read this field; it shows
@@ -56,7 +56,7 @@ public class QuitDialog extends ModalPopup {
         // titleLabel, panel and frame are inherited from ModalPopup and already exist once its
         // constructor has run.
         titleLabel.setText(Util.getTextLocale("back"));
-        b_2 label = GUI.createLabel(Assets.font, Util.locale.e("quitAlert"), Color.E, 0.5f);
+        Actor label = GUI.createLabel(Assets.font, Util.locale.get("quitAlert"), Color.PINK, 0.5f);
         label.setPosition(0, 75, Align.center);
         panel.addActor(label);
 
@@ -68,11 +68,11 @@ public class QuitDialog extends ModalPopup {
         // 140.
         float y = -frame.getHeight() / 2 + 10;
 
-        quitButton = GUI.createButton(Assets.settingAtlas.m("btnorange"),Util.locale.e("quit") , Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, 0.45f);
+        quitButton = GUI.createButton(Assets.settingAtlas.findRegion("btnorange"),Util.locale.get("quit") , Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.45f);
         quitButton.setPosition(-140, y, Align.center);
         panel.addActor(quitButton);
 
-        continueButton = GUI.createButton(Assets.commonAtlas.m("btnGreenlarge"),Util.locale.e("continuePlay") , Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, 0.45f);
+        continueButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreenlarge"),Util.locale.get("continuePlay") , Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.45f);
         continueButton.setPosition(140, y, Align.center);
         panel.addActor(continueButton);
     }
@@ -91,7 +91,7 @@ public class QuitDialog extends ModalPopup {
             }
         };
 
-        ButtonSounds.addClickEffect(quitButton, new n() {
+        ButtonSounds.addClickEffect(quitButton, new RunnableAction() {
             @Override
             public void run() {
                 // The wallet is changed by the negated penalty before leaving the screen.
@@ -100,7 +100,7 @@ public class QuitDialog extends ModalPopup {
             }
         });
 
-        ButtonSounds.addClickEffect(continueButton, new n() {
+        ButtonSounds.addClickEffect(continueButton, new RunnableAction() {
             @Override
             public void run() {
                 hide();

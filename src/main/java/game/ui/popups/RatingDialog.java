@@ -46,7 +46,7 @@ public class RatingDialog extends ModalPopup {
     public void buildContent() {
         titleLabel.setText(Util.getTextLocale("gameTitle"));
 
-        Label rateTitle = GUI.createLabel(Assets.font, Util.locale.get("rate"), Color.E, .5F);
+        Label rateTitle = GUI.createLabel(Assets.font, Util.locale.get("rate"), Color.PINK, .5F);
         rateTitle.setPosition(0, 75, Align.center);
         panel.addActor(rateTitle);
 

@@ -64,7 +64,7 @@ public class ResultDialog extends Group {
       this.addRewardLabel();
       this.addButtons();
       // Only a win goes on to the win dialog; a loss stays on this screen.
-      this.addAction(Actions.D(Actions.e(1.0F), Actions.run(new Runnable() {
+      this.addAction(Actions.sequence(Actions.delay(1.0F), Actions.run(new Runnable() {
          public void run() {
             if (ResultDialog.this.won) {
                ResultDialog.this.listener.showWinDialog();
@@ -224,18 +224,18 @@ public class ResultDialog extends Group {
       Actor yellowLight = GUI.createImage(Assets.summaryAtlas.findRegion("yellowlight"));
       yellowLight.setPosition(0.0F, 70.0F, 1);
       this.effectGroup.addActor(yellowLight);
-      yellowLight.addAction(Actions.i(Actions.t(360.0F, 8.0F)));
+      yellowLight.addAction(Actions.forever(Actions.rotateBy(360.0F, 8.0F)));
       Actor redLight = GUI.createImage(Assets.summaryAtlas.findRegion("redlight"));
       redLight.setPosition(0.0F, 70.0F, 1);
       this.effectGroup.addActor(redLight);
-      redLight.addAction(Actions.i(Actions.t(-360.0F, 8.0F)));
+      redLight.addAction(Actions.forever(Actions.rotateBy(-360.0F, 8.0F)));
       Actor trophy = GUI.createImage(Assets.summaryAtlas.findRegion("trophy"));
       trophy.setOrigin(1);
       trophy.setScale(0.8F);
       this.effectGroup.addActor(trophy);
       // The trophy's origin is its center, so its scale changes stay centered on the spot where it
       // is placed.
-      trophy.addAction(Actions.D(Actions.z(0.0F, 0.0F), Actions.B(1.0F, 1.0F, 0.5F, Interpolation.O)));
+      trophy.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F), Actions.scaleTo(1.0F, 1.0F, 0.5F, Interpolation.swingOut)));
 
       for(int index = 0; index < 5; ++index) {
          this.addLightParticle();
@@ -253,7 +253,7 @@ public class ResultDialog extends Group {
       float scaleX = Util.getRandomFloatNumberInRange(minScale.floatValue(), maxScale.floatValue());
       float scaleY = Util.getRandomFloatNumberInRange(minScale.floatValue(), maxScale.floatValue());
       Float maxDuration = Float.valueOf(1.0F);
-      particle.addAction(Actions.i(Actions.E(Actions.A(scaleX, scaleY, Util.getRandomFloatNumberInRange(minScale.floatValue(), maxDuration.floatValue())), Actions.A(0.0F, 0.0F, Util.getRandomFloatNumberInRange(minScale.floatValue(), maxDuration.floatValue())), Actions.run(new Runnable() {
+      particle.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(scaleX, scaleY, Util.getRandomFloatNumberInRange(minScale.floatValue(), maxDuration.floatValue())), Actions.scaleTo(0.0F, 0.0F, Util.getRandomFloatNumberInRange(minScale.floatValue(), maxDuration.floatValue())), Actions.run(new Runnable() {
          public void run() {
             particle.setPosition(Util.getRandomNumberInRange(-100, 100), Util.getRandomNumberInRange(-70, 150), 1);
          }

@@ -339,16 +339,16 @@ public class SettingsDialog extends Group {
         setVisible(true);
         // The fades and the slide run in parallel over 0.3 seconds. After a hide, alpha is 0, so
         // this fades back in.
-        backgroundOpacity.addAction(Actions.alpha(1, .3F, Interpolation.x));
-        rootGroup.addAction(Actions.alpha(1, .3F, Interpolation.x));
-        rootGroup.addAction(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y, Align.center, .3F, Interpolation.j));
+        backgroundOpacity.addAction(Actions.alpha(1, .3F, Interpolation.sine));
+        rootGroup.addAction(Actions.alpha(1, .3F, Interpolation.sine));
+        rootGroup.addAction(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y, Align.center, .3F, Interpolation.fastSlow));
     }
 
     public void hide() {
-        backgroundOpacity.addAction(Actions.alpha(0, .3F, Interpolation.x));
-        rootGroup.addAction(Actions.alpha(0, .3F, Interpolation.x));
+        backgroundOpacity.addAction(Actions.alpha(0, .3F, Interpolation.sine));
+        rootGroup.addAction(Actions.alpha(0, .3F, Interpolation.sine));
         // Slide the panel back up, then hide the dialog.
-        rootGroup.addAction(Actions.sequence(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y + 300, Align.center, .3F, Interpolation.j), new RunnableAction() {
+        rootGroup.addAction(Actions.sequence(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y + 300, Align.center, .3F, Interpolation.fastSlow), new RunnableAction() {
             @Override
             public void run() {
                 setVisible(false);

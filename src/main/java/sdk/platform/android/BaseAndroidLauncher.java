@@ -141,11 +141,11 @@ public class BaseAndroidLauncher extends AndroidApplication {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             AlertDialog ad = builder.create();
 
-            ad.setTitle(Util.locale.e("Notify_Title_Exit"));
+            ad.setTitle(Util.locale.get("Notify_Title_Exit"));
 
-            ad.setMessage(Util.locale.e("Notify_Description_Exit"));
+            ad.setMessage(Util.locale.get("Notify_Description_Exit"));
 
-            ad.setButton(AlertDialog.BUTTON_NEUTRAL, Util.locale.e("Notify_Btn_Cancel"), new DialogInterface.OnClickListener() {
+            ad.setButton(AlertDialog.BUTTON_NEUTRAL, Util.locale.get("Notify_Btn_Cancel"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -153,7 +153,7 @@ public class BaseAndroidLauncher extends AndroidApplication {
 
             });
 
-            ad.setButton(AlertDialog.BUTTON_POSITIVE, Util.locale.e("Notify_Btn_Yes"), new DialogInterface.OnClickListener() {
+            ad.setButton(AlertDialog.BUTTON_POSITIVE, Util.locale.get("Notify_Btn_Yes"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -182,7 +182,7 @@ public class BaseAndroidLauncher extends AndroidApplication {
         // Set before the helpers start, since they resolve their Activity through instance.
         instance = BaseAndroidLauncher.this;
 
-        c.b.a.s.a.b_2 config = new c.b.a.s.a.b_2();
+        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
 
         AppOpenAdManager.getInstance().initialize(this);
         PlatformProxy.getInstance().initOpenAds(AppOpenAdManager.getInstance());
@@ -205,7 +205,7 @@ public class BaseAndroidLauncher extends AndroidApplication {
         layout.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
-        View gameView = x(new MainGame(), config);
+        View gameView = initializeForView(new MainGame(), config);
         // code phần view của AndroidApplication
 
         // Place the game view at the bottom of the container.

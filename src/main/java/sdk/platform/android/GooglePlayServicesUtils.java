@@ -8,8 +8,8 @@ import c.e.b.b.c.a.h.c_2;
 import c.e.b.b.f.l.b_2;
 import c.e.b.b.j.a_2;
 import c.e.b.b.j.g_2;
-import c.e.b.b.p.d_2;
-import c.e.b.b.p.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -73,16 +73,16 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
         gamesClient = a_2.a(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance), googleSignInAccount);
         // displayName is set asynchronously, so getDisplayName returns the old value until this
         // completes.
-        i<Player> playerTask = gamesClient.c();
-        playerTask.c(new d_2<Player>() {
+        Task<Player> playerTask = gamesClient.c();
+        playerTask.addOnCompleteListener(new OnCompleteListener<Player>() {
             @Override
-            public void a(i<Player> task) {
+            public void onComplete(Task<Player> task) {
                 String displayName;
-                if (task.p()) {
-                    Player player = task.l();
+                if (task.isSuccessful()) {
+                    Player player = task.getResult();
                     displayName = player.getDisplayName();
                 } else {
-                    Exception e = task.k();
+                    Exception e = task.getException();
                     reportSignInError(GooglePlayServicesUtils.this, e, getString(R.string.players_exception));
                     // A failed lookup still sets a name, so callers never get null.
                     displayName = "???";
@@ -126,12 +126,12 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
         if (requestCode == 9001) {
             String errorString = null;
 
-            i<GoogleSignInAccount> task =
+            Task<GoogleSignInAccount> task =
                     c.e.b.b.c.a.h.a_2.c(intent);
             try {
 
                 GoogleSignInAccount account =
-                        task.m(b_2.class);
+                        task.getResult(b_2.class);
                 onConnected2(account);
             } catch (b_2 apiException) {
                 String message = apiException.getMessage();
@@ -159,16 +159,16 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
     public void signInSilently() {
         Log.d("TAGSignIn", "signInSilently()");
 
-        i<GoogleSignInAccount> task = signInClient.w();
+        Task<GoogleSignInAccount> task = signInClient.w();
         // Success goes to onConnected2 and failure to onDisconnected2, through the static bridges.
-        task.b(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance), new d_2<GoogleSignInAccount>() {
+        task.addOnCompleteListener(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance), new OnCompleteListener<GoogleSignInAccount>() {
             @Override
-            public void a(i<GoogleSignInAccount> task) {
-                if (task.p()) {
+            public void onComplete(Task<GoogleSignInAccount> task) {
+                if (task.isSuccessful()) {
                     Log.d("TAGSignIn", "signInSilently(): success");
-                    handleSignInSuccess(GooglePlayServicesUtils.this, task.l());
+                    handleSignInSuccess(GooglePlayServicesUtils.this, task.getResult());
                 } else {
-                    Log.d("TAGSignIn", "signInSilently(): failure", task.k());
+                    Log.d("TAGSignIn", "signInSilently(): failure", task.getException());
                     handleSignInFailure(GooglePlayServicesUtils.this);
                 }
             }

@@ -1,9 +1,9 @@
 package core.sdk.achievements.ui;
 
-import c.b.a.v.m;
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import app.game.Assets;
 import app.game.ButtonSounds;
@@ -28,13 +28,13 @@ public class AchievementsScreen extends BaseGdxScreen {
 
     public ActorBackgroundOpacity backgroundOpacity;
     public Image dialog;
-    public e_2 container;
+    public Group container;
     public Image btnClose;
 
     public Image imgTitle;
     public Label lblTitle;
 
-    public e_2 btnBack;
+    public Group btnBack;
     public GroupAchievements groupAchievements;
     public WalletBar groupUser;
 
@@ -55,8 +55,8 @@ public class AchievementsScreen extends BaseGdxScreen {
     /**
      * Both close controls lead back to the home screen.
      */
-    public void hideEventInit(b_2 button) {
-        ButtonSounds.addClickEffect(button, new n() {
+    public void hideEventInit(Actor button) {
+        ButtonSounds.addClickEffect(button, new RunnableAction() {
             @Override
             public void run() {
                 MainGame.getInstance().goHomeScreen();
@@ -76,7 +76,7 @@ public class AchievementsScreen extends BaseGdxScreen {
      */
     public void initContent() {
         {
-            btnClose = GUI.createImage(Assets.commonAtlas.m("btnClose"));
+            btnClose = GUI.createImage(Assets.commonAtlas.findRegion("btnClose"));
             // Puts the close button's top-right corner on the dialog's top-right corner.
             btnClose.setPosition(dialog.getWidth() / 2, dialog.getHeight() / 2, Align.topRight);
             container.addActor(btnClose);
@@ -90,7 +90,7 @@ public class AchievementsScreen extends BaseGdxScreen {
 
 
         {
-            imgTitle = GUI.createImage(Assets.commonAtlas.m("dialogtitle"));
+            imgTitle = GUI.createImage(Assets.commonAtlas.findRegion("dialogtitle"));
             imgTitle.setPosition(0, dialog.getWidth() / 2 + 50, Align.center);
             container.addActor(imgTitle);
 
@@ -102,9 +102,9 @@ public class AchievementsScreen extends BaseGdxScreen {
 
 
         {
-            btnBack = GUI.createButton(Assets.settingAtlas.m("btnorange"),
+            btnBack = GUI.createButton(Assets.settingAtlas.findRegion("btnorange"),
                     Util.getTextLocale("close"),
-                    Layout.wideButtonSize.s, Layout.wideButtonSize.t,
+                    Layout.wideButtonSize.x, Layout.wideButtonSize.y,
                     Assets.font, 0.45f);
             // Centered on the dialog's bottom edge.
             btnBack.setPosition(0, -dialog.getHeight() / 2, Align.center);
@@ -117,19 +117,19 @@ public class AchievementsScreen extends BaseGdxScreen {
     }
 
     public void initDialog() {
-        m center = Layout.screenCenter;
+        Vector2 center = Layout.screenCenter;
         //backgroundOpacity
         {
             backgroundOpacity = new ActorBackgroundOpacity(Layout.designWidth, Layout.designHeight, new Color(0, 0, 0, 0.7f));
-            backgroundOpacity.setPosition(center.s, center.t, Align.center);
-            stage.Q(backgroundOpacity);
+            backgroundOpacity.setPosition(center.x, center.y, Align.center);
+            stage.addActor(backgroundOpacity);
         }
 
         //container
         {
-            container = new e_2();
-            container.setPosition(center.s, center.t, Align.center);
-            stage.Q(container);
+            container = new Group();
+            container.setPosition(center.x, center.y, Align.center);
+            stage.addActor(container);
         }
 
         {
@@ -145,17 +145,17 @@ public class AchievementsScreen extends BaseGdxScreen {
         {
             // Shows the equipped background, sized 10 units past the design size so no edge shows
             // through.
-            b_2 background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
+            Actor background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
             background.setSize(Layout.designWidth + 10, Layout.designHeight + 10);
-            m center = Layout.screenCenter;
-            background.setPosition(center.s, center.t, Align.center);
-            stage.Q(background);
+            Vector2 center = Layout.screenCenter;
+            background.setPosition(center.x, center.y, Align.center);
+            stage.addActor(background);
         }
 
         {
             groupUser = new WalletBar();
-            groupUser.setPosition(WalletBar.PANEL_SIZE.s +10, Layout.designHeight - WalletBar.PANEL_SIZE.t/2, Align.center);
-            stage.Q(groupUser);
+            groupUser.setPosition(WalletBar.PANEL_SIZE.x +10, Layout.designHeight - WalletBar.PANEL_SIZE.y/2, Align.center);
+            stage.addActor(groupUser);
         }
 
         initDialog();

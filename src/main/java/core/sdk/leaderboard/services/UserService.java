@@ -3,8 +3,8 @@ package core.sdk.leaderboard.services;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import c.b.a.g_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import core.DataStorage;
 import core.classes.Util;
@@ -18,7 +18,7 @@ import core.sdk.leaderboard.data.User;
 public class UserService
 {
 
-    public static void requestApiToUpdateUserScore(final n successAction, Double score, String tagName)
+    public static void requestApiToUpdateUserScore(final RunnableAction successAction, Double score, String tagName)
     {
         User currentUser = LeaderboardData.currentUser;
         if (currentUser == null)
@@ -34,15 +34,15 @@ public class UserService
 
         url += urlParameters;
 
-        c.b.a.n.a_2 request = new c.b.a.n.a_2("GET");
-        request.h(url);
+        com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("GET");
+        request.setUrl(url);
 
-        g_2.f.a(request, new c.b.a.n.c_2()
+        Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener()
         {
             @Override
-            public void handleHttpResponse(c.b.a.n.b_2 httpResponse)
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse)
             {
-                httpResponse.a();
+                httpResponse.getResultAsString();
 
                 if (successAction != null)
                 {
@@ -63,7 +63,7 @@ public class UserService
         });
     }
 
-    public static void requestApiForNewUser(final n successAction, final n failAction)
+    public static void requestApiForNewUser(final RunnableAction successAction, final RunnableAction failAction)
     {
         User currentUser = LeaderboardData.currentUser;
         if (currentUser != null && currentUser.token != null)
@@ -72,15 +72,15 @@ public class UserService
         }
         String url = LeaderboardConfig.SERVICE_URL + "/user";
 
-        c.b.a.n.a_2 request = new c.b.a.n.a_2("GET");
-        request.h(url);
+        com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("GET");
+        request.setUrl(url);
 
-        g_2.f.a(request, new c.b.a.n.c_2()
+        Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener()
         {
             @Override
-            public void handleHttpResponse(c.b.a.n.b_2 httpResponse)
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse)
             {
-                String responseContent = httpResponse.a();
+                String responseContent = httpResponse.getResultAsString();
                 ResponseDataUser responseData = Util.getJsonConfig().fromJson(ResponseDataUser.class, responseContent);
                 LeaderboardData.currentUser = responseData.data.user;
                 updateCurrentUserToStorage();
@@ -134,12 +134,12 @@ public class UserService
                 userName);
 
         url += urlParameters;
-        c.b.a.n.a_2 request = new c.b.a.n.a_2("GET");
-        request.h(url);
-        g_2.f.a(request, new c.b.a.n.c_2()
+        com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("GET");
+        request.setUrl(url);
+        Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener()
         {
             @Override
-            public void handleHttpResponse(c.b.a.n.b_2 httpResponse)
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse)
             {
 
             }
@@ -172,14 +172,14 @@ public class UserService
         User currentUser = LeaderboardData.currentUser;
         if (currentUser == null || currentUser.token == null)
         {
-            getUserOfDevice(new n()
+            getUserOfDevice(new RunnableAction()
             {
                 @Override
                 public void run()
                 {
                     updateScore(score, tagName);
                 }
-            }, new n()
+            }, new RunnableAction()
             {
                 @Override
                 public void run()
@@ -215,7 +215,7 @@ public class UserService
     }
 
 
-    public static User getUserOfDevice(final n successAction, final n failAction)
+    public static User getUserOfDevice(final RunnableAction successAction, final RunnableAction failAction)
     {
         loadUserFromStorage();
         User currentUser = LeaderboardData.currentUser;
@@ -236,7 +236,7 @@ public class UserService
         return LeaderboardData.currentUser;
     }
 
-    public static void getListUserLeaderboard(final n successAction, final n failAction, String tagName)
+    public static void getListUserLeaderboard(final RunnableAction successAction, final RunnableAction failAction, String tagName)
     {
         if (LeaderboardData.currentUser == null)
         {
@@ -254,14 +254,14 @@ public class UserService
                 tagName);
 
         url += urlParameters;
-        c.b.a.n.a_2 request = new c.b.a.n.a_2("GET");
-        request.h(url);
-        g_2.f.a(request, new c.b.a.n.c_2()
+        com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("GET");
+        request.setUrl(url);
+        Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener()
         {
             @Override
-            public void handleHttpResponse(c.b.a.n.b_2 httpResponse)
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse)
             {
-                String responseContent = httpResponse.a();
+                String responseContent = httpResponse.getResultAsString();
 
                 ResponseDataLeaderboard responseData = Util.getJsonConfig().fromJson(ResponseDataLeaderboard.class, responseContent);
 

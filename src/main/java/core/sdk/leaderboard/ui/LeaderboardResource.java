@@ -48,7 +48,7 @@ public class LeaderboardResource
             return new Image(textureTableBackground);
         }
 
-        return new Image(textureAtlas.m(name.name()));
+        return new Image(textureAtlas.findRegion(name.name()));
     }
 
     public Image createImage(Texture texture)

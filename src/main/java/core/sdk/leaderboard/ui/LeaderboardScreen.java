@@ -1,10 +1,10 @@
 package core.sdk.leaderboard.ui;
 
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.f_2;
-import c.b.a.x.a.j.a_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import app.game.Assets;
 import app.game.Layout;
@@ -30,10 +30,10 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
 
     public Float height;
     public Float width;
-    public e_2 groupFront;
-    public e_2 groupBack;
-    public e_2 container;
-    public e_2 groupMiddle;
+    public Group groupFront;
+    public Group groupBack;
+    public Group container;
+    public Group groupMiddle;
     public IScreenProxy sceneProxy;
     public GroupLeaderboardTags groupLeaderboardTags;
 
@@ -45,8 +45,8 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public Image imgBackground;
     public Image imgTitle;
     public Label lblTitle;
-    public e_2 btnBack;
-    public e_2 groupOver;
+    public Group btnBack;
+    public Group groupOver;
 
     public LeaderboardScreen(Float width, Float height, IScreenProxy screenProxy)
     {
@@ -68,13 +68,13 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public void initUserInfoThenLeaderboard()
     {
         groupLeaderboardLoading.showLoading();
-        LeaderboardService.getUserOfDevice(new n()
+        LeaderboardService.getUserOfDevice(new RunnableAction()
         {
             @Override
             public void run()
             {
                 initGroupEditUserInfo();
-                groupEditUserInfo.setOnCloseEvent(new n()
+                groupEditUserInfo.setOnCloseEvent(new RunnableAction()
                 {
                     @Override
                     public void run()
@@ -89,7 +89,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
                     loadLeaderboardTable();
                 }
             }
-        }, new n()
+        }, new RunnableAction()
         {
             @Override
             public void run()
@@ -103,7 +103,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public void loadLeaderboardTable()
     {
 
-        LeaderboardService.getLeaderboardUser(new n()
+        LeaderboardService.getLeaderboardUser(new RunnableAction()
         {
             @Override
             public void run()
@@ -111,7 +111,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
                 groupLeaderboardLoading.hideLoading();
                 initLeaderboardTable();
             }
-        }, new n()
+        }, new RunnableAction()
         {
             @Override
             public void run()
@@ -124,15 +124,15 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
 
     public void initBackAndFrontGroups()
     {
-        groupBack = new e_2();
-        groupMiddle = new e_2();
-        groupFront = new e_2();
-        groupOver = new e_2();
+        groupBack = new Group();
+        groupMiddle = new Group();
+        groupFront = new Group();
+        groupOver = new Group();
 
-        stage.Q(groupBack);
-        stage.Q(groupFront);
+        stage.addActor(groupBack);
+        stage.addActor(groupFront);
         groupFront.addActor(groupMiddle);
-        stage.Q(groupOver);
+        stage.addActor(groupOver);
         groupFront.setVisible(false);
     }
 
@@ -146,18 +146,18 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         imgBackground.setPosition(this.width / 2L, this.height / 2L, 1);
 
 
-        container = new e_2();
-        container.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        container = new Group();
+        container.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
 
         dialog = GUI.createImage(Assets.dialogTexture);
         dialog.setPosition(0, 0, 1);
         container.addActor(dialog);
 
-        btnClose = GUI.createImage(Assets.commonAtlas.m("btnClose"));
+        btnClose = GUI.createImage(Assets.commonAtlas.findRegion("btnClose"));
         btnClose.setPosition(dialog.getWidth() / 2, dialog.getHeight() / 2, 18);
         container.addActor(btnClose);
 
-        imgTitle = GUI.createImage(Assets.commonAtlas.m("dialogtitle"));
+        imgTitle = GUI.createImage(Assets.commonAtlas.findRegion("dialogtitle"));
         imgTitle.setPosition(0, (dialog.getWidth() / 2) + 50, 1);
         container.addActor(imgTitle);
 
@@ -165,7 +165,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         lblTitle.setPosition(0, (dialog.getWidth() / 2) + 50, 1);
         container.addActor(lblTitle);
 
-        btnBack = GUI.createButton(Assets.settingAtlas.m("btnorange"), Util.getTextLocale("close"), Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, 0.45F);
+        btnBack = GUI.createButton(Assets.settingAtlas.findRegion("btnorange"), Util.getTextLocale("close"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.45F);
         btnBack.setPosition(0, -dialog.getHeight() / 2, 1);
         container.addActor(btnBack);
 
@@ -179,12 +179,12 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         groupFront.addActor(groupLeaderboardLoading);
     }
 
-    public void hideEventInit(final b_2 actor)
+    public void hideEventInit(final Actor actor)
     {
-        actor.addListener(new c.b.a.x.a.k.e_2()
+        actor.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener()
         {
             @Override
-            public void clicked(f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 hide();
             }
@@ -211,9 +211,9 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         }
         groupLeaderboardTable = new GroupLeaderboardTable(currentRequestTagName);
         groupLeaderboardTable.setOrigin(1);
-        groupLeaderboardTable.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        groupLeaderboardTable.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         groupLeaderboardTable.setZIndex(1);
-        groupLeaderboardTable.setOnTagChange(new n()
+        groupLeaderboardTable.setOnTagChange(new RunnableAction()
         {
             @Override
             public void run()
@@ -221,7 +221,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
                 loadLeaderboardTable();
             }
         });
-        groupLeaderboardTable.setOnUserRowClick(new n()
+        groupLeaderboardTable.setOnUserRowClick(new RunnableAction()
         {
             @Override
             public void run()
@@ -266,7 +266,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         super.show();
         groupFront.setOrigin(1);
         groupFront.setVisible(true);
-        groupFront.addAction(a_2.D(a_2.b(0f), a_2.o(a_2.c(1f, 0.1F))));
+        groupFront.addAction(Actions.sequence(Actions.alpha(0f), Actions.parallel(Actions.alpha(1f, 0.1F))));
     }
 
     @Override
@@ -275,7 +275,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         super.hide();
 
         groupFront.setOrigin(1);
-        groupFront.addAction(a_2.G(a_2.z(1.0F, 1.0F), a_2.b(1F), a_2.o(a_2.c(0f, 0.1F)), a_2.I(false), a_2.y(new Runnable()
+        groupFront.addAction(Actions.sequence(Actions.scaleTo(1.0F, 1.0F), Actions.alpha(1F), Actions.parallel(Actions.alpha(0f, 0.1F)), Actions.visible(false), Actions.run(new Runnable()
         {
             @Override
             public void run()

@@ -64,7 +64,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon{
 		// or more it shows a full bar, a check mark and the localized completion text.
 		if(percent < 1){
 			
-			final Actor rowBackgoundImage = GUI.createImage(AssetsAchievements.textureAtlas.m(rowBackground));
+			final Actor rowBackgoundImage = GUI.createImage(AssetsAchievements.textureAtlas.findRegion(rowBackground));
 			rowBackgoundImage.setPosition(0, 0, Align.center);
 			rowBackgoundImage.setOrigin(Align.center);
 			// Scaling does not change getWidth or getHeight, so the positions below use the
@@ -78,7 +78,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon{
 			title.setAlignment(Align.left);
 			addActor(title);
 			
-			final Actor progressBar = GUI.createImage(AssetsAchievements.textureAtlas.m("processbar"));
+			final Actor progressBar = GUI.createImage(AssetsAchievements.textureAtlas.findRegion("processbar"));
 			progressBar.setOrigin(Align.left);
 			// The bar's right edge sits 20 in from the background's right edge.
 			progressBar.setPosition(rowBackgoundImage.getWidth() / 2 - 20, 20, Align.right);
@@ -98,7 +98,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon{
 			
 			int i = 0;
 			for (i = 0; i < linesCount; i++) {
-				final Actor progressBarTemp = GUI.createImage(AssetsAchievements.textureAtlas.m("processcomplete"));
+				final Actor progressBarTemp = GUI.createImage(AssetsAchievements.textureAtlas.findRegion("processcomplete"));
 				progressBarTemp.setWidth(px);
 				progressBarTemp.setPosition(startx, 20, Align.left);
 				startx += px;
@@ -112,7 +112,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon{
 			addActor(statusLabel);
 			
 			
-			final Actor money_icon = GUI.createImage(Assets.commonAtlas.m("diamond"), 50, 50);
+			final Actor money_icon = GUI.createImage(Assets.commonAtlas.findRegion("diamond"), 50, 50);
 			money_icon.setPosition(50, 0, Align.center);
 			addActor(money_icon);
 			{ //initGetDiamonds
@@ -126,7 +126,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon{
 			
 		}else{
 
-			final Actor rowBackgoundImage = GUI.createImage(AssetsAchievements.textureAtlas.m(rowBackground));
+			final Actor rowBackgoundImage = GUI.createImage(AssetsAchievements.textureAtlas.findRegion(rowBackground));
 			rowBackgoundImage.setPosition(0, 0, Align.center);
 			rowBackgoundImage.setOrigin(Align.center);
 			rowBackgoundImage.setScaleY(1.2f);
@@ -137,7 +137,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon{
 			title.setAlignment(Align.left);
 			addActor(title);
 
-			final Actor progressBar = GUI.createImage(AssetsAchievements.textureAtlas.m("processbar"));
+			final Actor progressBar = GUI.createImage(AssetsAchievements.textureAtlas.findRegion("processbar"));
 			progressBar.setOrigin(Align.left);
 			progressBar.setPosition(rowBackgoundImage.getWidth() / 2 - 20, 20, Align.right);
 			addActor(progressBar);
@@ -151,14 +151,14 @@ public class GroupAchievementsItem extends Group implements IGroupCommon{
 			
 			int i = 0;
 			for (i = 0; i < count; i++) {
-				final Actor progressBarTemp = GUI.createImage(AssetsAchievements.textureAtlas.m("processcomplete"));
+				final Actor progressBarTemp = GUI.createImage(AssetsAchievements.textureAtlas.findRegion("processcomplete"));
 				progressBarTemp.setWidth(px);
 				progressBarTemp.setPosition(startx, 20, Align.left);
 				startx += px;
 				addActor(progressBarTemp);
 			}
 
-			final Actor statusImage = GUI.createImage(Assets.commonAtlas.m("check"));
+			final Actor statusImage = GUI.createImage(Assets.commonAtlas.findRegion("check"));
 			statusImage.setPosition(rowBackgoundImage.getWidth() / 2 - 20 - progressBar.getWidth() / 2, 20, Align.center);
 			addActor(statusImage);
 
@@ -168,7 +168,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon{
 			statusLabel.setAlignment(Align.center);
 			addActor(statusLabel);			
 
-			final Actor money_icon = GUI.createImage(Assets.commonAtlas.m("diamond"), 50, 50);
+			final Actor money_icon = GUI.createImage(Assets.commonAtlas.findRegion("diamond"), 50, 50);
 			money_icon.setPosition(50, 0, Align.center);
 			addActor(money_icon);
 
@@ -193,7 +193,7 @@ public class GroupAchievementsItem extends Group implements IGroupCommon{
 		
 		// The final step removes this item from its parent, so once the sequence ends the item is
 		// off the stage.
-		addAction(Actions.H(Actions.z(0.5f,0.5f),Actions.b(0.0f),Actions.p(Actions.B(0.8f,0.8f,0.5f,Interpolation.M),Actions.d(1.0f,0.5f,Interpolation.M)),Actions.e(5.0f),Actions.p(Actions.B(0.5f,0.5f,0.5f,Interpolation.M),Actions.d(0.0f,0.5f,Interpolation.M)),Actions.run(new Runnable() {
+		addAction(Actions.sequence(Actions.scaleTo(0.5f,0.5f),Actions.alpha(0.0f),Actions.parallel(Actions.scaleTo(0.8f,0.8f,0.5f,Interpolation.swing),Actions.alpha(1.0f,0.5f,Interpolation.swing)),Actions.delay(5.0f),Actions.parallel(Actions.scaleTo(0.5f,0.5f,0.5f,Interpolation.swing),Actions.alpha(0.0f,0.5f,Interpolation.swing)),Actions.run(new Runnable() {
 
 			@Override
 			public void run() {

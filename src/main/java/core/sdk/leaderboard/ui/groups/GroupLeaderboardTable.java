@@ -1,6 +1,6 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -29,8 +29,8 @@ public class GroupLeaderboardTable extends Group{
 
   public String currentRequestTagName = LeaderboardConfig.GAME_LEADERBOARD_COINS;
 
-  public n onTagChange;
-  public n onUserRowClick;
+  public RunnableAction onTagChange;
+  public RunnableAction onUserRowClick;
 
   public GroupLeaderboardTable() {
     this.init();
@@ -40,7 +40,7 @@ public class GroupLeaderboardTable extends Group{
     this.currentRequestTagName = tagName;
     // Both callbacks start as the same no-op instance, so a click does nothing until a handler is
     // set; each setter replaces only its own callback.
-    this.onUserRowClick = this.onTagChange = new n() {
+    this.onUserRowClick = this.onTagChange = new RunnableAction() {
       @Override
       public void run() {
       }
@@ -87,13 +87,13 @@ public class GroupLeaderboardTable extends Group{
     table2.add(scrollPane).row();
     // The viewport is six row heights tall; longer lists scroll.
     table2.setSize(
-        LeaderboardConfig.TABLE_SIZE.s,
-        LeaderboardConfig.TABLE_ROW_SIZE.t * 6
+        LeaderboardConfig.TABLE_SIZE.x,
+        LeaderboardConfig.TABLE_ROW_SIZE.y * 6
     );
     // Alignment 4 is Align.bottom, so this y value places the bottom edge of the list.
     table2.setPosition(
         0,
-        -LeaderboardConfig.TABLE_SIZE.t/2 + 150 + LeaderboardConfig.TABLE_ROW_SIZE.t,
+        -LeaderboardConfig.TABLE_SIZE.y/2 + 150 + LeaderboardConfig.TABLE_ROW_SIZE.y,
         4
     );
 
@@ -109,7 +109,7 @@ public class GroupLeaderboardTable extends Group{
     // (100 here against 150 above).
     groupRow.setPosition(
         0,
-        -LeaderboardConfig.TABLE_SIZE.t/2 + 100 + LeaderboardConfig.TABLE_ROW_SIZE.t,
+        -LeaderboardConfig.TABLE_SIZE.y/2 + 100 + LeaderboardConfig.TABLE_ROW_SIZE.y,
         1
     );
 
@@ -157,7 +157,7 @@ public class GroupLeaderboardTable extends Group{
     );
 
     txtName.setOrigin(1);
-    txtName.setWidth(LeaderboardConfig.TABLE_ROW_SIZE.s);
+    txtName.setWidth(LeaderboardConfig.TABLE_ROW_SIZE.x);
     txtName.setAlignment(Align.left);
     txtName.setPosition(
         250,
@@ -175,10 +175,10 @@ public class GroupLeaderboardTable extends Group{
     );
 
     txtScore.setOrigin(1);
-    txtScore.setWidth(LeaderboardConfig.TABLE_ROW_SIZE.s);
+    txtScore.setWidth(LeaderboardConfig.TABLE_ROW_SIZE.x);
     txtScore.setAlignment(Align.right);
     txtScore.setPosition(
-        LeaderboardConfig.TABLE_ROW_SIZE.s - 80,
+        LeaderboardConfig.TABLE_ROW_SIZE.x - 80,
             40,
             Align.right
     );
@@ -187,7 +187,7 @@ public class GroupLeaderboardTable extends Group{
     group.addActor(txtScore);
 
     group.setPosition(0, 0, 1);
-    group.setSize(LeaderboardConfig.TABLE_ROW_SIZE.s, LeaderboardConfig.TABLE_ROW_SIZE.t * 1.2f);
+    group.setSize(LeaderboardConfig.TABLE_ROW_SIZE.x, LeaderboardConfig.TABLE_ROW_SIZE.y * 1.2f);
 
     return group;
   }
@@ -263,11 +263,11 @@ public class GroupLeaderboardTable extends Group{
     return LeaderboardResource.getInstance().createImage(LeaderboardResourceName.tableRow);
   }
 
-  public void setOnTagChange(n onTagChange){
+  public void setOnTagChange(RunnableAction onTagChange){
     this.onTagChange = onTagChange;
   }
 
-  public void setOnUserRowClick(n onUserRowClick){
+  public void setOnUserRowClick(RunnableAction onUserRowClick){
     this.onUserRowClick = onUserRowClick;
   }
 }

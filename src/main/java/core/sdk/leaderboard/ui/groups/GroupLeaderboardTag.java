@@ -1,6 +1,6 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -28,7 +28,7 @@ public class GroupLeaderboardTag extends Group{
 
   public GroupLeaderboardTagChildren groupLeaderboardTagChildren;
 
-  public n onChange;
+  public RunnableAction onChange;
 
   public GroupLeaderboardTag(String text){
     this.text = text;

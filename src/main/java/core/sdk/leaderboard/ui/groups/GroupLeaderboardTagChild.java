@@ -1,6 +1,6 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -27,7 +27,7 @@ public class GroupLeaderboardTagChild extends Group {
   public Group groupSelected;
   public Group groupUnSelected;
 
-  public n onChange;
+  public RunnableAction onChange;
 
   public GroupLeaderboardTagChild(String text){
     this.text = text;
@@ -55,7 +55,7 @@ public class GroupLeaderboardTagChild extends Group {
     Label label = GUI.createLabel(
       LeaderboardConfig.FONT_TEXT,
       text,
-      Color.a,
+      Color.WHITE,
       LeaderboardConfig.FONT_SCALE
     );
 
@@ -91,7 +91,7 @@ public class GroupLeaderboardTagChild extends Group {
     Label label = GUI.createLabel(
         LeaderboardConfig.FONT_TEXT,
         text,
-        Color.a,
+        Color.WHITE,
         LeaderboardConfig.FONT_SCALE
     );
 

@@ -1,6 +1,6 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.b.a.v.m;
+import com.badlogic.gdx.math.Vector2;
 import app.game.Layout;
 
 import com.badlogic.gdx.utils.Align;
@@ -27,19 +27,19 @@ public class GroupLeaderboardTagCoinsChildren extends GroupLeaderboardTagChildre
   }
 
   public void init() {
-    m size = Layout.screenCenter;
+    Vector2 size = Layout.screenCenter;
     this.setPosition(
-        size.s,
-        size.t,
+        size.x,
+        size.y,
         Align.center
     );
 
     this.tagWeek = new GroupLeaderboardTagChild(LeaderboardConfig.TAG_TEXT_CHILD_WEEK);
     // Week sits above the table's center and all-time below it, 150 units to the right.
-    this.tagWeek.setPosition(0, LeaderboardConfig.TABLE_SIZE.t/2 - 60, Align.center);
+    this.tagWeek.setPosition(0, LeaderboardConfig.TABLE_SIZE.y/2 - 60, Align.center);
 
     this.tagAllTime = new GroupLeaderboardTagChild(LeaderboardConfig.TAG_TEXT_CHILD_ALLTIME);
-    this.tagAllTime.setPosition(150, -LeaderboardConfig.TABLE_SIZE.t/2 - 60, Align.center);
+    this.tagAllTime.setPosition(150, -LeaderboardConfig.TABLE_SIZE.y/2 - 60, Align.center);
 
     // Selecting here runs before the handlers are attached, so no event fires for the initial
     // state.

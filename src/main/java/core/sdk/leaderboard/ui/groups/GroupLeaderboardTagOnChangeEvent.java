@@ -1,11 +1,11 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 /**
  * Carries the tab it was made for, so a handler set through setOnChange can reach it.
  */
-public class GroupLeaderboardTagOnChangeEvent extends n {
+public class GroupLeaderboardTagOnChangeEvent extends RunnableAction {
 
   public GroupLeaderboardTag groupLeaderboardTag;
 

@@ -1,6 +1,6 @@
 package core.sdk.leaderboard.ui.groups;
 
-import c.b.a.v.m;
+import com.badlogic.gdx.math.Vector2;
 import app.game.Layout;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -27,19 +27,19 @@ public class GroupLeaderboardTags extends Group{
   }
 
   public void init() {
-    m size = Layout.screenCenter;
+    Vector2 size = Layout.screenCenter;
     this.setPosition(
-        size.s,
-        size.t,
+        size.x,
+        size.y,
         Align.center
     );
 
     this.tagCoins = new GroupLeaderboardTag(LeaderboardConfig.TAG_TEXT_COINS);
     // The two tabs sit 100 units either side of center, at the same height.
-    this.tagCoins.setPosition(-100, LeaderboardConfig.TABLE_SIZE.t/4 - 45, Align.center);
+    this.tagCoins.setPosition(-100, LeaderboardConfig.TABLE_SIZE.y/4 - 45, Align.center);
 
     this.tagDiamonds = new GroupLeaderboardTag(LeaderboardConfig.TAG_TEXT_DIAMONDS);
-    this.tagDiamonds.setPosition(100, LeaderboardConfig.TABLE_SIZE.t/4 - 45, Align.center);
+    this.tagDiamonds.setPosition(100, LeaderboardConfig.TABLE_SIZE.y/4 - 45, Align.center);
 
     // Coins is selected before the handlers exist, so no event fires; this matches the default tag
     // name in GroupLeaderboardTable.

@@ -73,7 +73,7 @@ public class GroupUserAround extends Group implements IGroupCommon {
       // differ each time a card is built.
       int defaultId = Util.getRandomNumberInRange(Layout.defaultCount, Layout.maxCount);
       Actor imgAvatar = GUI.createImage(
-        Assets.avatarAtlas.m(String.valueOf(defaultId)),
+        Assets.avatarAtlas.findRegion(String.valueOf(defaultId)),
         65,
         65
       );
@@ -82,7 +82,7 @@ public class GroupUserAround extends Group implements IGroupCommon {
 
       // the coin image is positioned but not added to the group
       Actor imgCoin = GUI.createImage(
-        Assets.commonAtlas.m("coin"),
+        Assets.commonAtlas.findRegion("coin"),
         30,
         30
       );
@@ -91,7 +91,7 @@ public class GroupUserAround extends Group implements IGroupCommon {
       Label txtScore = GUI.createLabel(
         Assets.font,
         Util.convertMoneyToShortString(this.user.score),
-        Color.w,
+        Color.ORANGE,
         0.35f
       );
       txtScore.setAlignment(Align.center);

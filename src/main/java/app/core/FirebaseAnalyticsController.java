@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.e.b.b.p.d_2;
-import c.e.b.b.p.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import c.e.d.d0.j;
 import c.e.d.d0.o;
 
@@ -48,11 +48,11 @@ public class FirebaseAnalyticsController implements IAnalyticsController {
                     .d(0L)
                     .c();
             this.remoteConfig.q(configSettings);
-            this.remoteConfig.c().d((Executor) this, new d_2<Boolean>() {
+            this.remoteConfig.c().addOnCompleteListener((Executor) this, new OnCompleteListener<Boolean>() {
                 @Override
-                public void a(i<Boolean> task) {
-                    if (task.p()) {
-                        boolean updated = task.l().booleanValue();
+                public void onComplete(Task<Boolean> task) {
+                    if (task.isSuccessful()) {
+                        boolean updated = task.getResult().booleanValue();
                         Log.d("TAG", "Config params updated: " + updated);
                     }
                 }

@@ -69,7 +69,7 @@ public class Assets {
     public static Sound cardPlace3Sound;
     public static Sound cardPlace4Sound;
     /**
-     * ButtonSounds compares against this field by reference and calls s.q(0.4f) instead of s.d()
+     * ButtonSounds compares against this field by reference and calls s.play(0.4f) instead of s.play()
      * for it. That only works while the caller passes the same instance load() assigned here.
      */
     public static Sound cardsChangeSound;
@@ -200,33 +200,33 @@ public class Assets {
         if (loaded) return;
 
         // Load loading screen
-        loadingTexture = new Texture(Gdx.files.b("images/loading.jpg"));
+        loadingTexture = new Texture(Gdx.files.internal("images/loading.jpg"));
 
         // Load background images
-        background1Texture = new Texture(Gdx.files.b("images/backgrounds/bg1.jpg"));
+        background1Texture = new Texture(Gdx.files.internal("images/backgrounds/bg1.jpg"));
         // Files bg1 to bg11 map one to one onto background1Texture to background11Texture.
-        background2Texture = new Texture(Gdx.files.b("images/backgrounds/bg2.jpg"));
-        background3Texture = new Texture(Gdx.files.b("images/backgrounds/bg3.jpg"));
-        background4Texture = new Texture(Gdx.files.b("images/backgrounds/bg4.jpg"));
-        background5Texture = new Texture(Gdx.files.b("images/backgrounds/bg5.jpg"));
-        background6Texture = new Texture(Gdx.files.b("images/backgrounds/bg6.jpg"));
-        background7Texture = new Texture(Gdx.files.b("images/backgrounds/bg7.jpg"));
-        background8Texture = new Texture(Gdx.files.b("images/backgrounds/bg8.jpg"));
-        background9Texture = new Texture(Gdx.files.b("images/backgrounds/bg9.jpg"));
-        background10Texture = new Texture(Gdx.files.b("images/backgrounds/bg10.jpg"));
-        background11Texture = new Texture(Gdx.files.b("images/backgrounds/bg11.jpg"));
+        background2Texture = new Texture(Gdx.files.internal("images/backgrounds/bg2.jpg"));
+        background3Texture = new Texture(Gdx.files.internal("images/backgrounds/bg3.jpg"));
+        background4Texture = new Texture(Gdx.files.internal("images/backgrounds/bg4.jpg"));
+        background5Texture = new Texture(Gdx.files.internal("images/backgrounds/bg5.jpg"));
+        background6Texture = new Texture(Gdx.files.internal("images/backgrounds/bg6.jpg"));
+        background7Texture = new Texture(Gdx.files.internal("images/backgrounds/bg7.jpg"));
+        background8Texture = new Texture(Gdx.files.internal("images/backgrounds/bg8.jpg"));
+        background9Texture = new Texture(Gdx.files.internal("images/backgrounds/bg9.jpg"));
+        background10Texture = new Texture(Gdx.files.internal("images/backgrounds/bg10.jpg"));
+        background11Texture = new Texture(Gdx.files.internal("images/backgrounds/bg11.jpg"));
 
         // Load dialog textures
-        dialogTexture = new Texture(Gdx.files.b("images/dialog.png"));
-        dialogShortTexture = new Texture(Gdx.files.b("images/dialogshort_new.png"));
-        dialogSettingTexture = new Texture(Gdx.files.b("images/dialogsetting.png"));
-        logoTexture = new Texture(Gdx.files.b("images/logo.png"));
-        tutorialLayerTexture = new Texture(Gdx.files.b("images/tutorialLayer.png"));
+        dialogTexture = new Texture(Gdx.files.internal("images/dialog.png"));
+        dialogShortTexture = new Texture(Gdx.files.internal("images/dialogshort_new.png"));
+        dialogSettingTexture = new Texture(Gdx.files.internal("images/dialogsetting.png"));
+        logoTexture = new Texture(Gdx.files.internal("images/logo.png"));
+        tutorialLayerTexture = new Texture(Gdx.files.internal("images/tutorialLayer.png"));
         
         // Load core atlases
         avatarAtlas = new TextureAtlas("images/avatar.atlas");
         // The String constructor of TextureAtlas resolves the path as an internal file, unlike the
-        // textures above, which go through Gdx.files.b.
+        // textures above, which go through Gdx.files.internal.
         cardAtlas = new TextureAtlas("images/card.atlas");
         commonAtlas = new TextureAtlas("images/common.atlas");
         dailyGiftAtlas = new TextureAtlas("images/dailygift.atlas");
@@ -269,48 +269,48 @@ public class Assets {
         fireworkCirclePool = new ParticleEffectPool(fireworkCircleParticle, 1, 10);
 
         // Load UI components
-        font = new BitmapFont(Gdx.files.b("fonts/fontOutline.fnt"));
+        font = new BitmapFont(Gdx.files.internal("fonts/fontOutline.fnt"));
         // This must follow the font construction. Both arguments are Linear, and the result of
-        // font.G().f() is not kept.
-        font.G().f().u(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        // font.getRegion().getTexture() is not kept.
+        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Besides the JSON, the Skin constructor also loads an atlas with the same base name from
         // the same folder when one exists.
-        uiSkin = new Skin(Gdx.files.b("fonts/uiskin.json"));
+        uiSkin = new Skin(Gdx.files.internal("fonts/uiskin.json"));
 
         // Load audio assets
         // Music
-        backgroundMusic = Gdx.audio.b(Gdx.files.b("sounds/background.mp3"));
-        // The four .mp3 files go through Gdx.audio.b into Music fields, while the .ogg effects
-        // below go through Gdx.audio.a into Sound fields.
-        winSound = Gdx.audio.b(Gdx.files.b("sounds/win.mp3"));
-        loseSound = Gdx.audio.b(Gdx.files.b("sounds/lose.mp3"));
-        lose2Sound = Gdx.audio.b(Gdx.files.b("sounds/lose2.mp3"));
+        backgroundMusic = Gdx.audio.newMusic(Gdx.files.internal("sounds/background.mp3"));
+        // The four .mp3 files go through Gdx.audio.newMusic into Music fields, while the .ogg effects
+        // below go through Gdx.audio.newSound into Sound fields.
+        winSound = Gdx.audio.newMusic(Gdx.files.internal("sounds/win.mp3"));
+        loseSound = Gdx.audio.newMusic(Gdx.files.internal("sounds/lose.mp3"));
+        lose2Sound = Gdx.audio.newMusic(Gdx.files.internal("sounds/lose2.mp3"));
         // Sound effects
-        clickSound = Gdx.audio.a(Gdx.files.b("sounds/click.ogg"));
-        bellSound = Gdx.audio.a(Gdx.files.b("sounds/bell.ogg"));
-        cardFlipSound = Gdx.audio.a(Gdx.files.b("sounds/cardFlip.ogg"));
-        cardOpenPackage1Sound = Gdx.audio.a(Gdx.files.b("sounds/cardOpenPackage1.ogg"));
-        cardOpenPackage2Sound = Gdx.audio.a(Gdx.files.b("sounds/cardOpenPackage2.ogg"));
-        cardPlace1Sound = Gdx.audio.a(Gdx.files.b("sounds/cardPlace1.ogg"));
-        cardPlace2Sound = Gdx.audio.a(Gdx.files.b("sounds/cardPlace2.ogg"));
-        cardPlace3Sound = Gdx.audio.a(Gdx.files.b("sounds/cardPlace3.ogg"));
-        cardPlace4Sound = Gdx.audio.a(Gdx.files.b("sounds/cardPlace4.ogg"));
-        cardsChangeSound = Gdx.audio.a(Gdx.files.b("sounds/cardsChange.ogg"));
-        colorChangeSound = Gdx.audio.a(Gdx.files.b("sounds/colorChange.ogg"));
-        directChangeSound = Gdx.audio.a(Gdx.files.b("sounds/directChange.ogg"));
-        draw2Sound = Gdx.audio.a(Gdx.files.b("sounds/draw2.ogg"));
-        draw4Sound = Gdx.audio.a(Gdx.files.b("sounds/draw4.ogg"));
-        fx57Sound = Gdx.audio.a(Gdx.files.b("sounds/FX57.ogg"));
-        laughSound = Gdx.audio.a(Gdx.files.b("sounds/laugh.ogg"));
-        showPickColorsSound = Gdx.audio.a(Gdx.files.b("sounds/showPickColors.ogg"));
-        skipShootSound = Gdx.audio.a(Gdx.files.b("sounds/skipShoot.ogg"));
-        spinRotationSound = Gdx.audio.a(Gdx.files.b("sounds/spinRotation.ogg"));
-        unoSound = Gdx.audio.a(Gdx.files.b("sounds/uno.ogg"));
+        clickSound = Gdx.audio.newSound(Gdx.files.internal("sounds/click.ogg"));
+        bellSound = Gdx.audio.newSound(Gdx.files.internal("sounds/bell.ogg"));
+        cardFlipSound = Gdx.audio.newSound(Gdx.files.internal("sounds/cardFlip.ogg"));
+        cardOpenPackage1Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/cardOpenPackage1.ogg"));
+        cardOpenPackage2Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/cardOpenPackage2.ogg"));
+        cardPlace1Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/cardPlace1.ogg"));
+        cardPlace2Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/cardPlace2.ogg"));
+        cardPlace3Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/cardPlace3.ogg"));
+        cardPlace4Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/cardPlace4.ogg"));
+        cardsChangeSound = Gdx.audio.newSound(Gdx.files.internal("sounds/cardsChange.ogg"));
+        colorChangeSound = Gdx.audio.newSound(Gdx.files.internal("sounds/colorChange.ogg"));
+        directChangeSound = Gdx.audio.newSound(Gdx.files.internal("sounds/directChange.ogg"));
+        draw2Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/draw2.ogg"));
+        draw4Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/draw4.ogg"));
+        fx57Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/FX57.ogg"));
+        laughSound = Gdx.audio.newSound(Gdx.files.internal("sounds/laugh.ogg"));
+        showPickColorsSound = Gdx.audio.newSound(Gdx.files.internal("sounds/showPickColors.ogg"));
+        skipShootSound = Gdx.audio.newSound(Gdx.files.internal("sounds/skipShoot.ogg"));
+        spinRotationSound = Gdx.audio.newSound(Gdx.files.internal("sounds/spinRotation.ogg"));
+        unoSound = Gdx.audio.newSound(Gdx.files.internal("sounds/uno.ogg"));
         
         // Coin and reward sounds
-        coinChangingSound = Gdx.audio.a(Gdx.files.b("sounds/coinChanging.ogg"));
-        coinStopChangeSound = Gdx.audio.a(Gdx.files.b("sounds/coinStopChange.ogg"));
-        openRewardSound = Gdx.audio.a(Gdx.files.b("sounds/openReward.ogg"));
+        coinChangingSound = Gdx.audio.newSound(Gdx.files.internal("sounds/coinChanging.ogg"));
+        coinStopChangeSound = Gdx.audio.newSound(Gdx.files.internal("sounds/coinStopChange.ogg"));
+        openRewardSound = Gdx.audio.newSound(Gdx.files.internal("sounds/openReward.ogg"));
 
         // Nothing in this class disposes the textures, atlases, font, skin, sounds, music or
         // effects it creates. If loaded were reset, calling load() again would create a second set

@@ -1,6 +1,6 @@
 package app.game;
 
-import c.b.a.x.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -25,15 +25,15 @@ public class ButtonSounds {
 
     public static void playMusicDelayed(Music s, float delay) {
         if(GameData.getInstance().settingsData.isEffectSoundOn) {
-            // Each call makes a new Timer, and its task calls t.j() and t.a() on that same Timer
+            // Each call makes a new Timer, and its task calls t.stop() and t.clear() on that same Timer
             // after the sound call.
             final Timer t = new Timer();
-            t.f(new Timer.Task() {
+            t.scheduleTask(new Timer.Task() {
                 @Override
                 public void run() {
-                    s.d();
-                    t.j();
-                    t.a();
+                    s.play();
+                    t.stop();
+                    t.clear();
                 }
             }, delay);
         }
@@ -46,40 +46,40 @@ public class ButtonSounds {
     public static void playEffectDelayed(Sound s, float delay) {
         if(GameData.getInstance().settingsData.isEffectSoundOn) {
             final Timer t = new Timer();
-            t.f(new Timer.Task() {
+            t.scheduleTask(new Timer.Task() {
                 @Override
                 public void run() {
                     // The cards-change sound plays at reduced volume
-                    if(s == Assets.cardsChangeSound) s.q(0.4f);
-                    else s.d();
-                    t.j();
-                    t.a();
+                    if(s == Assets.cardsChangeSound) s.play(0.4f);
+                    else s.play();
+                    t.stop();
+                    t.clear();
                 }
             }, delay);
         }
     }
 
-    public static void addClickEffect(final b_2 button, final RunnableAction action) {
+    public static void addClickEffect(final Actor button, final RunnableAction action) {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // Only events for which event.r() returns 0 are handled; all others are ignored.
-                if(event.r() == 0) {
+                // Only events for which event.getPointer() returns 0 are handled; all others are ignored.
+                if(event.getPointer() == 0) {
                     playEffect(Assets.clickSound);
 
-                    // The click sound plays right away, while action is handed to Actions.D
+                    // The click sound plays right away, while action is handed to Actions.sequence
                     // together with Tweens.touchEffect() instead of being run here.
-                    button.addAction(Actions.D(Tweens.touchEffect(), action));
+                    button.addAction(Actions.sequence(Tweens.touchEffect(), action));
                 }
             }
         });
     }
 
-    public static void addClickListener(b_2 button, final RunnableAction action) {
+    public static void addClickListener(Actor button, final RunnableAction action) {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if(event.r() == 0) {
+                if(event.getPointer() == 0) {
                     // This variant plays no sound and runs action straight away.
                     action.run();
                 }
@@ -87,11 +87,11 @@ public class ButtonSounds {
         });
     }
 
-    public static void addClickSoundListener(b_2 button, final RunnableAction action) {
+    public static void addClickSoundListener(Actor button, final RunnableAction action) {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if(event.r() == 0) {
+                if(event.getPointer() == 0) {
                     playEffect(Assets.clickSound);
 
                     action.run();

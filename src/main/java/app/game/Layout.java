@@ -112,15 +112,15 @@ public class Layout {
         // Each value is replaced with a new object, so code that kept the old Vector2 or list
         // keeps the numbers from before the update.
         screenCenter = new Vector2(designWidth / 2f, designHeight / 2f);
-        stageCenter = new Vector2(screenCenter.s, designHeight * 0.45f);
+        stageCenter = new Vector2(screenCenter.x, designHeight * 0.45f);
         offscreenPosition = new Vector2(-150f, designHeight * 0.3f);
-        float w = Layout.cardSize.s;
+        float w = Layout.cardSize.x;
         contentHeightRatio = designHeight * 0.51f;
 
         // In list order the slots are center minus (2w + 40), center minus (w + 20), center,
         // center plus (2w + 40), center plus (w + 20). Index 3 is the outer right slot and index 4
         // the inner one.
-        slotXPositions = new ArrayList<>(Arrays.asList(screenCenter.s - 40f - 2*w, screenCenter.s - 20f - w, screenCenter.s, screenCenter.s + 40f + 2*w, screenCenter.s + 20f + w));
+        slotXPositions = new ArrayList<>(Arrays.asList(screenCenter.x - 40f - 2*w, screenCenter.x - 20f - w, screenCenter.x, screenCenter.x + 40f + 2*w, screenCenter.x + 20f + w));
         
         // Scale the radius by a third of the width (less margins) relative to the base spacing.
         baseRadius *= ((designWidth/3f)-(15f* 3)) / baseSpacing;

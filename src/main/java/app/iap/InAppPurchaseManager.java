@@ -17,7 +17,7 @@ import c.a.a.a.o;
 import c.a.a.a.p;
 import c.a.a.a.q;
 import c.a.a.a.r;
-import c.e.d.r.a.a.a.a.a.b.h_2;
+import com.google.common.collect.ImmutableList;
 
 import com.android.billingclient.api.Purchase;
 
@@ -50,7 +50,7 @@ public class InAppPurchaseManager implements IInAppPurchaseController {
             productIds.add("purchase_no_ads");
             q queryProductDetailsParams =
                     q.a()
-                            .b(h_2.r(
+                            .b(ImmutableList.of(
                                     q.b_2.a()
                                             .b("purchase_no_ads")
                                             .c("inapp")
@@ -76,8 +76,8 @@ public class InAppPurchaseManager implements IInAppPurchaseController {
                             Runnable gg = new Runnable() {
                                 @Override
                                 public void run() {
-                                    h_2 productDetailsParamsList =
-                                            h_2.r(
+                                    ImmutableList productDetailsParamsList =
+                                            ImmutableList.of(
                                                     f_2.b_2.a()
                                                             .b(itemInfo)
                                                             .a());
@@ -113,7 +113,7 @@ public class InAppPurchaseManager implements IInAppPurchaseController {
     @Override
     public void getProductMoneyPackDetails(final List<String> packIds, final IInAppPurchaseActor[] actors) {
         try {
-            h_2 prid = h_2.q();
+            ImmutableList prid = ImmutableList.of();
             ArrayList x = new ArrayList();
             for (String s : packIds) {
                 x.add(q.b_2.a()
@@ -121,7 +121,7 @@ public class InAppPurchaseManager implements IInAppPurchaseController {
                         .c("inapp")
                         .a());
             }
-            prid = h_2.n(x);
+            prid = ImmutableList.copyOf(x);
             q queryProductDetailsParams = q.a()
                     .b(prid).a();
             final Activity activity = BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance);

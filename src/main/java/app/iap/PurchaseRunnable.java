@@ -2,7 +2,7 @@ package app.iap;
 
 import c.a.a.a.f_2;
 import c.a.a.a.l;
-import c.e.d.r.a.a.a.a.a.b.h_2;
+import com.google.common.collect.ImmutableList;
 
 public class PurchaseRunnable implements Runnable {
     public final ProductDetailsListener listener;
@@ -16,8 +16,8 @@ public class PurchaseRunnable implements Runnable {
 
     @Override
     public void run() {
-        h_2 productDetailsParamsList =
-                h_2.r(
+        ImmutableList productDetailsParamsList =
+                ImmutableList.of(
                         f_2.b_2.a()
                                 .b(itemInfo)
                                 .a());

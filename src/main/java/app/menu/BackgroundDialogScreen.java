@@ -26,9 +26,9 @@ public class BackgroundDialogScreen extends BaseGdxScreen {
 		// The extra 10 units overhang the right and top edges because the image sits at 0,0.
 		image.setSize(Layout.designWidth + 10, Layout.designHeight + 10);
 		image.setPosition(0, 0);
-		stage.Q(image);
+		stage.addActor(image);
 		dialog = new LanguageDialog(callback);
 		dialog.show();
-		stage.Q(dialog);
+		stage.addActor(dialog);
 	}
 }

@@ -58,9 +58,9 @@ public class GameScreen extends BaseGdxScreen {
 
 	public GameScreen(IScreenProxy navigator) {
 		InputMultiplexer multiplexer = new InputMultiplexer();
-		multiplexer.a(uiStage);
-		multiplexer.a(stage);
-		Gdx.d.d(multiplexer);
+		multiplexer.addProcessor(uiStage);
+		multiplexer.addProcessor(stage);
+		Gdx.input.setInputProcessor(multiplexer);
 		this.navigator = navigator;
 		init();
 	}
@@ -75,14 +75,14 @@ public class GameScreen extends BaseGdxScreen {
 
 	public void showFloatingMessage(String message) {
 		Group floatingMessage = new Group();
-		Actor messageLabel = GUI.createLabel(Assets.font, message, Color.E, 0.5f);
-		floatingMessage.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, Align.center);
+		Actor messageLabel = GUI.createLabel(Assets.font, message, Color.PINK, 0.5f);
+		floatingMessage.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, Align.center);
 		messageLabel.setPosition(0, 0, Align.center);
 		floatingMessage.addActor(messageLabel);
 		floatingMessage.setVisible(false);
 		contentLayer.addActor(floatingMessage);
-		floatingMessage.addAction(Actions.E(Actions.b(0), Actions.I(true), Actions.c(1f, 0.2f)));
-		floatingMessage.addAction(Actions.F(Actions.n(Layout.screenCenter.s, Layout.screenCenter.t + 20, Align.center, 0.5f, Interpolation.x), Actions.e(1.5f), Actions.c(0f, 0.2f), new RunnableAction() {
+		floatingMessage.addAction(Actions.sequence(Actions.alpha(0), Actions.visible(true), Actions.alpha(1f, 0.2f)));
+		floatingMessage.addAction(Actions.sequence(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y + 20, Align.center, 0.5f, Interpolation.sine), Actions.delay(1.5f), Actions.alpha(0f, 0.2f), new RunnableAction() {
 			@Override
 			public void run() {
 				actor.remove();
@@ -109,17 +109,17 @@ public class GameScreen extends BaseGdxScreen {
 	@Override
 	public void draw() {
 		// clear the color buffer (GL_COLOR_BUFFER_BIT)
-		Gdx.g.l0(16384);
+		Gdx.gl.glClear(16384);
 
 		// BotRoster.flag is set while the pause or bonus dialogs are open. During that time the
 		// call below is skipped for stage but still made for uiStage, which holds those dialogs.
 		if (!BotRoster.flag) {
-			stage.P(Gdx.b.a());
+			stage.act(Gdx.graphics.getDeltaTime());
 		}
-		stage.a0();
+		stage.draw();
 
-		uiStage.P(Gdx.b.a());
-		uiStage.a0();
+		uiStage.act(Gdx.graphics.getDeltaTime());
+		uiStage.draw();
 	}
 
 	public void showInterstitialIfDue() {
@@ -223,7 +223,7 @@ public class GameScreen extends BaseGdxScreen {
 		// Only when gameWon is exactly 2, so the rating prompt appears once at that count.
 		if (GameData.getInstance().userData.gameWon == 2) {
 			ModalPopup dialog = new RatingDialog(this);
-			stage.Q(dialog);
+			stage.addActor(dialog);
 			dialog.show();
 		}
 	}
@@ -259,7 +259,7 @@ public class GameScreen extends BaseGdxScreen {
 				}
 			});
 			settingsDialog.setVisible(false);
-			stage.Q(settingsDialog);
+			stage.addActor(settingsDialog);
 		}
 		settingsDialog.setVisible(true);
 	}
@@ -268,23 +268,23 @@ public class GameScreen extends BaseGdxScreen {
 		background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
 		// Centred, so the extra 10 units overhang 5 on each side.
 		background.setSize(Layout.designWidth + 10, Layout.designHeight + 10);
-		background.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, Align.center);
-		stage.Q(background);
+		background.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, Align.center);
+		stage.addActor(background);
 	}
 
 	public void initPlayerHud() {
 		pauseMenu = new QuitDialog(this);
-		uiStage.Q(pauseMenu);
+		uiStage.addActor(pauseMenu);
 	}
 
 	public void initBonus() {
 		bonusDialog = new AdsPopup();
-		uiStage.Q(bonusDialog);
+		uiStage.addActor(bonusDialog);
 	}
 
 	public void initPauseMenu() {
 		exitDialog = new SettingsDialog(this);
-		uiStage.Q(exitDialog);
+		uiStage.addActor(exitDialog);
 	}
 
 	public void initTopBar() {
@@ -308,8 +308,8 @@ public class GameScreen extends BaseGdxScreen {
 		contentLayer.setSize(Layout.designWidth, Layout.designHeight);
 		contentLayer.setPosition(0, 0);
 
-		stage.Q(popupLayer);
-		stage.Q(dialogLayer);
-		stage.Q(contentLayer);
+		stage.addActor(popupLayer);
+		stage.addActor(dialogLayer);
+		stage.addActor(contentLayer);
 	}
 }

@@ -50,10 +50,10 @@ public class LoadingScreen extends BaseGdxScreen {
 	}
 
 	public void init() {
-		loadingImage = GUI.createImage(new Texture(Gdx.e.b("images/loading.jpg")), Layout.designWidth, Layout.designHeight);
+		loadingImage = GUI.createImage(new Texture(Gdx.files.internal("images/loading.jpg")), Layout.designWidth, Layout.designHeight);
 		Util.setActualSizeByHeight(loadingImage, Layout.designHeight);
 		loadingImage.setPosition(0, 0);
-		stage.Q(loadingImage);
+		stage.addActor(loadingImage);
 	}
 
 	public IScreenProxy navigator;
@@ -73,7 +73,7 @@ public class LoadingScreen extends BaseGdxScreen {
 						PlatformProxy.getInstance().openAdsController.showOpenAds(new Runnable() {
 							@Override
 							public void run() {
-								Gdx.a.m(onAdFinished);
+								Gdx.app.postRunnable(onAdFinished);
 							}
 						});
 					}
@@ -85,7 +85,7 @@ public class LoadingScreen extends BaseGdxScreen {
 					if ((Calendar.getInstance().getTimeInMillis() - startTime >= maxWaitTime)) {
 						System.out.println("On max time waiting");
 						waiting = false;
-						Gdx.a.m(onAdFinished);
+						Gdx.app.postRunnable(onAdFinished);
 					}
 				}
 			}

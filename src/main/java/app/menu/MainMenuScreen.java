@@ -15,13 +15,13 @@ import app.ui.menu.PlayButton;
 import app.ui.menu.SettingsDialog;
 import ui.dailygift.DailyGiftDialog;
 
-import c.b.a.v.f_2;
-import c.b.a.v.m;
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
-import c.b.a.x.a.j.n;
-import c.b.a.x.a.j.p;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
@@ -44,21 +44,21 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
 
     public static MainMenuScreen instance;
 
-    public e_2  rootGroup, contentGroup, characterGroup, menuGroup, buttonBar, effectLayer;
+    public Group  rootGroup, contentGroup, characterGroup, menuGroup, buttonBar, effectLayer;
     public Image background;
     public Image characterImage;
     public PlayButton infoPanel;
     public OnlineButton footerPanel;
     public IScreenProxy screenProxy;
     public WalletBar playerCard;
-    public e_2 settingButton;
-    public e_2 dailyButton;
-    public e_2 giftButton;
-    public e_2 shopButton;
-    public e_2 moreGameButton;
-    public e_2 achieveButton;
-    public e_2 rankButton;
-    public e_2 spinButton;
+    public Group settingButton;
+    public Group dailyButton;
+    public Group giftButton;
+    public Group shopButton;
+    public Group moreGameButton;
+    public Group achieveButton;
+    public Group rankButton;
+    public Group spinButton;
 
     // popup
     public SettingsDialog settingDialog;
@@ -80,20 +80,20 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
     }
 
     public void showFloatingText(String value){
-        b_2 txt = GUI.createLabel(Assets.font, value, Color.E, 0.5f);
-        txt.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        Actor txt = GUI.createLabel(Assets.font, value, Color.PINK, 0.5f);
+        txt.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         txt.setVisible(false);
 
-        stage.Q(txt);
-        p showAction = a_2.E(a_2.b(0.0f), a_2.I(true), a_2.c(1,0.2f));
-        txt.addAction(a_2.p(
+        stage.addActor(txt);
+        SequenceAction showAction = Actions.sequence(Actions.alpha(0.0f), Actions.visible(true), Actions.alpha(1,0.2f));
+        txt.addAction(Actions.parallel(
                 showAction,
-                a_2.F(
-                        a_2.n(Layout.screenCenter.s, Layout.screenCenter.t + 20, 1,
-                                0.5f, f_2.x),
-                        a_2.e(1.5f),
-                        a_2.c(0,0.2f),
-                        new n() {
+                Actions.sequence(
+                        Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y + 20, 1,
+                                0.5f, Interpolation.sine),
+                        Actions.delay(1.5f),
+                        Actions.alpha(0,0.2f),
+                        new RunnableAction() {
                             @Override
                             public void run() {
                                 // The label removes itself at the end, so repeated messages don't
@@ -120,11 +120,11 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
         // The image is ten units larger than the design size and centred, so it overhangs each
         // edge by 5.
         background.setSize(Layout.designWidth + 10, Layout.designHeight + 10);
-        background.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        background.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         this.rootGroup.addActor(background);
 
         ActorParticleEffect ef = new ActorParticleEffect(Assets.flickerParticle, true);
-        ef.setPosition(Layout.screenCenter.s, Layout.screenCenter.t);
+        ef.setPosition(Layout.screenCenter.x, Layout.screenCenter.y);
         this.rootGroup.addActor(ef);
 
         initCharacter();
@@ -144,9 +144,9 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
         if (!GameData.getInstance().dailyRewardData.isClaimRewardToday )
         {
             // The gift dialog opens through an action queued on menuGroup rather than directly.
-            menuGroup.addAction(a_2.D(
-                    a_2.e(0.01f),
-                    a_2.y(new Runnable() {
+            menuGroup.addAction(Actions.sequence(
+                    Actions.delay(0.01f),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             dailyGiftDialog.show();
@@ -191,14 +191,14 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
     }
 
     public void initBottomButtons(){
-        buttonBar = new e_2();
+        buttonBar = new Group();
         // contentGroup is centred on screen, so this origin is the bottom edge of the design area
         // and button heights count up from it.
         buttonBar.setPosition(0, -Layout.designHeight/2, 1);
         contentGroup.addActor(buttonBar);
 
-        shopButton = new e_2();
-        b_2 img = GUI.createImage(Assets.homeAtlas.m("shop"));
+        shopButton = new Group();
+        Actor img = GUI.createImage(Assets.homeAtlas.findRegion("shop"));
         img.setPosition(0, 35, 1);
         Label shopLabel = GUI.createLabel(Assets.font, Util.getTextLocale("shop") ,0.4f);
         shopLabel.setAlignment(1);
@@ -210,8 +210,8 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
         shopButton.setPosition(-Layout.designWidth /2 + 130, 242, 1);
         buttonBar.addActor(shopButton);
 
-        achieveButton = new e_2();
-        b_2 imgach = GUI.createImage(Assets.homeAtlas.m("achieve"));
+        achieveButton = new Group();
+        Actor imgach = GUI.createImage(Assets.homeAtlas.findRegion("achieve"));
         imgach.setPosition(0, 35, 1);
         Label achieveLabel = GUI.createLabel(Assets.font, Util.getTextLocale("achieve"),0.4f);
         achieveLabel.setAlignment(1);
@@ -221,8 +221,8 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
         achieveButton.setPosition(-100, 100-8, 1);
         buttonBar.addActor(achieveButton);
 
-        rankButton = new e_2();
-        b_2 img3 = GUI.createImage(Assets.homeAtlas.m("rank"));
+        rankButton = new Group();
+        Actor img3 = GUI.createImage(Assets.homeAtlas.findRegion("rank"));
         Label rankLabel = GUI.createLabel(Assets.font, Util.getTextLocale("rank"),0.4f);
         rankLabel.setAlignment(1);
         rankLabel.setPosition(0,-55,1);
@@ -232,8 +232,8 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
         rankButton.addActor(rankLabel);
         buttonBar.addActor(rankButton);
 
-        moreGameButton = new e_2();
-        b_2 imgbt = GUI.createImage(Assets.homeAtlas.m("moregame"));
+        moreGameButton = new Group();
+        Actor imgbt = GUI.createImage(Assets.homeAtlas.findRegion("moregame"));
         imgbt.setPosition(0, 35, 1);
         Label moregameLabel = GUI.createLabel(Assets.font, Util.getTextLocale("moreGame"),0.4f);
         moregameLabel.setAlignment(1);
@@ -243,7 +243,7 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
         moreGameButton.setPosition(Layout.designWidth/2 - 130, 238, 1);
         buttonBar.addActor(moreGameButton);
 
-        ButtonSounds.addClickEffect(rankButton, new n() {
+        ButtonSounds.addClickEffect(rankButton, new RunnableAction() {
             @Override
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_top_100");
@@ -251,7 +251,7 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
             }
         });
 
-        ButtonSounds.addClickEffect(shopButton, new n() {
+        ButtonSounds.addClickEffect(shopButton, new RunnableAction() {
             @Override
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_shop");
@@ -259,7 +259,7 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
             }
         });
 
-        ButtonSounds.addClickEffect(achieveButton, new n() {
+        ButtonSounds.addClickEffect(achieveButton, new RunnableAction() {
             @Override
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_achievement");
@@ -267,7 +267,7 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
             }
         });
 
-        ButtonSounds.addClickEffect(moreGameButton, new n() {
+        ButtonSounds.addClickEffect(moreGameButton, new RunnableAction() {
             @Override
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_more_game");
@@ -279,16 +279,16 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
     public void initNoAdsButton(){
 
         // This is relative to menuGroup, whose own offset it cancels. The button lands at 100 -
-        // PANEL_SIZE.t/2 above the screen centre.
-        m position = new m(-Layout.designWidth / 2 + 80, -Layout.designHeight / 2 + 100);
+        // PANEL_SIZE.y/2 above the screen centre.
+        Vector2 position = new Vector2(-Layout.designWidth / 2 + 80, -Layout.designHeight / 2 + 100);
         NoAdsManager.showNoAdsButton(menuGroup, position);
     }
 
     public void initCharacter(){
-        characterGroup = new e_2();
+        characterGroup = new Group();
         characterGroup.setPosition(0,0,1);
         contentGroup.addActor(characterGroup);
-        Assets.logoTexture.u(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Assets.logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         characterImage = GUI.createImage(Assets.logoTexture, 430,330);
         // For a 720-wide design, x = -360 + 330 + 30 = 0. y is 0.175 of the design height above
         // centre.
@@ -314,50 +314,50 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
      */
     public void initDailyGiftDialog(){
         dailyGiftDialog = new DailyGiftDialog(this);
-        stage.Q(dailyGiftDialog);
+        stage.addActor(dailyGiftDialog);
     }
 
     public void initMoreGameDialog(){
 
         moreGameDialog = new MoreGameButton(this);
-        stage.Q(moreGameDialog);
+        stage.addActor(moreGameDialog);
     }
 
     public void initSettingDialog(){
         settingDialog = new SettingsDialog(this);
-        stage.Q(settingDialog);
+        stage.addActor(settingDialog);
     }
 
     public void showWatchVideoDialog(){
         // A new popup is built and attached on every tap.
         ModalPopup popup = new OnlineRewardWidget(this);
-        stage.Q(popup);
+        stage.addActor(popup);
         popup.show();
     }
 
     public void initLayers() {
-        rootGroup = new e_2();
-        contentGroup = new e_2();
-        effectLayer = new e_2();
-        stage.Q(rootGroup);
-        stage.Q(contentGroup);
-        stage.Q(effectLayer);
+        rootGroup = new Group();
+        contentGroup = new Group();
+        effectLayer = new Group();
+        stage.addActor(rootGroup);
+        stage.addActor(contentGroup);
+        stage.addActor(effectLayer);
 
-        contentGroup.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
-        effectLayer.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        contentGroup.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
+        effectLayer.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
     }
 
     public void flyRewardToPlayer(double value) {
         // The reward targets the wallet bar's stage position, and refreshPlayerCard runs from the
         // popup's callback.
-        m reward_position = Util.getActorPositionOnStage(playerCard);
-        RewardPopup pop = new RewardPopup(value, reward_position, new n(){
+        Vector2 reward_position = Util.getActorPositionOnStage(playerCard);
+        RewardPopup pop = new RewardPopup(value, reward_position, new RunnableAction(){
             @Override
             public void run() {
                 refreshPlayerCard();
             }
         });
-        stage.Q(pop);
+        stage.addActor(pop);
     }
 
     @Override
@@ -372,40 +372,40 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
 
 
     public void initMenuButtons(){
-        menuGroup = new e_2();
+        menuGroup = new Group();
         // The wallet bar sits centred at menuGroup's origin. Placing the origin at designHeight/2
         // minus half the panel height puts the panel's top on the top edge.
-        menuGroup.setPosition(0, Layout.designHeight/2-WalletBar.PANEL_SIZE.t/2, 1);
+        menuGroup.setPosition(0, Layout.designHeight/2-WalletBar.PANEL_SIZE.y/2, 1);
         contentGroup.addActor(menuGroup);
         // This runs right after menuGroup exists, because the no-ads button is added to it. No
         // button is added when the mode or purchase state hides it.
         initNoAdsButton();
-        settingButton = new e_2();
+        settingButton = new Group();
         settingButton.setPosition(-Layout.designWidth/2 + 55, -Layout.designHeight*3/8 + 100, 1);
-        b_2 ims = GUI.createImage(Assets.homeAtlas.m("setting"));
+        Actor ims = GUI.createImage(Assets.homeAtlas.findRegion("setting"));
         settingButton.addActor(ims);
 
-        b_2 im = GUI.createImage(Assets.homeAtlas.m("ropespin"));
+        Actor im = GUI.createImage(Assets.homeAtlas.findRegion("ropespin"));
         im.setPosition(0, ims.getHeight()/2, 4);
         settingButton.addActor(im);
 
-        b_2 iim = GUI.createImage(Assets.homeAtlas.m("cloud"));
+        Actor iim = GUI.createImage(Assets.homeAtlas.findRegion("cloud"));
         iim.setPosition(0, 90, 1);
         settingButton.addActor(iim);
 
         menuGroup.addActor(settingButton);
 
-        spinButton = new e_2();
+        spinButton = new Group();
         spinButton.setPosition(Layout.designWidth/2 - 50, -470, 1);
-        b_2 im3 = GUI.createImage(Assets.homeAtlas.m("wheel"));
+        Actor im3 = GUI.createImage(Assets.homeAtlas.findRegion("wheel"));
         im3.setPosition(0,10,1);
         spinButton.addActor(im3);
 
-        b_2 im4 = GUI.createImage(Assets.homeAtlas.m("ropespin"));
+        Actor im4 = GUI.createImage(Assets.homeAtlas.findRegion("ropespin"));
         im4.setPosition(0,im4.getHeight()/8 - 10);
         spinButton.addActor(im4);
 
-        b_2 im5 = GUI.createImage(Assets.homeAtlas.m("cloud"));
+        Actor im5 = GUI.createImage(Assets.homeAtlas.findRegion("cloud"));
         im5.setPosition(0, 90, 1);
         spinButton.addActor(im5);
 
@@ -415,14 +415,14 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
         spinButton.addActor(sp);
         menuGroup.addActor(spinButton);
 
-        giftButton = new e_2();
+        giftButton = new Group();
         giftButton.setPosition(Layout.designWidth/2 - 90, -303, 1);
-        b_2 imbt = GUI.createImage(Assets.homeAtlas.m("gift"));
+        Actor imbt = GUI.createImage(Assets.homeAtlas.findRegion("gift"));
         imbt.setPosition(0,10,1);
         giftButton.addActor(imbt);
 
 
-        b_2 im1 = GUI.createImage(Assets.homeAtlas.m("ropespin"));
+        Actor im1 = GUI.createImage(Assets.homeAtlas.findRegion("ropespin"));
         im1.setPosition(0,imbt.getHeight()/2);
         giftButton.addActor(im1);
 
@@ -431,26 +431,26 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
         tr.setPosition(0,-40,1);
         giftButton.addActor(tr);
 
-        b_2 im2 = GUI.createImage(Assets.homeAtlas.m("cloud"));
+        Actor im2 = GUI.createImage(Assets.homeAtlas.findRegion("cloud"));
         im2.setPosition(0, 90, 1);
         giftButton.addActor(im2);
 
 
         menuGroup.addActor(giftButton);
 
-        dailyButton = new e_2();
+        dailyButton = new Group();
         dailyButton.setPosition(Layout.designWidth/2 - 70, -120, 1);
 
-        b_2 im6 = GUI.createImage(Assets.homeAtlas.m("calendar"));
+        Actor im6 = GUI.createImage(Assets.homeAtlas.findRegion("calendar"));
         im6.setPosition(0,10,1);
         dailyButton.addActor(im6);
 
-        b_2 im7 = GUI.createImage(Assets.homeAtlas.m("ropespin"));
+        Actor im7 = GUI.createImage(Assets.homeAtlas.findRegion("ropespin"));
         im7.setPosition(0,im6.getHeight()/2);
         dailyButton.addActor(im7);
 
 
-        b_2 im8 = GUI.createImage(Assets.homeAtlas.m("cloud"));
+        Actor im8 = GUI.createImage(Assets.homeAtlas.findRegion("cloud"));
         im8.setPosition(0, 90, 1);
         dailyButton.addActor(im8);
 
@@ -474,7 +474,7 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
             Tweens.shakeAndJump(imbt);
         }
 
-        ButtonSounds.addClickSoundListener(playerCard.avatar, new n() {
+        ButtonSounds.addClickSoundListener(playerCard.avatar, new RunnableAction() {
             @Override
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_click_player");
@@ -482,7 +482,7 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
             }
         });
 
-        ButtonSounds.addClickEffect(dailyButton, new n() {
+        ButtonSounds.addClickEffect(dailyButton, new RunnableAction() {
             @Override
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_daily_gift");
@@ -490,7 +490,7 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
             }
         });
 
-        ButtonSounds.addClickEffect(giftButton, new n() {
+        ButtonSounds.addClickEffect(giftButton, new RunnableAction() {
             @Override
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_watch_video");
@@ -500,7 +500,7 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
 
 
 
-        ButtonSounds.addClickEffect(spinButton, new n() {
+        ButtonSounds.addClickEffect(spinButton, new RunnableAction() {
             @Override
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_spin");
@@ -508,7 +508,7 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
             }
         });
 
-        ButtonSounds.addClickEffect(settingButton, new n() {
+        ButtonSounds.addClickEffect(settingButton, new RunnableAction() {
             @Override
             public void run() {
                 settingDialog.show();

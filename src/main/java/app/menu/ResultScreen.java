@@ -6,7 +6,7 @@ import app.game.Layout;
 import game.dialog.AvatarPicker;
 import game.dialog.NameDialog;
 import app.ui.dialog.AvatarView;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -137,7 +137,7 @@ public class ResultScreen extends BaseGdxScreen {
 
         // The listener is on the whole group, so tapping either the name or the edit icon opens
         // the popup.
-        ButtonSounds.addClickEffect(nameGroup, new n() {
+        ButtonSounds.addClickEffect(nameGroup, new RunnableAction() {
             @Override
             public void run() {
                 popup.show();
@@ -157,7 +157,7 @@ public class ResultScreen extends BaseGdxScreen {
     }
 
     public void hideEventInit(Actor actor) {
-        ButtonSounds.addClickEffect(actor, new n() {
+        ButtonSounds.addClickEffect(actor, new RunnableAction() {
             @Override
             public void run() {
                 screenProxy.goHomeScreen();

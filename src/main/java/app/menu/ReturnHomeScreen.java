@@ -19,6 +19,6 @@ public class ReturnHomeScreen extends BaseGdxScreen {
 				proxy.goHomeScreen();
 			}
 		});
-		stage.Q(dailyBonus);
+		stage.addActor(dailyBonus);
 	}
 }

@@ -52,11 +52,11 @@ public class SelectModeScreen extends BaseGdxScreen {
 	}
 
 	public void showToast(String message) {
-		Actor messageLabel = GUI.createLabel(Assets.font, message, Color.E, 0.5f);
-		messageLabel.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, Align.center);
+		Actor messageLabel = GUI.createLabel(Assets.font, message, Color.PINK, 0.5f);
+		messageLabel.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, Align.center);
 		messageLabel.setVisible(false);
-		stage.Q(messageLabel);
-		messageLabel.addAction(Actions.p(Actions.E(Actions.b(0), Actions.I(true), Actions.c(1f, 0.2f)), Actions.F(Actions.n(Layout.screenCenter.s, Layout.screenCenter.t + 20, Align.center, 0.5f, Interpolation.x), Actions.e(1.5f), Actions.c(0f, 0.2f), new RunnableAction() {
+		stage.addActor(messageLabel);
+		messageLabel.addAction(Actions.parallel(Actions.sequence(Actions.alpha(0), Actions.visible(true), Actions.alpha(1f, 0.2f)), Actions.sequence(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y + 20, Align.center, 0.5f, Interpolation.sine), Actions.delay(1.5f), Actions.alpha(0f, 0.2f), new RunnableAction() {
 			@Override
 			public void run() {
 				actor.remove();
@@ -74,7 +74,7 @@ public class SelectModeScreen extends BaseGdxScreen {
 		// edge. Because of that, initCloseButton must already have created dialogBackground.
 		startGroup.setPosition(0, -dialogBackground.getHeight() / 2, Align.center);
 		dialogLayer.addActor(startGroup);
-		startButton = GUI.createButton(Assets.commonAtlas.m("btnGreenlarge"), Util.locale.e("start"), Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, 0.45f);
+		startButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreenlarge"), Util.locale.get("start"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.45f);
 		startGroup.addActor(startButton);
 		ButtonSounds.addClickEffect(startButton, new RunnableAction() {
 			@Override
@@ -86,7 +86,7 @@ public class SelectModeScreen extends BaseGdxScreen {
 					SelectModeScreen.this.showModeDialog();
 				} else if (GameData.getInstance().userData.wallet < BotRoster.betBase * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
 					String minMoneyToStart = Util.convertMoneyToShortString(BotRoster.betBase * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START);
-					String message = String.format("%s: %s", Util.locale.e("minMoneyToStart"), minMoneyToStart);
+					String message = String.format("%s: %s", Util.locale.get("minMoneyToStart"), minMoneyToStart);
 					SelectModeScreen.this.showToast(message);
 				} else {
 					BotRoster.saveSettings();
@@ -105,29 +105,29 @@ public class SelectModeScreen extends BaseGdxScreen {
 		// A 70% black layer over the full design size behind the dialog.
 		dimmer = new ActorBackgroundOpacity(Layout.designWidth, Layout.designHeight, new Color(0, 0, 0, 0.7f));
 
-		dimmer.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, Align.center);
-		stage.Q(dimmer);
+		dimmer.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, Align.center);
+		stage.addActor(dimmer);
 
 		dialogLayer = new Group();
 		// Children below use coordinates relative to the screen centre. dialogBackground sits at
 		// 0,0, so its edges lie at plus or minus half its width and height.
-		dialogLayer.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, Align.center);
-		stage.Q(dialogLayer);
+		dialogLayer.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, Align.center);
+		stage.addActor(dialogLayer);
 
 		dialogBackground = GUI.createImage(Assets.dialogTexture);
 		dialogBackground.setPosition(0, 0, Align.center);
 		dialogLayer.addActor(dialogBackground);
 
-		closeButton = GUI.createImage(Assets.commonAtlas.m("btnClose"));
+		closeButton = GUI.createImage(Assets.commonAtlas.findRegion("btnClose"));
 		// Anchored by its top-right corner at the dialog's top-right corner.
 		closeButton.setPosition(dialogBackground.getWidth() / 2, dialogBackground.getHeight() / 2, Align.topRight);
 		dialogLayer.addActor(closeButton);
 
-		titleImage = GUI.createImage(Assets.commonAtlas.m("dialogtitle"));
+		titleImage = GUI.createImage(Assets.commonAtlas.findRegion("dialogtitle"));
 		titleImage.setPosition(0, dialogBackground.getHeight() / 2 - 100, Align.center);
 		dialogLayer.addActor(titleImage);
 
-		titleLabel = GUI.createLabel(Assets.font, Util.locale.e("selectMode"), Layout.whiteColor, 0.5f);
+		titleLabel = GUI.createLabel(Assets.font, Util.locale.get("selectMode"), Layout.whiteColor, 0.5f);
 		titleLabel.setPosition(0, dialogBackground.getHeight() / 2 - 100, Align.center);
 		dialogLayer.addActor(titleLabel);
 
@@ -141,7 +141,7 @@ public class SelectModeScreen extends BaseGdxScreen {
 
 	public void showModeDialog() {
 		modeDialog = new NotEnoughMoneyDialog(this);
-		stage.Q(modeDialog);
+		stage.addActor(modeDialog);
 		modeDialog.show();
 	}
 
@@ -149,31 +149,31 @@ public class SelectModeScreen extends BaseGdxScreen {
 		infoPanel = new BetSelectDialog(this);
 		// 350 below the dialog's top edge; proPanel sits 230 above the bottom edge.
 		infoPanel.setPosition(0, dialogBackground.getHeight() / 2 - 350, Align.center);
-		infoPanel.addAction(Actions.D(Actions.z(0, 0), Actions.B(1, 1, 0.3f, Interpolation.O)));
+		infoPanel.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut)));
 		dialogLayer.addActor(infoPanel);
 	}
 
 	public void showProPanel() {
 		proPanel = new PlayerSelectDialog(this);
 		proPanel.setPosition(0, -dialogBackground.getHeight() / 2 + 230, Align.center);
-		proPanel.addAction(Actions.D(Actions.z(0, 0), Actions.B(1, 1, 0.3f, Interpolation.O)));
+		proPanel.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut)));
 		dialogLayer.addActor(proPanel);
 	}
 
 	public void initStartPanel() {
 		Actor positionHelper = new Group();
-		positionHelper.setPosition(0, Layout.screenCenter.t, Align.center);
+		positionHelper.setPosition(0, Layout.screenCenter.y, Align.center);
 		dialogLayer.addActor(positionHelper);
 
 		startPanel = new WalletBar();
-		startPanel.setPosition(WalletBar.PANEL_SIZE.s + 10, Layout.designHeight - WalletBar.PANEL_SIZE.t / 2, Align.center);
+		startPanel.setPosition(WalletBar.PANEL_SIZE.x + 10, Layout.designHeight - WalletBar.PANEL_SIZE.y / 2, Align.center);
 		contentLayer.addActor(startPanel);
 	}
 
 	public void initLayers() {
 		contentLayer = new Group();
 		dialogLayer = new Group();
-		stage.Q(contentLayer);
+		stage.addActor(contentLayer);
 	}
 
 	public void init() {
@@ -186,7 +186,7 @@ public class SelectModeScreen extends BaseGdxScreen {
 	public void initElements() {
 		background = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped));
 		background.setSize(Layout.designWidth + 10, Layout.designHeight + 10);
-		background.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, Align.center);
+		background.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, Align.center);
 		contentLayer.addActor(background);
 
 		initStartPanel();
@@ -206,7 +206,7 @@ public class SelectModeScreen extends BaseGdxScreen {
 				SelectModeScreen.this.onNoticeDone();
 			}
 		});
-		stage.Q(reward);
+		stage.addActor(reward);
 	}
 
 }

@@ -10,7 +10,7 @@ import game.round.RoundScreen;
 import game.round.SoundSettingsPopup;
 import app.game.match.round.TutorialOverlay;
 import game.round.TutorialPopup;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
@@ -59,7 +59,7 @@ public class TutorialScreen extends BaseGdxScreen {
         inputMultiplexer.addProcessor(stage);
         Gdx.input.setInputProcessor(inputMultiplexer);
         // Set before init so the font is configured before any button label is built with it.
-        Assets.font.r().q = true;
+        Assets.font.getData().markupEnabled = true;
 
         this.screenProxy = screenProxy;
         init();
@@ -200,7 +200,7 @@ public class TutorialScreen extends BaseGdxScreen {
         settingButton = GUI.createImage(Assets.commonAtlas.findRegion("btnSetting"), .7f);
         settingButton.setPosition(Layout.designWidth - Layout.smallButtonSize.x / 2, Layout.designHeight - Layout.smallButtonSize.y / 2 - 10, Align.center);
         stage.addActor(settingButton);
-        ButtonSounds.addClickEffect(settingButton, new n() {
+        ButtonSounds.addClickEffect(settingButton, new RunnableAction() {
             @Override
             public void run() {
                 BotRoster.flag = true;
@@ -212,7 +212,7 @@ public class TutorialScreen extends BaseGdxScreen {
         skipButton = GUI.createButton(skipButtonTexture, Util.locale.get("skipTutorial"), Layout.wideButtonSize.x - 30, Layout.wideButtonSize.y - 10, Assets.font, .45f);
         skipButton.setPosition(Layout.wideButtonSize.x / 2 + 20, Layout.designHeight - Layout.wideButtonSize.y / 2 - 10, Align.center);
         stage.addActor(skipButton);
-        ButtonSounds.addClickEffect(skipButton, new n() {
+        ButtonSounds.addClickEffect(skipButton, new RunnableAction() {
             @Override
             public void run() {
                 onSkipPressed();
@@ -244,7 +244,7 @@ public class TutorialScreen extends BaseGdxScreen {
         stage.addActor(touchLayer);
 
         // Tapping anywhere on the touch layer moves the tutorial to its next step
-        ButtonSounds.addClickListener(touchLayer, new n() {
+        ButtonSounds.addClickListener(touchLayer, new RunnableAction() {
             @Override
             public void run() {
                 System.out.println("touch front");

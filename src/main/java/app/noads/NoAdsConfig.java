@@ -1,6 +1,6 @@
 package app.noads;
 
-import c.b.a.v.m;
+import com.badlogic.gdx.math.Vector2;
 
 public class NoAdsConfig {
     /**
@@ -35,8 +35,8 @@ public class NoAdsConfig {
     public static Float scaleMedium = 0.5f;
     public static Float scaleSmall = 0.4f;
 
-    public static m buttonSmallSize = new m(170,65);
-    public static m buttonMediumSize = new m(210,80);
-    public static m buttonLargeSize = new m(300,100);
+    public static Vector2 buttonSmallSize = new Vector2(170,65);
+    public static Vector2 buttonMediumSize = new Vector2(210,80);
+    public static Vector2 buttonLargeSize = new Vector2(300,100);
 
 }

@@ -11,11 +11,11 @@ import app.ui.purchase.dialog.DefaultPurchaseDialog;
 import app.ui.purchase.dialog.DialogBase;
 import app.ui.purchase.dialog.PurchaseDialog;
 
-import c.b.a.g_2;
-import c.b.a.v.m;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.h_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import core.sdk.platform.PlatformProxy;
 
@@ -38,7 +38,7 @@ public class NoAdsManager {
 
     public static void initMode(){
         // On desktop the button always shows, whatever remote config says.
-        if(g_2.a.i() == c.b.a.a_2.a_3.Desktop){
+        if(Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop){
             noAdsButtonMode = NoAdsConfig.showAction;
         }
         else{
@@ -54,7 +54,7 @@ public class NoAdsManager {
         }
     }
 
-    public static void showNoAdsButton(e_2 group, m position){
+    public static void showNoAdsButton(Group group, Vector2 position){
         // initMode must have run first, since noAdsButtonMode is null until then. Once a purchase
         // timestamp exists, nothing is shown.
         if(noAdsButtonMode.equals(NoAdsConfig.showAction) && ( getData().noAdsData.purchaseTimestamp == null)){
@@ -65,10 +65,10 @@ public class NoAdsManager {
                 noAdsButton.remove();
             }
             noAdsButton = new NoAdsBanner();
-            noAdsButton.setPosition(position.s, position.t,1);
+            noAdsButton.setPosition(position.x, position.y,1);
             group.addActor(noAdsButton);
 
-            ButtonSounds.addClickEffect(noAdsButton, new n() {
+            ButtonSounds.addClickEffect(noAdsButton, new RunnableAction() {
                 @Override
                 public void run() {
                     showOffer(true);
@@ -79,7 +79,7 @@ public class NoAdsManager {
 
     }
 
-    public static h_2 getStage(){
+    public static Stage getStage(){
         return MainGame.getInstance().getCurrentScreen().stage;
     }
 
@@ -101,9 +101,9 @@ public class NoAdsManager {
                 System.out.println("init noads");
                 offerDialog = new PurchaseDialog();
 
-                h_2 stage = getStage();
+                Stage stage = getStage();
 
-                stage.Q(offerDialog);
+                stage.addActor(offerDialog);
                 offerDialog.show();
             }
         }
@@ -116,30 +116,30 @@ public class NoAdsManager {
     }
 
     public static void showInfoDialog(){
-        h_2 stage = getStage();
+        Stage stage = getStage();
         DialogBase dialog = new ConfirmPurchaseDialog();
 
-        stage.Q(dialog);
+        stage.addActor(dialog);
         dialog.show();
     }
 
     public static void showConfirmDialog(Runnable callback) {
-        h_2 stage = getStage();
+        Stage stage = getStage();
         DialogBase dialog = new CallbackPurchaseDialog(callback);
 
-        stage.Q(dialog);
+        stage.addActor(dialog);
         dialog.show();
     }
 
     public static boolean isDesktop() {
-        return g_2.a.i() == c.b.a.a_2.a_3.Desktop;
+        return Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop;
     }
 
     public static void showSuccessDialog(){
-        h_2 stage = getStage();
+        Stage stage = getStage();
         DialogBase dialog = new DefaultPurchaseDialog();
 
-        stage.Q(dialog);
+        stage.addActor(dialog);
         dialog.show();
     }
 

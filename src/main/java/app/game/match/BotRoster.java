@@ -82,19 +82,19 @@ public class BotRoster {
     return selectedBots;
     }
 
-    public static c.b.a.v.m[] getSeatPositions() {
+    public static com.badlogic.gdx.math.Vector2[] getSeatPositions() {
         float b = Layout.designHeight - 160f - Layout.baseRadius / 2f;
-         c.b.a.v.m home = new c.b.a.v.m(Layout.screenCenter.s, Layout.designHeight * 0.1f);
-         c.b.a.v.m firstSeat = new c.b.a.v.m(Layout.screenCenter.s - 15f - Layout.baseSpacing, b);
-         c.b.a.v.m secondSeat = new c.b.a.v.m(Layout.screenCenter.s, b);
-         c.b.a.v.m thirdSeat = new c.b.a.v.m(Layout.screenCenter.s + 15f + Layout.baseSpacing, b);
-         c.b.a.v.m fourthSeat = new c.b.a.v.m(Layout.screenCenter.s - 15f - Layout.baseSpacing / 2f, b);
-         c.b.a.v.m fifthSeat = new c.b.a.v.m(Layout.screenCenter.s + 15f + Layout.baseSpacing / 2f, b);
+         com.badlogic.gdx.math.Vector2 home = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, Layout.designHeight * 0.1f);
+         com.badlogic.gdx.math.Vector2 firstSeat = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x - 15f - Layout.baseSpacing, b);
+         com.badlogic.gdx.math.Vector2 secondSeat = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, b);
+         com.badlogic.gdx.math.Vector2 thirdSeat = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x + 15f + Layout.baseSpacing, b);
+         com.badlogic.gdx.math.Vector2 fourthSeat = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x - 15f - Layout.baseSpacing / 2f, b);
+         com.badlogic.gdx.math.Vector2 fifthSeat = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x + 15f + Layout.baseSpacing / 2f, b);
         // The home seat is always first. Two or three players use centred seats, and any other
         // count gets the four-seat layout.
-        if (playerCount == 2) return new c.b.a.v.m[] { home, secondSeat };
-        if (playerCount == 3) return new c.b.a.v.m[] { home, fourthSeat, fifthSeat };
-       return new c.b.a.v.m[] { home, firstSeat, secondSeat, thirdSeat };  
+        if (playerCount == 2) return new com.badlogic.gdx.math.Vector2[] { home, secondSeat };
+        if (playerCount == 3) return new com.badlogic.gdx.math.Vector2[] { home, fourthSeat, fifthSeat };
+       return new com.badlogic.gdx.math.Vector2[] { home, firstSeat, secondSeat, thirdSeat };  
 
     }
 

@@ -12,11 +12,11 @@ import game.ui.popups.CardColumn;
  * buildSeat run from the base constructor, before this constructor's body.
  */
 public class BotSeat extends SeatActor {
-    public BotSeat(String playerName, String label, String avatarKey, String frameKey, Double betAmount, c.b.a.v.m seatPosition, Integer seatIndex) {
+    public BotSeat(String playerName, String label, String avatarKey, String frameKey, Double betAmount, com.badlogic.gdx.math.Vector2 seatPosition, Integer seatIndex) {
         super(playerName, label, avatarKey, frameKey, betAmount, seatPosition, seatIndex);
         // Assigned after super() returns, so it replaces the base constructor's value: 1.05 card
         // widths here instead of 0.36 × 0.35.
-        chipSpacing = Layout.cardSize.s * 1f * 1.05f;
+        chipSpacing = Layout.cardSize.x * 1f * 1.05f;
         depthStep = 5f;
     }
 
@@ -46,7 +46,7 @@ public class BotSeat extends SeatActor {
              float y = 0;
              // Cards drop 10 per step away from index 2, and index 2 drops a further 10. That
              // gives -20, -10, -10, -10, -20 for i = 0..4, before the lift of 0.6 card heights.
-             y = this.seatPosition.t + y - Math.abs(i - 2) * 2 * 5 - (i == 2? 10 : 0) + Layout.cardSize.t/2 * 1.2f;
+             y = this.seatPosition.y + y - Math.abs(i - 2) * 2 * 5 - (i == 2? 10 : 0) + Layout.cardSize.y/2 * 1.2f;
              // Five degrees per step from the middle: i = 0 gets 10, i = 4 gets -10.
              float rot = -((i - 2) * 5);
              // First-row z values start at 5, leaving 0 to 4 for the second row.
@@ -57,12 +57,12 @@ public class BotSeat extends SeatActor {
                  x = ((float)rowIndex) * 1.25f - 5 + 1;
                  y = 0;
                  // Same arch on rowIndex but without the 0.6 card-height lift.
-                 y = this.seatPosition.t + y - Math.abs(rowIndex - 2) * 2 * 5 - ((rowIndex==2)? 10 : 0);
+                 y = this.seatPosition.y + y - Math.abs(rowIndex - 2) * 2 * 5 - ((rowIndex==2)? 10 : 0);
                  rot = -((rowIndex - 2) * 5);
                  this.seats.getCard(i).setZIndex(rowIndex);
             }
              
-             float moveX = this.seatPosition.s + x * offset;
+             float moveX = this.seatPosition.x + x * offset;
              float moveY = y + 5;
              if (seats.getCard(i).state == 1 || seats.getCard(i).state == 0) {
                  seats.getCard(i).moveTo(moveX, moveY, rot, 0.1f * count--);
@@ -78,13 +78,13 @@ public class BotSeat extends SeatActor {
      * get 600 / 13 ≈ 46.2. Count 0 always takes the first branch.
      */
     public float computeSpacing() {
-        c.b.a.v.m area = new c.b.a.v.m(Layout.designWidth * 0.9f, Layout.cardSize.t * 1.3f);
-        float width = Layout.cardSize.s * 1f;
+        com.badlogic.gdx.math.Vector2 area = new com.badlogic.gdx.math.Vector2(Layout.designWidth * 0.9f, Layout.cardSize.y * 1.3f);
+        float width = Layout.cardSize.x * 1f;
         float needed = (width * seats.count()) / 2f;
-        if (needed <= area.s * 0.85f) {
+        if (needed <= area.x * 0.85f) {
             return width / 2f;
         }
-        return (area.s * 0.85f) / seats.count();
+        return (area.x * 0.85f) / seats.count();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class BotSeat extends SeatActor {
 
     @Override
     public void addBorder() {
-        Image border = GUI.createImage(Assets.cardAtlas.m("border2"), Layout.cardSize.s * 1f * 1.27f, Layout.cardSize.t * 1f * 1.18f);
+        Image border = GUI.createImage(Assets.cardAtlas.findRegion("border2"), Layout.cardSize.x * 1f * 1.27f, Layout.cardSize.y * 1f * 1.18f);
         stockGroup.addActor(border);
     }
 
@@ -108,22 +108,22 @@ public class BotSeat extends SeatActor {
     public void initPositions() {
         // These replace the base radius-based positions and must exist before buildSeat, which
         // reads them.
-        this.effectPosition = new c.b.a.v.m(Layout.screenCenter.s - 80f, 100f);
-        this.chipOrigin = new c.b.a.v.m(this.seatPosition.s, this.seatPosition.t);
-        this.stockPosition = new c.b.a.v.m(Layout.designWidth - 80f, this.seatPosition.t + 280f);
-        this.nameBoxPosition = new c.b.a.v.m(this.seatPosition.s + (Layout.screenCenter.s / 2f) - 80f, this.seatPosition.t + 300f);
+        this.effectPosition = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x - 80f, 100f);
+        this.chipOrigin = new com.badlogic.gdx.math.Vector2(this.seatPosition.x, this.seatPosition.y);
+        this.stockPosition = new com.badlogic.gdx.math.Vector2(Layout.designWidth - 80f, this.seatPosition.y + 280f);
+        this.nameBoxPosition = new com.badlogic.gdx.math.Vector2(this.seatPosition.x + (Layout.screenCenter.x / 2f) - 80f, this.seatPosition.y + 300f);
     }
 
     @Override
     public void addNameBox() {
-        c.b.a.x.a.b_2 image = GUI.createImage(Assets.playingAtlas.m("buildingDiscardPlieBackground"));
+        com.badlogic.gdx.scenes.scene2d.Actor image = GUI.createImage(Assets.playingAtlas.findRegion("buildingDiscardPlieBackground"));
         image.setOrigin(1);
         image.setScale(0.97f);
-        image.setPosition(-67.5f, this.effectPosition.t + 200, 1);
+        image.setPosition(-67.5f, this.effectPosition.y + 200, 1);
         this.addActor(image);
-        c.b.a.v.m offset = new c.b.a.v.m(this.nameBoxPosition.s - this.seatPosition.s, this.nameBoxPosition.t - this.seatPosition.t);
+        com.badlogic.gdx.math.Vector2 offset = new com.badlogic.gdx.math.Vector2(this.nameBoxPosition.x - this.seatPosition.x, this.nameBoxPosition.y - this.seatPosition.y);
         this.nameBox = new CardColumn(this.boxScale, this.nameBoxPosition);
-        this.nameBox.setPosition(offset.s, offset.t, 1);
+        this.nameBox.setPosition(offset.x, offset.y, 1);
         this.addActor(this.nameBox);
     }
 
@@ -141,7 +141,7 @@ public class BotSeat extends SeatActor {
     public void removeLastChild() {
         // Removes the most recently added child, such as the border from addBorder. An empty group
         // gives index -1.
-        int count = this.stockGroup.getChildren().q;
+        int count = this.stockGroup.getChildren().size;
         this.stockGroup.getChild(count - 1).remove();
     }
 

@@ -3,9 +3,9 @@ package app.game.match;
 import app.game.Assets;
 import app.game.ButtonSounds;
 import app.menu.GameScreen;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.game.data.BotData;
@@ -27,8 +27,8 @@ public class MatchScreen extends GameTable {
     public Long lastActionTime;
     public Integer priorityRate;
     public Integer phase;
-    public e_2 shuffleButton;
-    public e_2 undoButton;
+    public Group shuffleButton;
+    public Group undoButton;
     public Image shuffleIcon;
     public Image undoIcon;
     public GameScreen host;
@@ -67,7 +67,7 @@ public class MatchScreen extends GameTable {
     // create player
     public void createPlayers() {
         // get player seat position
-        c.b.a.v.m[] seatPositionArray = MatchConfig.getSeatPositions();
+        com.badlogic.gdx.math.Vector2[] seatPositionArray = MatchConfig.getSeatPositions();
 
         // get all bots
         List<BotData> unselectedBots = MatchConfig.getSelectedBots();
@@ -354,7 +354,7 @@ public class MatchScreen extends GameTable {
         dimUndoIcon();
 
         // set input mode
-        host.contentLayer.setTouchable(c.b.a.x.a.i.enabled);
+        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         // regain the card
         SolitaireCard rewardCard = board.getSelectedSlot().getTopCard();
@@ -363,13 +363,13 @@ public class MatchScreen extends GameTable {
         columns[currentColumn].updateAll();
 
         // unlock input after a delay
-        host.dialogLayer.addAction(a_2.D(
-                a_2.e(0.25f),
-                a_2.y(new Runnable() {
+        host.dialogLayer.addAction(Actions.sequence(
+                Actions.delay(0.25f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // unlock to allow input
-                        host.contentLayer.setTouchable(c.b.a.x.a.i.childrenOnly);
+                        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
                     }
                 })
         ));
@@ -387,9 +387,9 @@ public class MatchScreen extends GameTable {
         }
 
         // enable player cards after the refill
-        host.contentLayer.addAction(a_2.D(
-                a_2.e(duration),
-                a_2.y(new Runnable() {
+        host.contentLayer.addAction(Actions.sequence(
+                Actions.delay(duration),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // clean up for player turn
@@ -408,7 +408,7 @@ public class MatchScreen extends GameTable {
     // finish round
     public void finishRound() {
         // lock control
-        host.contentLayer.setTouchable(c.b.a.x.a.i.enabled);
+        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         // play sound fx
         if (columns[MatchConfig.seatOffset].isWinner) {
@@ -428,7 +428,7 @@ public class MatchScreen extends GameTable {
         settleRound();
 
         // show result after a delay
-        host.contentLayer.addAction(a_2.D(a_2.e(2.5f), new n() {
+        host.contentLayer.addAction(Actions.sequence(Actions.delay(2.5f), new RunnableAction() {
             @Override
             public void run() {
                 // Moves to the result screen 2.5 s after the round ends, leaving time for the
@@ -532,7 +532,7 @@ public class MatchScreen extends GameTable {
 
             // place card on  player seat
             columns[MatchConfig.seatOffset].placeBet(card, true);
-            card.placeAt(columns[MatchConfig.seatOffset].stockPosition.s, columns[MatchConfig.seatOffset].stockPosition.t);
+            card.placeAt(columns[MatchConfig.seatOffset].stockPosition.x, columns[MatchConfig.seatOffset].stockPosition.y);
         }
 
         // other gift
@@ -540,7 +540,7 @@ public class MatchScreen extends GameTable {
             for (int j = 0; j < MatchConfig.betStep; j++) {
                 SolitaireCard behindCard = shuffler.popTop();
                 columns[i].placeBet(behindCard, true);
-                behindCard.placeAt(columns[i].stockPosition.s, columns[i].stockPosition.t);
+                behindCard.placeAt(columns[i].stockPosition.x, columns[i].stockPosition.y);
             }
         }
 
@@ -571,13 +571,13 @@ public class MatchScreen extends GameTable {
             // add card for seat
             SolitaireCard newCard = shuffler.popTop();
             columns[MatchConfig.seatOffset].placeBet(newCard, false);
-            newCard.placeAtWithDepth(columns[MatchConfig.seatOffset].chipOrigin.s, columns[MatchConfig.seatOffset].chipOrigin.t, true);
+            newCard.placeAtWithDepth(columns[MatchConfig.seatOffset].chipOrigin.x, columns[MatchConfig.seatOffset].chipOrigin.y, true);
         }
         for (int i = 1; i < MatchConfig.playerCount; i++) {
             for (int j = 0; j < 5; j++) {
                 SolitaireCard adversaryCard = shuffler.popTop();
                 columns[i].placeBet(adversaryCard, false);
-                adversaryCard.placeAt(columns[i].chipOrigin.s, columns[i].chipOrigin.t);
+                adversaryCard.placeAt(columns[i].chipOrigin.x, columns[i].chipOrigin.y);
             }
         }
 
@@ -635,7 +635,7 @@ public class MatchScreen extends GameTable {
         // set role for player 1 (the main player)
         // - put his stack to the deck
         // - deal new card back
-        host.contentLayer.setTouchable(c.b.a.x.a.i.enabled);
+        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         List<SolitaireCard> allCards = columns[MatchConfig.seatOffset].seats.takeAll();
         int count = allCards.size();
 
@@ -653,9 +653,9 @@ public class MatchScreen extends GameTable {
         shuffler.shuffle();
 
         // deal a new hand after a delay
-        host.contentLayer.addAction(a_2.D(
-                a_2.e(1f),
-                a_2.y(new Runnable() {
+        host.contentLayer.addAction(Actions.sequence(
+                Actions.delay(1f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // init special gift (feature)
@@ -682,13 +682,13 @@ public class MatchScreen extends GameTable {
                         columns[MatchConfig.seatOffset].layoutSeats();
 
                         // unlock input after dealing
-                        host.contentLayer.addAction(a_2.D(
-                                a_2.e(1.25f),
-                                a_2.y(new Runnable() {
+                        host.contentLayer.addAction(Actions.sequence(
+                                Actions.delay(1.25f),
+                                Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         // unlock input and refresh seat
-                                        host.contentLayer.setTouchable(c.b.a.x.a.i.childrenOnly);
+                                        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
                                         columns[currentColumn].updateAll();
                                     }
                                 })
@@ -716,14 +716,14 @@ public class MatchScreen extends GameTable {
                         @Override
                         public void run() {
                             // show message to user
-                            host.showFloatingMessage(Util.locale.e("adFailMessage"));
+                            host.showFloatingMessage(Util.locale.get("adFailMessage"));
                         }
                     }
             );
         }
         catch (Exception e) {
             // show message to user
-            host.showFloatingMessage(Util.locale.e("adCanNotLoadMessage"));
+            host.showFloatingMessage(Util.locale.get("adCanNotLoadMessage"));
         }
     }
 
@@ -743,14 +743,14 @@ public class MatchScreen extends GameTable {
                         @Override
                         public void run() {
                             // show message to user
-                            host.showFloatingMessage(Util.locale.e("adFailMessage"));
+                            host.showFloatingMessage(Util.locale.get("adFailMessage"));
                         }
                     }
             );
         }
         catch (Exception e) {
             // show message to user
-            host.showFloatingMessage(Util.locale.e("adCanNotLoadMessage"));
+            host.showFloatingMessage(Util.locale.get("adCanNotLoadMessage"));
         }
     }
 
@@ -806,23 +806,23 @@ public class MatchScreen extends GameTable {
     // MENU //
     public void createShuffleButton() {
         // create button
-        shuffleButton = new e_2();
+        shuffleButton = new Group();
         // Shuffle and undo share the same spot, offset from the player's chip origin with align 1.
         // Both start hidden.
         shuffleButton.setPosition(
-                columns[MatchConfig.seatOffset].chipOrigin.s - 90,
-                columns[MatchConfig.seatOffset].chipOrigin.t - 60,
+                columns[MatchConfig.seatOffset].chipOrigin.x - 90,
+                columns[MatchConfig.seatOffset].chipOrigin.y - 60,
                 1
         );
         shuffleButton.setVisible(false);
         host.dialogLayer.addActor(shuffleButton);
 
         // create shuffle icon
-        shuffleIcon = GUI.createImage(Assets.playingAtlas.m("shuffle"));
+        shuffleIcon = GUI.createImage(Assets.playingAtlas.findRegion("shuffle"));
         shuffleButton.addActor(shuffleIcon);
 
         // add click effect
-        ButtonSounds.addClickEffect(shuffleButton, new n() {
+        ButtonSounds.addClickEffect(shuffleButton, new RunnableAction() {
             @Override
             public void run() {
                 // track
@@ -837,24 +837,24 @@ public class MatchScreen extends GameTable {
     // create undo button
     public void createUndoButton() {
         // create button
-        undoButton = new e_2();
+        undoButton = new Group();
         undoButton.setPosition(
-                columns[MatchConfig.seatOffset].chipOrigin.s - 90,
-                columns[MatchConfig.seatOffset].chipOrigin.t - 60,
+                columns[MatchConfig.seatOffset].chipOrigin.x - 90,
+                columns[MatchConfig.seatOffset].chipOrigin.y - 60,
                 1
         );
         undoButton.setVisible(false);
         host.dialogLayer.addActor(undoButton);
 
         // create undo icon
-        undoIcon = GUI.createImage(Assets.playingAtlas.m("undo"));
+        undoIcon = GUI.createImage(Assets.playingAtlas.findRegion("undo"));
         undoButton.addActor(undoIcon);
 
         // set icon style
         dimUndoIcon();
 
         // add click effect
-        ButtonSounds.addClickEffect(undoButton, new n() {
+        ButtonSounds.addClickEffect(undoButton, new RunnableAction() {
             @Override
             public void run() {
                 // continue only if still available
@@ -924,9 +924,9 @@ public class MatchScreen extends GameTable {
         inputLocked = true;
 
         // start the next turn after a delay
-        host.contentLayer.addAction(a_2.D(
-                a_2.e(0.3f),
-                a_2.y(new Runnable() {
+        host.contentLayer.addAction(Actions.sequence(
+                Actions.delay(0.3f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // free to take action again
@@ -969,7 +969,7 @@ public class MatchScreen extends GameTable {
             // s for the return animation.
             if (board.selectCompletedSlot()) {
                 pileDisturbed = true;
-                host.contentLayer.setTouchable(c.b.a.x.a.i.enabled);
+                host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
                 List<SolitaireCard> allCards = board.getSelectedCards();
 
@@ -993,9 +993,9 @@ public class MatchScreen extends GameTable {
             }
 
             // check if current stack is empty
-            host.contentLayer.addAction(a_2.D(
-                a_2.e(duration),
-                a_2.y(new Runnable() {
+            host.contentLayer.addAction(Actions.sequence(
+                Actions.delay(duration),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // check hand
@@ -1014,9 +1014,9 @@ public class MatchScreen extends GameTable {
                             stackSettled = false;
                         }
 
-                        host.dialogLayer.addAction(a_2.D(
-                            a_2.e(duration),
-                            a_2.y(new Runnable() {
+                        host.dialogLayer.addAction(Actions.sequence(
+                            Actions.delay(duration),
+                            Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     // reset count down time & free to take action
@@ -1037,7 +1037,7 @@ public class MatchScreen extends GameTable {
                                     }
 
                                     // unlock control
-                                    host.contentLayer.setTouchable(c.b.a.x.a.i.childrenOnly);
+                                    host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
                                 }
                             })
                         ));
@@ -1088,7 +1088,7 @@ public class MatchScreen extends GameTable {
     @Override
     public void onEnd() {
         // unlock touch
-        host.contentLayer.setTouchable(c.b.a.x.a.i.enabled);
+        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         // hide button
         if (shuffleButton.hasParent()) shuffleButton.remove();

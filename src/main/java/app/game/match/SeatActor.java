@@ -19,7 +19,7 @@ import java.util.List;
  * One player's seat. Phase is 0 when built, 1 after startTurn, and 3 once every seat card is in
  * state 3.
  */
-public class SeatActor extends c.b.a.x.a.e_2 {
+public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
     public String playerName;
     public String label;
     public String avatarKey;
@@ -27,7 +27,7 @@ public class SeatActor extends c.b.a.x.a.e_2 {
     public Double betAmount;
     public Double currentBet;
     public Double winnings;
-    public c.b.a.v.m seatPosition;
+    public com.badlogic.gdx.math.Vector2 seatPosition;
     public Integer seatIndex;
     public Boolean isWinner;
     public Integer seatOffset;
@@ -37,9 +37,9 @@ public class SeatActor extends c.b.a.x.a.e_2 {
     public Float chipSpacing;
     public Float depthStep;
     public Float boxScale;
-    public c.b.a.x.a.e_2 seatGroup;
-    public c.b.a.x.a.e_2 turnEffectGroup;
-    public c.b.a.x.a.e_2 stockGroup;
+    public com.badlogic.gdx.scenes.scene2d.Group seatGroup;
+    public com.badlogic.gdx.scenes.scene2d.Group turnEffectGroup;
+    public com.badlogic.gdx.scenes.scene2d.Group stockGroup;
     public Label stockLabel;
     public Label nameLabel;
     public Label moneyLabel;
@@ -49,15 +49,15 @@ public class SeatActor extends c.b.a.x.a.e_2 {
     public Image nameImage;
     public Image turnFrontImage;
     public Image resultImage;
-    public c.b.a.v.m effectPosition;
-    public c.b.a.v.m chipOrigin;
-    public c.b.a.v.m stockPosition;
-    public c.b.a.v.m nameBoxPosition;
+    public com.badlogic.gdx.math.Vector2 effectPosition;
+    public com.badlogic.gdx.math.Vector2 chipOrigin;
+    public com.badlogic.gdx.math.Vector2 stockPosition;
+    public com.badlogic.gdx.math.Vector2 nameBoxPosition;
     public CardColumn nameBox;
     public PlayablePile seats;
     public LocalSeat localPlayer;
 
-    public SeatActor(String playerName, String label, String avatarKey, String frameKey, Double betAmount, c.b.a.v.m seatPosition, Integer seatIndex) {
+    public SeatActor(String playerName, String label, String avatarKey, String frameKey, Double betAmount, com.badlogic.gdx.math.Vector2 seatPosition, Integer seatIndex) {
         this.phase = 0;
         this.playerName = playerName;
         this.label = label;
@@ -73,12 +73,12 @@ public class SeatActor extends c.b.a.x.a.e_2 {
         this.seatOffset = seatIndex - BotRoster.seatOffset;
         this.seatOffset = this.seatOffset < 0 ? BotRoster.playerCount + this.seatOffset : this.seatOffset;
         this.turnCount = -1;
-        this.chipSpacing = Layout.cardSize.s * 0.36f * 0.35f;
+        this.chipSpacing = Layout.cardSize.x * 0.36f * 0.35f;
         this.depthStep = 3.0f;
         this.boxScale = 0.4f;
         this.seats = new PlayablePile();
         this.localPlayer = new LocalSeat();
-        this.setPosition(seatPosition.s, seatPosition.t, 1);
+        this.setPosition(seatPosition.x, seatPosition.y, 1);
         // Positions come first because buildSeat and its helpers read effectPosition,
         // nameBoxPosition and stockPosition. Subclass overrides of both run here, before the
         // subclass constructor body.
@@ -93,8 +93,8 @@ public class SeatActor extends c.b.a.x.a.e_2 {
         for (int i = 0; i < seats.count(); i++){
            // Centres the row: four cards get offsets -1.5, -0.5, 0.5, 1.5.
            float offset = i - seats.count()/2f + 0.5f;
-           float x = chipOrigin.s + offset * chipSpacing;
-           float y = chipOrigin.t;
+           float x = chipOrigin.x + offset * chipSpacing;
+           float y = chipOrigin.y;
            // Only state-0 cards raise the delay, 0.1 per such card. Other cards reuse the last
            // one's delay, or 0 if none came before.
            if (seats.getCard(i).state == 0) {
@@ -110,7 +110,7 @@ public class SeatActor extends c.b.a.x.a.e_2 {
         // checkTurn acts only in this phase.
         this.phase = 1;
         
-        addAction(c.b.a.x.a.j.a_2.F(c.b.a.x.a.j.a_2.e(0.5f), c.b.a.x.a.j.a_2.y(new Runnable() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     ButtonSounds.playEffect(Assets.cardFlipSound);
@@ -119,7 +119,7 @@ public class SeatActor extends c.b.a.x.a.e_2 {
                     // returns.
                     resetTurnsIfStocked();
                 }
-            }), c.b.a.x.a.j.a_2.e(0.3f), c.b.a.x.a.j.a_2.y(new Runnable() {
+            }), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     ButtonSounds.playEffect(Assets.cardOpenPackage2Sound);
@@ -208,33 +208,33 @@ public class SeatActor extends c.b.a.x.a.e_2 {
     }
 
     public void fadeOutEffect() {
-        this.turnEffectGroup.addAction(c.b.a.x.a.j.a_2.D(c.b.a.x.a.j.a_2.A(1.0f, 1.0f, 0.2f), c.b.a.x.a.j.a_2.I(false)));
+        this.turnEffectGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false)));
     }
 
     public void initPositions() {
-        this.effectPosition = new c.b.a.v.m(0.0f, Layout.baseRadius / 2f + 20f);
+        this.effectPosition = new com.badlogic.gdx.math.Vector2(0.0f, Layout.baseRadius / 2f + 20f);
         // Both depend on baseRadius, so seats stay proportional to playerBox, which buildSeat
         // sizes by baseSpacing × baseRadius.
-        this.chipOrigin = new c.b.a.v.m(this.seatPosition.s, this.seatPosition.t + Layout.baseRadius / 2f - 40f);
-        this.stockPosition = new c.b.a.v.m(this.seatPosition.s, this.seatPosition.t - Layout.baseRadius / 2f + 30f);
-        this.nameBoxPosition = new c.b.a.v.m(this.seatPosition.s + Layout.baseSpacing / 2f - 30f, this.seatPosition.t);
+        this.chipOrigin = new com.badlogic.gdx.math.Vector2(this.seatPosition.x, this.seatPosition.y + Layout.baseRadius / 2f - 40f);
+        this.stockPosition = new com.badlogic.gdx.math.Vector2(this.seatPosition.x, this.seatPosition.y - Layout.baseRadius / 2f + 30f);
+        this.nameBoxPosition = new com.badlogic.gdx.math.Vector2(this.seatPosition.x + Layout.baseSpacing / 2f - 30f, this.seatPosition.y);
     }
 
     public void addNameBox() {
         
-        c.b.a.v.m offset = new c.b.a.v.m(this.nameBoxPosition.s - this.seatPosition.s, this.nameBoxPosition.t - this.seatPosition.t);
+        com.badlogic.gdx.math.Vector2 offset = new com.badlogic.gdx.math.Vector2(this.nameBoxPosition.x - this.seatPosition.x, this.nameBoxPosition.y - this.seatPosition.y);
         this.nameBox = new CardColumn(this.boxScale, this.nameBoxPosition);
-        this.nameBox.setPosition(offset.s, offset.t, 1);
+        this.nameBox.setPosition(offset.x, offset.y, 1);
         this.addActor(this.nameBox);
     }
 
     public void addStockPile(float scale) {
         
-        c.b.a.v.m offset = new c.b.a.v.m(this.stockPosition.s - this.seatPosition.s, this.stockPosition.t - this.seatPosition.t);
-        this.stockGroup = new c.b.a.x.a.e_2();
-        this.stockGroup.setPosition(offset.s, offset.t, 1);
+        com.badlogic.gdx.math.Vector2 offset = new com.badlogic.gdx.math.Vector2(this.stockPosition.x - this.seatPosition.x, this.stockPosition.y - this.seatPosition.y);
+        this.stockGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.stockGroup.setPosition(offset.x, offset.y, 1);
         this.addActor(this.stockGroup);
-        this.stockImage = GUI.createImage(Assets.playingAtlas.m("stockPileBackground"), scale * 1.05f);
+        this.stockImage = GUI.createImage(Assets.playingAtlas.findRegion("stockPileBackground"), scale * 1.05f);
         this.stockImage.setPosition(0.0f, 24f * scale, 1);
         this.stockGroup.addActor(this.stockImage);
         this.stockLabel = GUI.createLabel(Assets.font, String.valueOf(0), scale * 0.5f);
@@ -244,30 +244,30 @@ public class SeatActor extends c.b.a.x.a.e_2 {
 
     public void addTurnEffect(float avatarSize, float effectSize, String nameKey) {
         
-        c.b.a.x.a.e_2 container = new c.b.a.x.a.e_2();
+        com.badlogic.gdx.scenes.scene2d.Group container = new com.badlogic.gdx.scenes.scene2d.Group();
         this.seatGroup = container;
-        this.seatGroup.setPosition(this.effectPosition.s, this.effectPosition.t, 1);
+        this.seatGroup.setPosition(this.effectPosition.x, this.effectPosition.y, 1);
         this.addActor(this.seatGroup);
-        this.turnEffectGroup = new c.b.a.x.a.e_2();
+        this.turnEffectGroup = new com.badlogic.gdx.scenes.scene2d.Group();
         // Starts hidden until fadeInEffect.
         this.turnEffectGroup.setVisible(false);
         this.seatGroup.addActor(this.turnEffectGroup);
-        c.b.a.x.a.b_2 background = GUI.createImage(Assets.playingAtlas.m("turnEffectBack"), effectSize, effectSize);
+        com.badlogic.gdx.scenes.scene2d.Actor background = GUI.createImage(Assets.playingAtlas.findRegion("turnEffectBack"), effectSize, effectSize);
         background.setPosition(0.0f, 0.0f, 1);
         background.setOrigin(1);
         background.setScale(1.1f);
-        background.addAction(c.b.a.x.a.j.a_2.C(c.b.a.x.a.j.a_2.i(c.b.a.x.a.j.a_2.t(-360.0f, 4.0f))));
+        background.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360.0f, 4.0f))));
         this.turnEffectGroup.addActor(background);
-        this.turnFrontImage = GUI.createImage(Assets.playingAtlas.m("turnEffectFront"), effectSize, effectSize);
+        this.turnFrontImage = GUI.createImage(Assets.playingAtlas.findRegion("turnEffectFront"), effectSize, effectSize);
         this.turnFrontImage.setPosition(0.0f, 0.0f, 1);
-        this.turnFrontImage.addAction(c.b.a.x.a.j.a_2.D(c.b.a.x.a.j.a_2.p(c.b.a.x.a.j.a_2.D(c.b.a.x.a.j.a_2.d(0.7f, 1.0f, c.b.a.v.f_2.j), c.b.a.x.a.j.a_2.d(1.0f, 1.0f, c.b.a.v.f_2.h)), c.b.a.x.a.j.a_2.D(c.b.a.x.a.j.a_2.B(1.1f, 1.1f, 1.0f, c.b.a.v.f_2.j), c.b.a.x.a.j.a_2.B(1.0f, 1.0f, 1.0f, c.b.a.v.f_2.h))), c.b.a.x.a.j.a_2.i(c.b.a.x.a.j.a_2.t(360.0f, 3.0f))));
+        this.turnFrontImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.7f, 1.0f, com.badlogic.gdx.math.Interpolation.fastSlow), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1.0f, 1.0f, com.badlogic.gdx.math.Interpolation.slowFast)), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f, 1.1f, 1.0f, com.badlogic.gdx.math.Interpolation.fastSlow), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 1.0f, com.badlogic.gdx.math.Interpolation.slowFast))), com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(360.0f, 3.0f))));
         this.turnEffectGroup.addActor(this.turnFrontImage);
         this.avatarView = new AvatarView(this.avatarKey, this.frameKey);
         this.avatarView.setSize(avatarSize);
         this.seatGroup.addActor(this.avatarView);
         // Below the avatar by half its size, half of a 0.36-scaled card height and another 30.
-        float nameY = -this.avatarView.size / 2f - Layout.cardSize.t * 0.36f / 2f - 30f;
-        this.nameImage = GUI.createImage(Assets.playingAtlas.m(nameKey));
+        float nameY = -this.avatarView.size / 2f - Layout.cardSize.y * 0.36f / 2f - 30f;
+        this.nameImage = GUI.createImage(Assets.playingAtlas.findRegion(nameKey));
         this.nameImage.setPosition(0.0f, nameY, 1);
         this.seatGroup.addActor(this.nameImage);
         this.nameLabel = GUI.createLabel(Assets.font, this.label, 0.25f);
@@ -281,7 +281,7 @@ public class SeatActor extends c.b.a.x.a.e_2 {
      * applyScale uses for enlarged cards.
      */
     public void buildSeat() {
-        this.boxImage = GUI.createImage(Assets.playingAtlas.m("playerBox"), Layout.baseSpacing, Layout.baseRadius);
+        this.boxImage = GUI.createImage(Assets.playingAtlas.findRegion("playerBox"), Layout.baseSpacing, Layout.baseRadius);
         this.addActor(this.boxImage);
         this.addTurnEffect(100.0f, 110.0f, "playerNameBox");
         this.addNameBox();
@@ -325,16 +325,16 @@ public class SeatActor extends c.b.a.x.a.e_2 {
     public void onCardChange(int pileType, int index) {}
 
     public void fadeInEffect() {
-        this.turnEffectGroup.addAction(c.b.a.x.a.j.a_2.D(c.b.a.x.a.j.a_2.I(true), c.b.a.x.a.j.a_2.A(1.3f, 1.3f, 0.2f)));
+        this.turnEffectGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.3f, 1.3f, 0.2f)));
     }
 
     public void showResult(boolean showResult) {
         // Each call adds a new result image. The money label is created only when showResult is
         // true, and only winners get a "+" prefix.
-        this.resultImage = GUI.createImage(Assets.commonAtlas.m(this.isWinner? "victory" : "defeat"), 140.0f, 27.0f);
+        this.resultImage = GUI.createImage(Assets.commonAtlas.findRegion(this.isWinner? "victory" : "defeat"), 140.0f, 27.0f);
         this.resultImage.setPosition(this.avatarView.getX(1), this.avatarView.getY(1), 1);
         this.seatGroup.addActor(this.resultImage);
-        this.resultImage.addAction(c.b.a.x.a.j.a_2.F(c.b.a.x.a.j.a_2.k(0.0f, 70.0f, 0.3f, c.b.a.v.f_2.j), c.b.a.x.a.j.a_2.e(1.0f), c.b.a.x.a.j.a_2.I(!showResult), c.b.a.x.a.j.a_2.y(new Runnable() {
+        this.resultImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, 70.0f, 0.3f, com.badlogic.gdx.math.Interpolation.fastSlow), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(!showResult), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     if (showResult) {
@@ -342,7 +342,7 @@ public class SeatActor extends c.b.a.x.a.e_2 {
                         moneyLabel = GUI.createLabel(Assets.font, prefix + Util.convertMoneyToShortString(winnings), isWinner ? Layout.purpleTint : Layout.blueTint, 0.7f);
                         moneyLabel.setPosition(avatarView.getX(1), avatarView.getY(1), 1);
                         seatGroup.addActor(moneyLabel);
-                        moneyLabel.addAction(c.b.a.x.a.j.a_2.E(c.b.a.x.a.j.a_2.k(0.0f, 70.0f, 0.3f, c.b.a.v.f_2.j), c.b.a.x.a.j.a_2.e(1.0f), c.b.a.x.a.j.a_2.I(false)));
+                        moneyLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, 70.0f, 0.3f, com.badlogic.gdx.math.Interpolation.fastSlow), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false)));
                     }
                 }
             })));

@@ -86,7 +86,7 @@ public class SolitaireCard extends Group
         toFront();
         // The sound plays only on the first settle after dealing (state 0). State becomes 3 either
         // way.
-        addAction(Actions.G(Actions.e(duration), Actions.z(baseScale, baseScale), Actions.v(rotation), Actions.n(x, y, Align.center, 0.25f, Interpolation.j), new RunnableAction() { @Override public void run() { if (state == 0) { ButtonSounds.playEffect(Assets.cardOpenPackage2Sound); } state = 3; } } ));
+        addAction(Actions.sequence(Actions.delay(duration), Actions.scaleTo(baseScale, baseScale), Actions.rotateTo(rotation), Actions.moveToAligned(x, y, Align.center, 0.25f, Interpolation.fastSlow), new RunnableAction() { @Override public void run() { if (state == 0) { ButtonSounds.playEffect(Assets.cardOpenPackage2Sound); } state = 3; } } ));
     }
 
 
@@ -107,8 +107,8 @@ public class SolitaireCard extends Group
         clearActions();
         hideHighlight();
 
-        float absX = event.u();
-        float absY = event.v();
+        float absX = event.getStageX();
+        float absY = event.getStageY();
 
         // Board slots are checked before the current column's nameBox. Only a card from a
         // TYPE_PLAY pile may go to the column; anything else goes back through resetPosition().
@@ -146,7 +146,7 @@ public class SolitaireCard extends Group
         toFront();
         // The card passes (x-5, y+5) before reaching (x, y), and the callback is queued after the
         // place sound.
-        addAction(Actions.H(Actions.z(scale, scale), Actions.v(rotation), Actions.m(x-5f, y+5f, Align.center, 0.2f), Actions.m(x, y, Align.center, 0.05f), Actions.y(new Runnable() { public void run() { ButtonSounds.playEffect(Assets.cardPlace2Sound); } }), Actions.y(callback)));
+        addAction(Actions.sequence(Actions.scaleTo(scale, scale), Actions.rotateTo(rotation), Actions.moveToAligned(x-5f, y+5f, Align.center, 0.2f), Actions.moveToAligned(x, y, Align.center, 0.05f), Actions.run(new Runnable() { public void run() { ButtonSounds.playEffect(Assets.cardPlace2Sound); } }), Actions.run(callback)));
     }
 
     public void flyToPileWithBorder(float x, float y, float scale, Runnable callback)
@@ -160,7 +160,7 @@ public class SolitaireCard extends Group
         show();
         toFront();
         // A new border image is made for each drop and removes itself when its own action ends.
-        addAction(Actions.H(Actions.z(scale, scale), Actions.v(rotation), Actions.n(x-5f, y+5f, Align.center, 0.2f, Interpolation.z), Actions.m(x, y, Align.center, 0.05f), Actions.y(new Runnable() { public void run() { ButtonSounds.playEffect(Assets.cardPlace1Sound); Image borderImage = GUI.createImage(Assets.cardAtlas.findRegion("border1"), Layout.cardSize.x+20f, Layout.cardSize.y+20f); borderImage.toBack(); borderImage.addAction(Actions.D(Actions.p(Actions.A(1.25f, 1.25f, 0.2f), Actions.c(0f, 0.2f)), Actions.y(new Runnable() { public void run() { borderImage.remove(); } }))); addActor(borderImage); } }), Actions.y(callback)));
+        addAction(Actions.sequence(Actions.scaleTo(scale, scale), Actions.rotateTo(rotation), Actions.moveToAligned(x-5f, y+5f, Align.center, 0.2f, Interpolation.sineOut), Actions.moveToAligned(x, y, Align.center, 0.05f), Actions.run(new Runnable() { public void run() { ButtonSounds.playEffect(Assets.cardPlace1Sound); Image borderImage = GUI.createImage(Assets.cardAtlas.findRegion("border1"), Layout.cardSize.x+20f, Layout.cardSize.y+20f); borderImage.toBack(); borderImage.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.25f, 1.25f, 0.2f), Actions.alpha(0f, 0.2f)), Actions.run(new Runnable() { public void run() { borderImage.remove(); } }))); addActor(borderImage); } }), Actions.run(callback)));
     }
 
     public void lockAfterFlip()
@@ -176,7 +176,7 @@ public class SolitaireCard extends Group
         {
             // The back image is attached only after faceImage is detached, and the callback runs
             // at the end of the back image's action.
-            faceImage.addAction(Actions.D(Actions.A(0f, 1f, 0.15f), new RunnableAction() { public void run() { removeActor(faceImage); faceImage.addAction(Actions.z(1f, 1f)); backImage.addAction(Actions.z(0f, 1f)); addActor(backImage); backImage.addAction(Actions.D(Actions.A(1f, 1f, 0.15f), Actions.y(callback))); }}));
+            faceImage.addAction(Actions.sequence(Actions.scaleTo(0f, 1f, 0.15f), new RunnableAction() { public void run() { removeActor(faceImage); faceImage.addAction(Actions.scaleTo(1f, 1f)); backImage.addAction(Actions.scaleTo(0f, 1f)); addActor(backImage); backImage.addAction(Actions.sequence(Actions.scaleTo(1f, 1f, 0.15f), Actions.run(callback))); }}));
         }
     }
 
@@ -185,19 +185,19 @@ public class SolitaireCard extends Group
         // A state 1 card starts without the wait, then after waitTime moves 30 up and back before
         // the border effect. State 0 plays the sound and the border effect. Any other state goes
         // straight to 3.
-        addAction(Actions.G(Actions.e((state == 1 ? 0f : waitTime)), Actions.z(baseScale, baseScale), Actions.v(rotation), Actions.n(position.x, position.y, Align.center, 0.25f, Interpolation.j), Actions.y(new Runnable() { public void run()  { if (state == 0) { ButtonSounds.playEffect(Assets.cardOpenPackage2Sound); playBorderEffect(); } else if (state == 1) addAction(Actions.F(Actions.e(waitTime), Actions.n(position.x, position.y+30f, Align.center, 0.1f, Interpolation.j), Actions.n(position.x, position.y, Align.center, 0.1f, Interpolation.j), Actions.y(new Runnable() { public void run() { playBorderEffect(); } }))); else state = 3; } })));
+        addAction(Actions.sequence(Actions.delay((state == 1 ? 0f : waitTime)), Actions.scaleTo(baseScale, baseScale), Actions.rotateTo(rotation), Actions.moveToAligned(position.x, position.y, Align.center, 0.25f, Interpolation.fastSlow), Actions.run(new Runnable() { public void run()  { if (state == 0) { ButtonSounds.playEffect(Assets.cardOpenPackage2Sound); playBorderEffect(); } else if (state == 1) addAction(Actions.sequence(Actions.delay(waitTime), Actions.moveToAligned(position.x, position.y+30f, Align.center, 0.1f, Interpolation.fastSlow), Actions.moveToAligned(position.x, position.y, Align.center, 0.1f, Interpolation.fastSlow), Actions.run(new Runnable() { public void run() { playBorderEffect(); } }))); else state = 3; } })));
     }
 
     public void playDealAnimation(float waitTime)
     {
         // The vertical offset is a multiple of 20 from getRandomNumberInRange(0, 10); for example,
         // 3 gives +60. The card ends in state 0 with the rank image attached.
-        addAction(Actions.H(Actions.e(waitTime), Actions.y(new Runnable() { public void run() { ButtonSounds.playEffect(Assets.cardFlipSound); } }), Actions.z(1f, 1f), Actions.v(0f), Actions.m(Layout.offscreenPosition.x, Layout.offscreenPosition.y+(Util.getRandomNumberInRange(0, 10)*20), Align.center, 0.5f), Actions.l(Layout.offscreenPosition.x, Layout.offscreenPosition.y, Align.center), Actions.y(new Runnable() { public void run() { state = 0; backImage.setDrawable(new TextureRegionDrawable(Assets.cardAtlas.findRegion(String.valueOf(rank)))); removeActor(backImage); addActor(faceImage); } } )));
+        addAction(Actions.sequence(Actions.delay(waitTime), Actions.run(new Runnable() { public void run() { ButtonSounds.playEffect(Assets.cardFlipSound); } }), Actions.scaleTo(1f, 1f), Actions.rotateTo(0f), Actions.moveToAligned(Layout.offscreenPosition.x, Layout.offscreenPosition.y+(Util.getRandomNumberInRange(0, 10)*20), Align.center, 0.5f), Actions.moveToAligned(Layout.offscreenPosition.x, Layout.offscreenPosition.y, Align.center), Actions.run(new Runnable() { public void run() { state = 0; backImage.setDrawable(new TextureRegionDrawable(Assets.cardAtlas.findRegion(String.valueOf(rank)))); removeActor(backImage); addActor(faceImage); } } )));
     }
 
     public void returnToOrigin()
     {
-        addAction(Actions.F(Actions.z(baseScale, baseScale), Actions.v(rotation), Actions.m(position.x, position.y, Align.center, 0.1f), new RunnableAction() { public void run()  { state = 3; } }));
+        addAction(Actions.sequence(Actions.scaleTo(baseScale, baseScale), Actions.rotateTo(rotation), Actions.moveToAligned(position.x, position.y, Align.center, 0.1f), new RunnableAction() { public void run()  { state = 3; } }));
     }
 
     public void disableDrag()
@@ -228,21 +228,21 @@ public class SolitaireCard extends Group
         // Subtracting half the rank image's size moves the card by the pointer's offset from its
         // centre.
         moveBy(x-(backImage.getWidth()/2f), y-(backImage.getHeight()/2f));
-        float absX = event.u();
-        float absY = event.v();
+        float absX = event.getStageX();
+        float absY = event.getStageY();
         if (GameTable.board.selectAt(absX, absY))
         {
             GameTable.board.getSelectedSlot().highlight();
             // The values 1.05, 0.85 and 1 follow the target: board slot, column, or neither. 1.05
             // matches the landing scale used in dropOnPile.
-            addAction(Actions.A(1.05f, 1.05f, 0.1f));
+            addAction(Actions.scaleTo(1.05f, 1.05f, 0.1f));
         }
         else if (GameTable.columns[GameTable.currentColumn].nameBox.contains(absX, absY) && this.pile.pileType == GameTable.TYPE_PLAY)
         {
             GameTable.columns[GameTable.currentColumn].nameBox.getTopValues().highlight();
-            addAction(Actions.A(0.85f, 0.85f, 0.1f));
+            addAction(Actions.scaleTo(0.85f, 0.85f, 0.1f));
         }
-        else addAction(Actions.A(1f, 1f, 0.1f));
+        else addAction(Actions.scaleTo(1f, 1f, 0.1f));
     }
 
     public void playBorderEffect()
@@ -252,7 +252,7 @@ public class SolitaireCard extends Group
         Image borderImage = GUI.createImage(Assets.cardAtlas.findRegion("border2"), Layout.cardSize.x*1f, Layout.cardSize.y*1f*shrink);
         borderImage.toBack();
         // The card reaches state 3 only after the border action completes.
-        borderImage.addAction(Actions.D(Actions.p(Actions.B(1.25f, 1.25f, 0.5f, Interpolation.j), Actions.d(0f, 0.5f, Interpolation.j)), Actions.y(new Runnable() { public void run() { state = 3; borderImage.remove();} } ) ));
+        borderImage.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.25f, 1.25f, 0.5f, Interpolation.fastSlow), Actions.alpha(0f, 0.5f, Interpolation.fastSlow)), Actions.run(new Runnable() { public void run() { state = 3; borderImage.remove();} } ) ));
         addActor(borderImage);
     }
 
@@ -295,19 +295,19 @@ public class SolitaireCard extends Group
         backImage.addListener(new DragListener()
         {
             @Override
-            public void b(InputEvent event, float x, float y, int pointer)
+            public void dragStart(InputEvent event, float x, float y, int pointer)
             {
                 if (dragEnabled && pointer == 0) onTouchDown(event, x, y, pointer);
             }
 
             @Override
-            public void a(InputEvent event, float x, float y, int pointer)
+            public void drag(InputEvent event, float x, float y, int pointer)
             {
                 if (dragEnabled && selected && pointer == 0) onDragged(event, x, y, pointer);
             }
 
             @Override
-            public void c(InputEvent event, float x, float y, int pointer)
+            public void dragStop(InputEvent event, float x, float y, int pointer)
             {
                 if (dragEnabled && selected && pointer == 0) onTouchUp(event, x, y, pointer);
             }

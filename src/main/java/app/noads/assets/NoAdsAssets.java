@@ -2,7 +2,7 @@ package app.noads.assets;
 
 import app.game.Assets;
 
-import c.b.a.r.b_2;
+import com.badlogic.gdx.audio.Sound;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -18,10 +18,10 @@ public class NoAdsAssets {
      * These initializers read Assets when this class is first touched, so Assets must already be
      * loaded by then.
      */
-    public static TextureAtlas.AtlasRegion sunshineRegion = Assets.commonAtlas.m("sunshine");
+    public static TextureAtlas.AtlasRegion sunshineRegion = Assets.commonAtlas.findRegion("sunshine");
     public static Texture panelTexture = Assets.dialogTexture;
     public static Texture buttonTexture = Assets.dialogShortTexture;
-    public static b_2 glowSprite = Assets.openRewardSound;
+    public static Sound glowSprite = Assets.openRewardSound;
     public static BitmapFont font = Assets.font;
     public static ParticleEffect sparkleEffect = Assets.effectClaimRewardParticle;
     public static ParticleEffect smallFlicker;

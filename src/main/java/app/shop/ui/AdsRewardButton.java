@@ -2,9 +2,9 @@ package app.shop.ui;
 
 import app.game.Assets;
 
-import c.b.a.v.m;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.k.o;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -16,8 +16,8 @@ import core.classes.Util;
  * Ad button showing "+" and the reward. "DIAMOND" and "TICKET" pick their own icon; any other
  * currency shows a coin.
  */
-public class AdsRewardButton extends e_2 {
-    public static m adSize = new m(210, 85);
+public class AdsRewardButton extends Group {
+    public static Vector2 adSize = new Vector2(210, 85);
     public Image adBackground;
     public Label rewardLabel;
     public Image rewardIcon;
@@ -25,7 +25,7 @@ public class AdsRewardButton extends e_2 {
     public AdsRewardButton(String rewardCurrency, Double rewardValue) {
         super();
 
-        adBackground = GUI.createImage(Assets.commonAtlas.m("btnAds"));
+        adBackground = GUI.createImage(Assets.commonAtlas.findRegion("btnAds"));
         adBackground.setPosition(0, 90, 1);
         addActor(adBackground);
 
@@ -34,12 +34,12 @@ public class AdsRewardButton extends e_2 {
         rewardLabel.setAlignment(1);
         addActor(rewardLabel);
 
-        rewardIcon = GUI.createImage(Assets.commonAtlas.m("coin"), 45, 45);
+        rewardIcon = GUI.createImage(Assets.commonAtlas.findRegion("coin"), 45, 45);
         if(rewardCurrency.equals("DIAMOND")) {
-            rewardIcon.setDrawable(new o(Assets.commonAtlas.m("diamond")));
+            rewardIcon.setDrawable(new TextureRegionDrawable(Assets.commonAtlas.findRegion("diamond")));
         }
         else if (rewardCurrency.equals("TICKET")) {
-            rewardIcon.setDrawable(new o(Assets.shopAtlas.m("piece")));
+            rewardIcon.setDrawable(new TextureRegionDrawable(Assets.shopAtlas.findRegion("piece")));
             // Keeps the piece icon at the same 45x45 as the other icons.
             rewardIcon.setSize(45, 45);
         }

@@ -5,7 +5,7 @@ import app.game.ButtonSounds;
 import app.game.Layout;
 import app.ui.dialog.RewardPopup;
 
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -104,7 +104,7 @@ public class BackgroundShopPage extends Group {
         // Added before the buttons are built, since they look the tile up in cardGroups by index.
         cardGroups.add(group);
 
-        Actor box = GUI.createImage(Assets.shopAtlas.m("boxbackground"), 155, 255);
+        Actor box = GUI.createImage(Assets.shopAtlas.findRegion("boxbackground"), 155, 255);
         box.setPosition(cardSize.x / 2, cardSize.y - 130, Align.center);
         group.addActor(box);
 
@@ -133,7 +133,7 @@ public class BackgroundShopPage extends Group {
 
     public void showTicketDialog() {
         Vector2 startPos = Util.getActorPositionOnStage(ticketUnlockButton.background);
-        RewardPopup rewardPopup = new RewardPopup(GameData.getInstance().remoteConfigData.TICKET_PER_ADS, startPos, new n() {
+        RewardPopup rewardPopup = new RewardPopup(GameData.getInstance().remoteConfigData.TICKET_PER_ADS, startPos, new RunnableAction() {
             @Override
             public void run() {
                 // Runs once the reward popup finishes.
@@ -186,13 +186,13 @@ public class BackgroundShopPage extends Group {
     }
 
     public void addUseButton(final Integer index) {
-        Group useButton = GUI.createButton(Assets.shopAtlas.m("taguse"), Util.getTextLocale("shopUse"), PriceTag.tagSize.x, PriceTag.tagSize.y, Assets.font, 0.3f);
+        Group useButton = GUI.createButton(Assets.shopAtlas.findRegion("taguse"), Util.getTextLocale("shopUse"), PriceTag.tagSize.x, PriceTag.tagSize.y, Assets.font, 0.3f);
         useButton.setPosition(cardSize.x / 2, cardSize.y - 300, Align.center);
         useButton.getChild(1).setColor(Layout.greenTint);
 
         cardGroups.get(index).addActor(useButton);
 
-        ButtonSounds.addClickEffect(useButton, new n() {
+        ButtonSounds.addClickEffect(useButton, new RunnableAction() {
             @Override
             public void run() {
                 GameData.getInstance().userItemsData.equipBackground(backgroundIds.get(index));
@@ -203,7 +203,7 @@ public class BackgroundShopPage extends Group {
     }
 
     public void addInUseButton(final Integer index) {
-        Group useButton = GUI.createButton(Assets.shopAtlas.m("taginuse"), Util.getTextLocale("shopInUse"), PriceTag.tagSize.x, PriceTag.tagSize.y, Assets.font, 0.3f);
+        Group useButton = GUI.createButton(Assets.shopAtlas.findRegion("taginuse"), Util.getTextLocale("shopInUse"), PriceTag.tagSize.x, PriceTag.tagSize.y, Assets.font, 0.3f);
         useButton.setPosition(cardSize.x / 2, cardSize.y - 300, Align.center);
         useButton.getChild(1).setColor(Layout.greenTint);
 
@@ -233,7 +233,7 @@ public class BackgroundShopPage extends Group {
             ticketUnlockButton.setPosition(130, 0, Align.bottom);
         }
 
-        ButtonSounds.addClickEffect(watchAdTicketButton, new n() {
+        ButtonSounds.addClickEffect(watchAdTicketButton, new RunnableAction() {
             @Override
             public void run() {
                 try {
@@ -249,11 +249,11 @@ public class BackgroundShopPage extends Group {
                     }, new Runnable() {
                         @Override
                         public void run() {
-                            owner.showFloatingText(Util.locale.e("adFailMessage"));
+                            owner.showFloatingText(Util.locale.get("adFailMessage"));
                         }
                     });
                 } catch (Exception e) {
-                    owner.showFloatingText(Util.locale.e("adCanNotLoadMessage"));
+                    owner.showFloatingText(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });

@@ -6,8 +6,8 @@ import app.game.Layout;
 
 import app.ui.dialog.ModalPopup;
 
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -22,8 +22,8 @@ import core.classes.Util;
 public class BuyConfirmDialog extends ModalPopup {
     public Runnable buyCallback;
 
-    public e_2 buyButton;
-    public e_2 cancelButton;
+    public Group buyButton;
+    public Group cancelButton;
 
     public Label messageLabel;
 
@@ -46,22 +46,22 @@ public class BuyConfirmDialog extends ModalPopup {
         titleBar.setVisible(false);
         titleLabel.setVisible(false);
 
-        messageLabel = GUI.createLabel(Assets.font, Util.getTextLocale("shopConfirmBuyItem"), Color.E, 0.5f);
+        messageLabel = GUI.createLabel(Assets.font, Util.getTextLocale("shopConfirmBuyItem"), Color.PINK, 0.5f);
         messageLabel.setPosition(0, 0, 1);
         panel.addActor(messageLabel);
 
-        cancelButton = GUI.createButton(Assets.settingAtlas.m("btnorange"), Util.getTextLocale("shopCancel"), Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, .45f);
+        cancelButton = GUI.createButton(Assets.settingAtlas.findRegion("btnorange"), Util.getTextLocale("shopCancel"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, .45f);
         // Cancel and Buy sit 140 left and right of centre, on the bottom edge of the frame.
         cancelButton.setPosition(-140, -frame.getHeight() / 2, 1);
         panel.addActor(cancelButton);
 
-        buyButton = GUI.createButton(Assets.commonAtlas.m("claimbutton"), Util.getTextLocale("shopBuy"), Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, .45f);
+        buyButton = GUI.createButton(Assets.commonAtlas.findRegion("claimbutton"), Util.getTextLocale("shopBuy"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, .45f);
         buyButton.setPosition(140, -frame.getHeight() / 2, 1);
         panel.addActor(buyButton);
     }
 
     public void setupListeners() {
-        ButtonSounds.addClickEffect(cancelButton, new n() {
+        ButtonSounds.addClickEffect(cancelButton, new RunnableAction() {
             @Override
             public void run() {
                 // closing without buying runs nothing
@@ -75,7 +75,7 @@ public class BuyConfirmDialog extends ModalPopup {
             }
         });
 
-        ButtonSounds.addClickEffect(buyButton, new n() {
+        ButtonSounds.addClickEffect(buyButton, new RunnableAction() {
             @Override
             public void run() {
                 // buyCallback is only handed over as hideCallback here, so the purchase runs only

@@ -4,7 +4,7 @@ import app.game.Assets;
 import app.game.ButtonSounds;
 import app.game.Layout;
 
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -119,7 +119,7 @@ public class CardBackShopPage extends Group {
 
         updateAdsRewardStatus();
 
-        ButtonSounds.addClickEffect(freeDiamondButton, new n() {
+        ButtonSounds.addClickEffect(freeDiamondButton, new RunnableAction() {
             @Override
             public void run() {
                 // An exception while starting the ad shows the cannot-load text. An ad that starts
@@ -139,11 +139,11 @@ public class CardBackShopPage extends Group {
                     }, new Runnable() {
                         @Override
                         public void run() {
-                            owner.showFloatingText(Util.locale.e("adFailMessage"));
+                            owner.showFloatingText(Util.locale.get("adFailMessage"));
                         }
                     });
                 } catch (Exception e) {
-                    owner.showFloatingText(Util.locale.e("adCanNotLoadMessage"));
+                    owner.showFloatingText(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });
@@ -227,7 +227,7 @@ public class CardBackShopPage extends Group {
 
     public void showPurchaseEffect() {
         // Tilted -15 to match the tile image.
-        Image cardImage = GUI.createImage(Assets.backCardAtlas.m(cardIds.get(selectedIndex)), 150, 210);
+        Image cardImage = GUI.createImage(Assets.backCardAtlas.findRegion(cardIds.get(selectedIndex)), 150, 210);
         cardImage.setRotation(-15);
         NewItemPopup dialog = new NewItemPopup(cardImage);
         owner.popupLayer.addActor(dialog);
@@ -252,12 +252,12 @@ public class CardBackShopPage extends Group {
         cardGroup.addActor(box);
 
         // Box children in order: active frame 0, in-use frame 1 (inUseBadgeIndex), card image 2.
-        box.addActor(GUI.createImage(Assets.shopAtlas.m("boxactive"), 200, 190));
-        Actor boxInUse = GUI.createImage(Assets.shopAtlas.m("boxinuse"), 190, 190);
+        box.addActor(GUI.createImage(Assets.shopAtlas.findRegion("boxactive"), 200, 190));
+        Actor boxInUse = GUI.createImage(Assets.shopAtlas.findRegion("boxinuse"), 190, 190);
         box.addActor(boxInUse);
         boxInUse.setVisible(false);
 
-        Actor card = GUI.createImage(Assets.backCardAtlas.m(cardIds.get(index)), 100, 140);
+        Actor card = GUI.createImage(Assets.backCardAtlas.findRegion(cardIds.get(index)), 100, 140);
         card.setRotation(-15);
         card.setPosition(0, 5, Align.center);
         box.addActor(card);
@@ -272,7 +272,7 @@ public class CardBackShopPage extends Group {
             priceTag.setPosition(cardSize.x / 2, cardSize.y - 230, Align.center);
             cardGroup.addActor(priceTag);
 
-            ButtonSounds.addClickEffect(priceTag, new n() {
+            ButtonSounds.addClickEffect(priceTag, new RunnableAction() {
                 @Override
                 public void run() {
                     requestPurchase(index);
@@ -285,13 +285,13 @@ public class CardBackShopPage extends Group {
     }
 
     public void addUseButton(final Integer index) {
-        Group useButton = GUI.createButton(Assets.shopAtlas.m("taguse"), Util.getTextLocale("shopUse"), PriceTag.tagSize.x, PriceTag.tagSize.y, Assets.font, 0.35f);
+        Group useButton = GUI.createButton(Assets.shopAtlas.findRegion("taguse"), Util.getTextLocale("shopUse"), PriceTag.tagSize.x, PriceTag.tagSize.y, Assets.font, 0.35f);
         useButton.setPosition(cardSize.x / 2, cardSize.y - 230, Align.center);
         cardGroups.get(index).addActor(useButton);
 
         useButton.getChild(1).setColor(Layout.greenTint);
 
-        ButtonSounds.addClickEffect(useButton, new n() {
+        ButtonSounds.addClickEffect(useButton, new RunnableAction() {
             @Override
             public void run() {
                 // Equipping rebuilds every owned tile, so the previous in-use button turns back
@@ -303,7 +303,7 @@ public class CardBackShopPage extends Group {
     }
 
     public void addInUseButton(Integer index) {
-        Group useButton = GUI.createButton(Assets.shopAtlas.m("taginuse"), Util.getTextLocale("shopInUse"), PriceTag.tagSize.x, PriceTag.tagSize.y, Assets.font, 0.35f);
+        Group useButton = GUI.createButton(Assets.shopAtlas.findRegion("taginuse"), Util.getTextLocale("shopInUse"), PriceTag.tagSize.x, PriceTag.tagSize.y, Assets.font, 0.35f);
         useButton.setPosition(cardSize.x / 2, cardSize.y - 230, Align.center);
         useButton.getChild(1).setColor(Layout.greenTint);
         cardGroups.get(index).addActor(useButton);

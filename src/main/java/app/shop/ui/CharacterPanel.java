@@ -1,13 +1,13 @@
 package app.shop.ui;
 
-import c.b.a.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.game.Layout;
 import app.ui.dialog.WalletBar;
 
-public class CharacterPanel extends e_2 {
+public class CharacterPanel extends Group {
 
-    public e_2 root;
+    public Group root;
     public ShopDialog dialog;
     public WalletBar characterActor;
 
@@ -20,7 +20,7 @@ public class CharacterPanel extends e_2 {
         characterActor = new WalletBar();
         // Placed one panel width plus 10 from the left, with its center half a panel height below
         // the design top.
-        characterActor.setPosition(WalletBar.PANEL_SIZE.s + 10 , Layout.designHeight - (WalletBar.PANEL_SIZE.t/2),1);
+        characterActor.setPosition(WalletBar.PANEL_SIZE.x + 10 , Layout.designHeight - (WalletBar.PANEL_SIZE.y/2),1);
         root.addActor(characterActor);
     }
 
@@ -37,7 +37,7 @@ public class CharacterPanel extends e_2 {
     }
 
     public void init() {
-        root = new e_2();
+        root = new Group();
         root.setPosition(0, 0);
         addActor(root);
         // root must exist before addCharacter attaches the wallet bar.

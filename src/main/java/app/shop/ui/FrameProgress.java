@@ -3,10 +3,10 @@ package app.shop.ui;
 import app.game.Assets;
 import app.game.ButtonSounds;
 
-import c.b.a.v.m;
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -18,8 +18,8 @@ import core.classes.GUI;
 /**
  * Piece progress display in "current/total" form, e.g. 3/10.
  */
-public class FrameProgress extends e_2 {
-    public static m SIZE = new m(210, 85);
+public class FrameProgress extends Group {
+    public static Vector2 SIZE = new Vector2(210, 85);
     public Image background;
     public Image pieceIcon;
     public Label progressLabel;
@@ -28,12 +28,12 @@ public class FrameProgress extends e_2 {
     public FrameProgress(Integer total) {
         this.total = total;
 
-        background = GUI.createImage(Assets.commonAtlas.m("btnGreenlarge"));
-        background.setColor(Color.d);
+        background = GUI.createImage(Assets.commonAtlas.findRegion("btnGreenlarge"));
+        background.setColor(Color.DARK_GRAY);
         background.setPosition(0, 85, 1);
         addActor(background);
 
-        pieceIcon = GUI.createImage(Assets.shopAtlas.m("piece"), 45, 45);
+        pieceIcon = GUI.createImage(Assets.shopAtlas.findRegion("piece"), 45, 45);
         pieceIcon.setPosition(-30, 85, 16);
         addActor(pieceIcon);
 
@@ -47,14 +47,14 @@ public class FrameProgress extends e_2 {
     
     public void playCompleteAnimation() {
         // Added after the background, icon and label, so it is the last child.
-        b_2 sunImage = GUI.createImage(Assets.commonAtlas.m("sunshine1"), 400, 400);
+        Actor sunImage = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 400, 400);
         addActor(sunImage);
         sunImage.setPosition(0, 85, 1);
-        sunImage.addAction(a_2.p(a_2.w(180, 0.5f), a_2.D(a_2.e(0.35f), a_2.z(0f, 0.15f))));
+        sunImage.addAction(Actions.parallel(Actions.rotateTo(180, 0.5f), Actions.sequence(Actions.delay(0.35f), Actions.scaleTo(0f, 0.15f))));
         
-        addAction(a_2.D(
-            a_2.A(1.2f, 1.2f, 0.35f),
-            a_2.A(1f, 1f, 0.15f)
+        addAction(Actions.sequence(
+            Actions.scaleTo(1.2f, 1.2f, 0.35f),
+            Actions.scaleTo(1f, 1f, 0.15f)
         ));
 
         // Re-reads progress so the label shows the value after completion. total stays as given to

@@ -4,10 +4,10 @@ import app.game.Assets;
 import app.game.ButtonSounds;
 import app.game.Layout;
 
-import c.b.a.v.m;
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -28,9 +28,9 @@ import java.util.List;
  * describes the same frame, so they must keep the same order and hold at least frameIds.size()
  * entries.
  */
-public class FrameShop extends e_2 {
-    public m slotSize = new m(220, 300);
-    public m scrollSize = new m(660, 600);
+public class FrameShop extends Group {
+    public Vector2 slotSize = new Vector2(220, 300);
+    public Vector2 scrollSize = new Vector2(660, 600);
     /**
      * Child positions that refreshSlots and setInUseVisible rely on. A slot holds its frame group
      * at 0 and its price tag or button at 1. The frame group holds boxactive at 0 and boxinuse at
@@ -47,7 +47,7 @@ public class FrameShop extends e_2 {
     public String currencyCoin = "COIN";
     public String currencyDiamond = "DIAMOND";
 
-    public e_2 adRewardGroup;
+    public Group adRewardGroup;
 
     public AdsRewardButton adButton;
 
@@ -55,7 +55,7 @@ public class FrameShop extends e_2 {
     public Table scrollContainer;
 
     public ShopDialog screen;
-    public m screenSize;
+    public Vector2 screenSize;
     public List<String> frameIds = Layout.numberLabels9;
     /**
      * Each price is in the currency at the same index. Diamond prices are cast to int when
@@ -71,12 +71,12 @@ public class FrameShop extends e_2 {
     ));
 
     public Table itemTable;
-    public List<e_2> itemSlots;
-    public e_2 framesGroup;
+    public List<Group> itemSlots;
+    public Group framesGroup;
 
     public Integer selectedIndex;
 
-    public FrameShop(ShopDialog screen, m screenSize) {
+    public FrameShop(ShopDialog screen, Vector2 screenSize) {
         super();
         this.screenSize = screenSize;
         this.screen = screen;
@@ -93,16 +93,16 @@ public class FrameShop extends e_2 {
     }
 
     public void initFrameList() {
-        framesGroup = new e_2();
-        framesGroup.setPosition(this.screenSize.s / 2, this.screenSize.t / 2 + 120, 1);
+        framesGroup = new Group();
+        framesGroup.setPosition(this.screenSize.x / 2, this.screenSize.y / 2 + 120, 1);
         addActor(framesGroup);
 
         itemTable = new Table();
-        itemSlots = new ArrayList<e_2>();
+        itemSlots = new ArrayList<Group>();
         for (int i = 0; i < frameIds.size(); i++) {
             final int index = i;
 
-            e_2 slotGroup = createFrameSlot(index);
+            Group slotGroup = createFrameSlot(index);
             itemTable.add(slotGroup);
 
             // three slots per row
@@ -119,7 +119,7 @@ public class FrameShop extends e_2 {
 
         scrollContainer = new Table();
         scrollContainer.add(scrollPane);
-        scrollContainer.setSize(scrollSize.s, scrollSize.t);
+        scrollContainer.setSize(scrollSize.x, scrollSize.y);
         scrollContainer.setPosition(0, 0, 1);
 
         framesGroup.addActor(scrollContainer);
@@ -129,25 +129,25 @@ public class FrameShop extends e_2 {
      * Builds the slot for index and appends it to itemSlots. Slots must be created in index order
      * so that itemSlots.get(i) matches frameIds.get(i).
      */
-    public e_2 createFrameSlot(final Integer index) {
-        e_2 slotGroup = new e_2();
+    public Group createFrameSlot(final Integer index) {
+        Group slotGroup = new Group();
 
         itemSlots.add(slotGroup);
-        final e_2 frameGroup = new e_2();
+        final Group frameGroup = new Group();
 
         // In a 220x300 slot the frame group is centred at (110, 205) and the tag or button at
         // (110, 70).
-        frameGroup.setPosition(slotSize.s / 2, slotSize.t - 95, 1);
+        frameGroup.setPosition(slotSize.x / 2, slotSize.y - 95, 1);
         slotGroup.addActor(frameGroup);
 
-        b_2 boxActive = GUI.createImage(Assets.shopAtlas.m("boxactive"), 190, 190);
+        Actor boxActive = GUI.createImage(Assets.shopAtlas.findRegion("boxactive"), 190, 190);
         frameGroup.addActor(boxActive);
 
-        final b_2 boxInUse = GUI.createImage(Assets.shopAtlas.m("boxinuse"), 190, 190);
+        final Actor boxInUse = GUI.createImage(Assets.shopAtlas.findRegion("boxinuse"), 190, 190);
         frameGroup.addActor(boxInUse);
         boxInUse.setVisible(false);
 
-        b_2 frameImage = GUI.createImage(Assets.frameAtlas.m(frameIds.get(index)), 150, 150);
+        Actor frameImage = GUI.createImage(Assets.frameAtlas.findRegion(frameIds.get(index)), 150, 150);
         frameImage.setPosition(0, 5, 1);
         frameGroup.addActor(frameImage);
 
@@ -161,11 +161,11 @@ public class FrameShop extends e_2 {
             addEquipButton(index);
         }
         else {
-            final b_2 priceButton = new PriceTag(priceCurrencies.get(index), framePrices.get(index));
-            priceButton.setPosition(slotSize.s / 2, slotSize.t - 230, 1);
+            final Actor priceButton = new PriceTag(priceCurrencies.get(index), framePrices.get(index));
+            priceButton.setPosition(slotSize.x / 2, slotSize.y - 230, 1);
             slotGroup.addActor(priceButton);
 
-            ButtonSounds.addClickEffect(priceButton, new n() {
+            ButtonSounds.addClickEffect(priceButton, new RunnableAction() {
                 @Override
                 public void run() {
                     tryBuyFrame(index);
@@ -173,7 +173,7 @@ public class FrameShop extends e_2 {
             });
         }
 
-        slotGroup.setSize(slotSize.s, slotSize.t);
+        slotGroup.setSize(slotSize.x, slotSize.y);
 
         return slotGroup;
     }
@@ -183,12 +183,12 @@ public class FrameShop extends e_2 {
      * becomes child 1.
      */
     public void addEquipButton(final Integer index) {
-        e_2 equipButton = GUI.createButton(Assets.shopAtlas.m("taguse"), Util.getTextLocale("shopUse"), PriceTag.tagSize.s, PriceTag.tagSize.t, Assets.font, .35f);
-        equipButton.setPosition(slotSize.s / 2, slotSize.t - 230, 1);
+        Group equipButton = GUI.createButton(Assets.shopAtlas.findRegion("taguse"), Util.getTextLocale("shopUse"), PriceTag.tagSize.x, PriceTag.tagSize.y, Assets.font, .35f);
+        equipButton.setPosition(slotSize.x / 2, slotSize.y - 230, 1);
         equipButton.getChild(1).setColor(Layout.greenTint);
         itemSlots.get(index).addActor(equipButton);
 
-        ButtonSounds.addClickEffect(equipButton, new n() {
+        ButtonSounds.addClickEffect(equipButton, new RunnableAction() {
             @Override
             public void run() {
                 // Equips first, then refreshes, so the in-use box and tag move to this slot.
@@ -201,8 +201,8 @@ public class FrameShop extends e_2 {
     }
 
     public void addInUseButton(final Integer index) {
-        e_2 inUseButton = GUI.createButton(Assets.shopAtlas.m("taginuse"), Util.getTextLocale("shopInUse"), PriceTag.tagSize.s, PriceTag.tagSize.t, Assets.font, .35f);
-        inUseButton.setPosition(slotSize.s / 2, slotSize.t - 230, 1);
+        Group inUseButton = GUI.createButton(Assets.shopAtlas.findRegion("taginuse"), Util.getTextLocale("shopInUse"), PriceTag.tagSize.x, PriceTag.tagSize.y, Assets.font, .35f);
+        inUseButton.setPosition(slotSize.x / 2, slotSize.y - 230, 1);
         inUseButton.getChild(1).setColor(Layout.greenTint);
         itemSlots.get(index).addActor(inUseButton);
     }
@@ -217,7 +217,7 @@ public class FrameShop extends e_2 {
             setInUseVisible(false, i);
 
             if (GameData.getInstance().userItemsData.frameEquipped.equals(frameIds.get(i))) {
-                b_2 button = itemSlots.get(i).getChild(1);
+                Actor button = itemSlots.get(i).getChild(1);
                 button.remove();
 
                 setInUseVisible(true, i);
@@ -235,8 +235,8 @@ public class FrameShop extends e_2 {
      * Walks slot child 0, the frame group, and then its child 1, boxinuse.
      */
     public void setInUseVisible(Boolean value, Integer index) {
-        e_2 slot = (e_2)itemSlots.get(index);
-        e_2 frame = (e_2)slot.getChild(slotChildIndex);
+        Group slot = (Group)itemSlots.get(index);
+        Group frame = (Group)slot.getChild(slotChildIndex);
         frame.getChild(inUseChildIndex).setVisible(value);
     }
 
@@ -249,9 +249,9 @@ public class FrameShop extends e_2 {
     }
 
     public void addFreeDiamondAd() {
-        adRewardGroup = new e_2();
+        adRewardGroup = new Group();
         // Centred horizontally, 30 below the bottom edge of the dialog.
-        adRewardGroup.setPosition(screenSize.s/2, Layout.screenCenter.t - screen.dialogHeight/2.0f - 30, 1);
+        adRewardGroup.setPosition(screenSize.x/2, Layout.screenCenter.y - screen.dialogHeight/2.0f - 30, 1);
         addActor(adRewardGroup);
 
         GUI.updateGroupAdsRewardStatus(adRewardGroup);
@@ -260,7 +260,7 @@ public class FrameShop extends e_2 {
 
         updateAdStatus();
 
-        ButtonSounds.addClickEffect(adButton, new n() {
+        ButtonSounds.addClickEffect(adButton, new RunnableAction() {
             @Override
             public void run() {
                 // Only exceptions thrown while starting the ad land in the catch. An ad that fails
@@ -283,12 +283,12 @@ public class FrameShop extends e_2 {
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    screen.showFloatingText(Util.locale.e("adFailMessage"));
+                                    screen.showFloatingText(Util.locale.get("adFailMessage"));
                                 }
                             }
                     );
                 } catch (Exception e) {
-                    screen.showFloatingText(Util.locale.e("adCanNotLoadMessage"));
+                    screen.showFloatingText(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });
@@ -361,7 +361,7 @@ public class FrameShop extends e_2 {
      * Reads selectedIndex, so it must run before another purchase changes it.
      */
     public void showFrameAddedEffect() {
-        Image image = GUI.createImage(Assets.frameAtlas.m(frameIds.get(selectedIndex)), 150, 150);
+        Image image = GUI.createImage(Assets.frameAtlas.findRegion(frameIds.get(selectedIndex)), 150, 150);
         NewItemPopup popup = new NewItemPopup(image);
         screen.popupLayer.addActor(popup);
     }

@@ -4,9 +4,9 @@ import app.game.Assets;
 import app.game.ButtonSounds;
 import app.game.Layout;
 
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -21,9 +21,9 @@ import core.classes.Util;
  * Full-screen "new item" popup. Nothing is shown until a caller adds it to a layer; FrameShop uses
  * the dialog's popup layer. It removes itself after Claim is tapped.
  */
-public class NewItemPopup extends e_2 {
+public class NewItemPopup extends Group {
     public ActorBackgroundOpacity backdrop;
-    public e_2 contentGroup;
+    public Group contentGroup;
 
     public Image sunshineImage;
 
@@ -31,18 +31,18 @@ public class NewItemPopup extends e_2 {
 
     public ActorParticleEffect particleEffect;
 
-    public e_2 claimButton;
+    public Group claimButton;
 
     public NewItemPopup(Image item) {
         super();
 
         // An 80% black backdrop covering the design size, centred on the screen.
         backdrop = new ActorBackgroundOpacity(Layout.designWidth, Layout.designHeight, new Color(0f, 0f, 0f, 0.8f));
-        backdrop.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        backdrop.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         addActor(backdrop);
 
-        contentGroup = new e_2();
-        contentGroup.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        contentGroup = new Group();
+        contentGroup.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         addActor(contentGroup);
 
         titleLabel = GUI.createLabel(Assets.font, Util.getTextLocale("shopCongratsClaimNewItem"), .6f);
@@ -51,14 +51,14 @@ public class NewItemPopup extends e_2 {
         titleLabel.setPosition(0, Layout.designHeight / 4.0f, 1);
         contentGroup.addActor(titleLabel);
 
-        sunshineImage = GUI.createImage(Assets.commonAtlas.m("sunshine1"), 600, 600);
+        sunshineImage = GUI.createImage(Assets.commonAtlas.findRegion("sunshine1"), 600, 600);
         sunshineImage.setColor(255, 255, 255, 1);
         contentGroup.addActor(sunshineImage);
         sunshineImage.setVisible(false);
-        sunshineImage.addAction(a_2.E(
-            a_2.e(0.36f),
-            a_2.I(true),
-            a_2.i(a_2.t(5, 0.1f))
+        sunshineImage.addAction(Actions.sequence(
+            Actions.delay(0.36f),
+            Actions.visible(true),
+            Actions.forever(Actions.rotateBy(5, 0.1f))
         ));
 
         particleEffect = new ActorParticleEffect(Assets.effectClaimRewardParticle, false);
@@ -67,15 +67,15 @@ public class NewItemPopup extends e_2 {
 
         // The item starts hidden; only the action attached below can show it.
         item.setVisible(false);
-        item.addAction(a_2.p(
-            a_2.D(
-                a_2.z(0, 0),
-                a_2.A(1, 1, 0.3f)
+        item.addAction(Actions.parallel(
+            Actions.sequence(
+                Actions.scaleTo(0, 0),
+                Actions.scaleTo(1, 1, 0.3f)
             ),
-            a_2.E(
-                a_2.b(0),
-                a_2.I(true),
-                a_2.c(1, 0.3f)
+            Actions.sequence(
+                Actions.alpha(0),
+                Actions.visible(true),
+                Actions.alpha(1, 0.3f)
             )
         ));
         contentGroup.addActor(item);
@@ -86,17 +86,17 @@ public class NewItemPopup extends e_2 {
     }
 
     public void addClaimButton() {
-        claimButton = GUI.createButton(Assets.commonAtlas.m("btnGreenlarge"), Util.getTextLocale("shopClaim"), Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, .45f);
+        claimButton = GUI.createButton(Assets.commonAtlas.findRegion("btnGreenlarge"), Util.getTextLocale("shopClaim"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, .45f);
         claimButton.setPosition(0, -Layout.designHeight / 4.0f, 1);
         contentGroup.addActor(claimButton);
 
         claimButton.setVisible(false);
-        claimButton.addAction(a_2.D(
-            a_2.e(0.3f),
-            a_2.I(true)
+        claimButton.addAction(Actions.sequence(
+            Actions.delay(0.3f),
+            Actions.visible(true)
         ));
 
-        ButtonSounds.addClickEffect(claimButton, new n() {
+        ButtonSounds.addClickEffect(claimButton, new RunnableAction() {
             @Override
             public void run() {
                 // Removing the button first stops a second tap from queuing the closing action
@@ -104,10 +104,10 @@ public class NewItemPopup extends e_2 {
                 claimButton.remove();
                 titleLabel.remove();
 
-                contentGroup.addAction(a_2.E(
-                    a_2.A(1.5f, 1.5f, 0.3f),
-                    a_2.A(0, 0, 0.15f),
-                    a_2.y(new Runnable() {
+                contentGroup.addAction(Actions.sequence(
+                    Actions.scaleTo(1.5f, 1.5f, 0.3f),
+                    Actions.scaleTo(0, 0, 0.15f),
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // Removes the whole popup, backdrop included, not just the content

@@ -1,11 +1,11 @@
 package app.shop.ui;
 
-import c.b.a.v.f_2;
-import c.b.a.v.m;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.a_2;
-import c.b.a.x.a.j.n;
-import c.b.a.x.a.k.o;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -26,9 +26,9 @@ import core.classes.Util;
  * Shop overlay: a dimmed dialog with the wallet bar, the tab pages, and a top layer for coin
  * popups and floating text.
  */
-public class ShopDialog extends e_2 {
+public class ShopDialog extends Group {
 
-    public e_2 dialogGroup, contentLayer, popupLayer;
+    public Group dialogGroup, contentLayer, popupLayer;
     public ShopTabs tabs;
     public CharacterPanel characterPanel;
     public Runnable onClose;
@@ -54,8 +54,8 @@ public class ShopDialog extends e_2 {
      * callback runs, the diamond count is refreshed.
      */
     public void showFlyingCoins(double collecAmount) {
-        m collectAnimation = Util.getActorPositionOnStage(characterPanel.characterActor);
-        RewardPopup coins = new RewardPopup(collecAmount, collectAnimation, new n() {
+        Vector2 collectAnimation = Util.getActorPositionOnStage(characterPanel.characterActor);
+        RewardPopup coins = new RewardPopup(collecAmount, collectAnimation, new RunnableAction() {
             public void run() {
                 updatePanel();
             }
@@ -72,14 +72,14 @@ public class ShopDialog extends e_2 {
     }
 
     public void refreshBackground() {
-        equippedBackground.setDrawable(new o(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped)));
+        equippedBackground.setDrawable(new TextureRegionDrawable(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped)));
     }
 
     public void createEquippedBackground() {
         // Ten units larger than the design size and centered, so it reaches 5 past every edge.
         equippedBackground = GUI.createImage(BackgroundData.backgrounds.get(GameData.getInstance().userItemsData.backgroundEquipped),
                 Layout.designWidth + 10, Layout.designHeight + 10);
-        equippedBackground.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        equippedBackground.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         contentLayer.addActor(equippedBackground);
     }
 
@@ -98,10 +98,10 @@ public class ShopDialog extends e_2 {
     }
 
     public void initLayers() {
-        contentLayer = new e_2();
-        popupLayer = new e_2();
-        contentLayer.setTouchable(c.b.a.x.a.i.childrenOnly);
-        popupLayer.setTouchable(c.b.a.x.a.i.childrenOnly);
+        contentLayer = new Group();
+        popupLayer = new Group();
+        contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+        popupLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
         popupLayer.setSize(Layout.designWidth, Layout.designHeight);
         popupLayer.setPosition(0,0);
         // popupLayer is added after contentLayer so coins and floating text draw above the shop
@@ -112,10 +112,10 @@ public class ShopDialog extends e_2 {
 
     public void createDialog() {
         dimBackground = new ActorBackgroundOpacity(Layout.designWidth, Layout.designHeight, new Color(0, 0, 0, 0.7f));
-        dimBackground.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        dimBackground.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         contentLayer.addActor(dimBackground);
-        dialogGroup = new e_2();
-        dialogGroup.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        dialogGroup = new Group();
+        dialogGroup.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         contentLayer.addActor(dialogGroup);
         layoutDialog();
     }
@@ -137,7 +137,7 @@ public class ShopDialog extends e_2 {
         dialogBackground.setPosition(0, 0, 1);
         dialogGroup.addActor(dialogBackground);
 
-        titleImage = GUI.createImage(Assets.commonAtlas.m("dialogtitle"));
+        titleImage = GUI.createImage(Assets.commonAtlas.findRegion("dialogtitle"));
         titleImage.setPosition(0, (dialogHeight / 2) - 110, 1);
         dialogGroup.addActor(titleImage);
 
@@ -145,7 +145,7 @@ public class ShopDialog extends e_2 {
         titleLabel.setPosition(0, (dialogHeight / 2) - 110, 1);
         dialogGroup.addActor(titleLabel);  
 
-        closeButton = GUI.createImage(Assets.commonAtlas.m("btnClose"));
+        closeButton = GUI.createImage(Assets.commonAtlas.findRegion("btnClose"));
         // 18: aligned by its top-right corner
         closeButton.setPosition((dialogWidth / 2) , dialogHeight / 2, 18);
         // The close button is shown only once today's daily reward has been claimed.
@@ -164,9 +164,9 @@ public class ShopDialog extends e_2 {
     }
 
     public void showFloatingText(String text){
-        final e_2 holder = new e_2();
-        Label floatingLabel = GUI.createLabel(Assets.font, text, Color.E, 0.5f);
-        holder.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        final Group holder = new Group();
+        Label floatingLabel = GUI.createLabel(Assets.font, text, Color.PINK, 0.5f);
+        holder.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         floatingLabel.setPosition(0, 0, 1);
         holder.addActor(floatingLabel);
         // The holder starts hidden. The second chain ends by removing it, so each call leaves
@@ -174,16 +174,16 @@ public class ShopDialog extends e_2 {
         holder.setVisible(false);
         popupLayer.addActor(holder);
         
-        holder.addAction(a_2.E(
-            a_2.b(0),
-            a_2.I(true),
-            a_2.c(1, 0.2f)
+        holder.addAction(Actions.sequence(
+            Actions.alpha(0),
+            Actions.visible(true),
+            Actions.alpha(1, 0.2f)
         ));
-        holder.addAction(a_2.F(
-            a_2.n(Layout.screenCenter.s, Layout.screenCenter.t + 20, 1, 0.5f, f_2.x),
-            a_2.e(1.5f),
-            a_2.c(0, 0.2f),
-            new n() {
+        holder.addAction(Actions.sequence(
+            Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y + 20, 1, 0.5f, Interpolation.sine),
+            Actions.delay(1.5f),
+            Actions.alpha(0, 0.2f),
+            new RunnableAction() {
                 public void run() {
                     holder.remove();
                 }
@@ -197,7 +197,7 @@ public class ShopDialog extends e_2 {
     }
 
     public void bindCloseButton() {
-        ButtonSounds.addClickEffect(closeButton, new n() {
+        ButtonSounds.addClickEffect(closeButton, new RunnableAction() {
             public void run() {
                 onClose.run();
             }

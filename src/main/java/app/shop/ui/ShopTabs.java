@@ -1,9 +1,9 @@
 package app.shop.ui;
 
-import c.b.a.v.m;
-import c.b.a.x.a.b_2;
-import c.b.a.x.a.e_2;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -18,21 +18,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ShopTabs extends e_2 {
-    public e_2 tabRoot, tabBar,tabContent;
+public class ShopTabs extends Group {
+    public Group tabRoot, tabBar,tabContent;
     public List<String> tabNames;
-    public List<e_2> tabGroups = new ArrayList<e_2>();
-    public m panelSize = new m(Layout.designWidth, Layout.designHeight * 0.8f);
+    public List<Group> tabGroups = new ArrayList<Group>();
+    public Vector2 panelSize = new Vector2(Layout.designWidth, Layout.designHeight * 0.8f);
     /**
      * Reads panelSize, so that field must stay declared first. Each side is 90 percent of
      * panelSize.
      */
-    public m scaledPanelSize = new m(this.panelSize.s * 0.9f, this.panelSize.t * 0.9f);
+    public Vector2 scaledPanelSize = new Vector2(this.panelSize.x * 0.9f, this.panelSize.y * 0.9f);
     public FrameShop frameTab;
     public BackgroundShopPage backgroundTab;
     public CardBackShopPage cardTab;
     public ShopDialog dialog;
-    public m tabButtonSize = new m(210, 70);
+    public Vector2 tabButtonSize = new Vector2(210, 70);
     /**
      * -1 means no tab is selected, so the first selectTab(0) in buildTabs always takes effect.
      */
@@ -44,7 +44,7 @@ public class ShopTabs extends e_2 {
     }
 
     public void init() {
-        tabRoot = new e_2();
+        tabRoot = new Group();
         tabRoot.setPosition(0,0);
         addActor(tabRoot);
         buildTabs();
@@ -52,28 +52,28 @@ public class ShopTabs extends e_2 {
 
     public void createTabButtons() {
         Image icon = null;
-        tabBar = new e_2();
-        tabBar.setPosition(Layout.screenCenter.s, 0, 1);
+        tabBar = new Group();
+        tabBar.setPosition(Layout.screenCenter.x, 0, 1);
         tabRoot.addActor(tabBar);
 
         for (int i = 0; i < tabNames.size(); i++) {
             final Integer index = i;
-            e_2 id = new e_2();
+            Group id = new Group();
 
-            icon  = GUI.createImage(Assets.shopAtlas.m("tagactive"));
+            icon  = GUI.createImage(Assets.shopAtlas.findRegion("tagactive"));
 
             // With 210-wide buttons and a 5 gap, tabs 0, 1 and 2 land at -215, 0 and 215, centered
             // on tabBar; this assumes three tabs. Vertically they sit one title height below the
             // dialog title, which must already exist.
-            id.setPosition((tabButtonSize.s + 5) * (i - 1), 
-                    Util.getActorPositionOnStage(dialog.titleImage).t - dialog.titleImage.getHeight(),
+            id.setPosition((tabButtonSize.x + 5) * (i - 1), 
+                    Util.getActorPositionOnStage(dialog.titleImage).y - dialog.titleImage.getHeight(),
                      1);
 
             tabBar.addActor(id);
             // Child order is fixed: 0 is the active image, 1 the inactive image, 2 the label.
             // updateTabVisibility addresses children by these indexes.
             addScaledIcon(icon, id);
-            icon  = GUI.createImage(Assets.shopAtlas.m("taginactive"));
+            icon  = GUI.createImage(Assets.shopAtlas.findRegion("taginactive"));
             
             addScaledIcon(icon, id);
             if (i == selectedTab) {
@@ -82,12 +82,12 @@ public class ShopTabs extends e_2 {
                 icon.setVisible(true);
             }
             
-            b_2 noLabel = GUI.createGroupLabel(Assets.font, tabNames.get(i), Layout.greenTint, 0.4f);
+            Actor noLabel = GUI.createGroupLabel(Assets.font, tabNames.get(i), Layout.greenTint, 0.4f);
             noLabel.setPosition(0, 0, 1);
             id.addActor(noLabel);
             tabGroups.add(id);
 
-            ButtonSounds.addClickSoundListener(id, new n() {
+            ButtonSounds.addClickSoundListener(id, new RunnableAction() {
                 public void run() {
                     selectTab(index);
                    
@@ -97,7 +97,7 @@ public class ShopTabs extends e_2 {
         }
     }
 
-    public void addScaledIcon(Image icon,e_2 id) {
+    public void addScaledIcon(Image icon,Group id) {
         icon.setOrigin(1);
         icon.setScale(1.3f);
         icon.setPosition(0, 0, 1);
@@ -155,12 +155,12 @@ public class ShopTabs extends e_2 {
     public void buildTabs() {
         tabNames = new ArrayList<String>(Arrays.asList("Frame", "Card", "Background"));
         createTabButtons();
-        tabContent = new e_2();
+        tabContent = new Group();
         // E.g. with a 1280 x 720 design size: panel 1280 x 576, scaled 1152 x 518.4, giving (64,
         // 28.8 - 90 = -61.2).
         tabContent.setPosition(
-                (panelSize.s - scaledPanelSize.s) / 2,
-                ((panelSize.t - scaledPanelSize.t) / 2) - 90,
+                (panelSize.x - scaledPanelSize.x) / 2,
+                ((panelSize.y - scaledPanelSize.y) / 2) - 90,
                 1
                 );
        

@@ -53,10 +53,10 @@ public class AdsPopup extends ModalPopup {
 
 
     public void buildUi() {
-        messageLabel = GUI.createLabel(Assets.font, messageText, Color.E, 0.5f);
+        messageLabel = GUI.createLabel(Assets.font, messageText, Color.PINK, 0.5f);
         panel.addActor(messageLabel);
 
-        watchButton = GUI.createButton(Assets.commonAtlas.m("btnAds"), Util.locale.e("viewVideo"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.4f, Layout.whiteColor);
+        watchButton = GUI.createButton(Assets.commonAtlas.findRegion("btnAds"), Util.locale.get("viewVideo"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.4f, Layout.whiteColor);
         watchButton.setPosition(0, -frame.getHeight() / 2, Align.center);
         panel.addActor(watchButton);
 

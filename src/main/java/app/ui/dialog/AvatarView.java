@@ -25,11 +25,11 @@ public class AvatarView extends Group {
     }
 
     public void setAvatar(String avName){
-        avatarImage.setDrawable(new TextureRegionDrawable(Assets.avatarAtlas.m(avName)));
+        avatarImage.setDrawable(new TextureRegionDrawable(Assets.avatarAtlas.findRegion(avName)));
     }
 
     public void setFrame(String frName){
-        frameImage.setDrawable(new TextureRegionDrawable(Assets.frameAtlas.m(frName)));
+        frameImage.setDrawable(new TextureRegionDrawable(Assets.frameAtlas.findRegion(frName)));
     }
 
     /**
@@ -42,10 +42,10 @@ public class AvatarView extends Group {
     }
 
     public AvatarView(String avName,String frName){
-        avatarImage = GUI.createImage(Assets.avatarAtlas.m(avName),size,size);
+        avatarImage = GUI.createImage(Assets.avatarAtlas.findRegion(avName),size,size);
         addActor(avatarImage);
 
-        frameImage = GUI.createImage(Assets.frameAtlas.m(frName),size * 1.25f, size * 1.25f);
+        frameImage = GUI.createImage(Assets.frameAtlas.findRegion(frName),size * 1.25f, size * 1.25f);
         addActor(frameImage);
     }
 }

@@ -104,7 +104,7 @@ public class LanguageDialog extends Group implements IGroupCommon, RewardCallbac
         frame.setScaleY(1.2f);
         panel.addActor(frame);
 
-        titleBar = GUI.createImage(Assets.commonAtlas.m("dialogtitle"));
+        titleBar = GUI.createImage(Assets.commonAtlas.findRegion("dialogtitle"));
         titleBar.setPosition(0, frame.getHeight() * 1.2f / 2, Align.center);
         panel.addActor(titleBar);
 
@@ -112,13 +112,13 @@ public class LanguageDialog extends Group implements IGroupCommon, RewardCallbac
         titleLabel.setPosition(0, (frame.getHeight()) * 1.2f / 2, Align.center);
         panel.addActor(titleLabel);
 
-        closeIcon = GUI.createImage(Assets.commonAtlas.m("btnClose"));
+        closeIcon = GUI.createImage(Assets.commonAtlas.findRegion("btnClose"));
         closeIcon.setPosition(frame.getWidth() / 2 - 10, (frame.getHeight() * 1.2f / 2 - 10), Align.center);
         panel.addActor(closeIcon);
 
         buildOptions();
 
-        closeGroup = GUI.createButton(Assets.settingAtlas.m("btnorange"), Util.locale.e("close"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.4f);
+        closeGroup = GUI.createButton(Assets.settingAtlas.findRegion("btnorange"), Util.locale.get("close"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.4f);
         closeGroup.setPosition(0, -frame.getHeight() * 1.2f / 2, Align.center);
         panel.addActor(closeGroup);
     }
@@ -142,9 +142,9 @@ public class LanguageDialog extends Group implements IGroupCommon, RewardCallbac
     }
 
     public void hide() {
-        dim.addAction(Actions.d(0f, 0.3f, Interpolation.x));
-        panel.addAction(Actions.d(0f, 0.3f, Interpolation.x));
-        panel.addAction(Actions.D(Actions.n(Layout.screenCenter.x, Layout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.j),
+        dim.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+        panel.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+        panel.addAction(Actions.sequence(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y + 300, Align.center, 0.3f, Interpolation.fastSlow),
                 new RunnableAction() {
                     @Override
                     public void run() {
@@ -182,8 +182,8 @@ public class LanguageDialog extends Group implements IGroupCommon, RewardCallbac
 
     public void show() {
         setVisible(true);
-        dim.addAction(Actions.d(1f, 0.3f, Interpolation.x));
-        panel.addAction(Actions.d(1f, 0.3f, Interpolation.x));
-        panel.addAction(Actions.n(Layout.screenCenter.x, Layout.screenCenter.y, Align.center, 0.3f, Interpolation.j));
+        dim.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
+        panel.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
+        panel.addAction(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y, Align.center, 0.3f, Interpolation.fastSlow));
     }
 }

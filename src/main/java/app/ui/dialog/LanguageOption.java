@@ -71,19 +71,19 @@ public class LanguageOption extends Group {
 
         container = new Group();
 
-        tagImage = new Image(Assets.settingAtlas.m("shorttag"));
+        tagImage = new Image(Assets.settingAtlas.findRegion("shorttag"));
         tagImage.setPosition(0, 0, Align.center);
 
         labelName = GUI.createLabel(Assets.font, languageName, Layout.greenTint, 0.4f);
         labelName.setPosition(-20, 0, Align.center);
 
-        whiteRing = new Image(Assets.settingAtlas.m("whiteellipse"));
+        whiteRing = new Image(Assets.settingAtlas.findRegion("whiteellipse"));
         whiteRing.setPosition(tagImage.getWidth() / 2 - 30f, 0, Align.center);
         whiteRing.setVisible(true);
 
         // Sits at the same spot as whiteRing and is added after it, so when shown it is drawn over
         // the white ring.
-        selectedRing = new Image(Assets.settingAtlas.m("blueellipse"));
+        selectedRing = new Image(Assets.settingAtlas.findRegion("blueellipse"));
         selectedRing.setPosition(tagImage.getWidth() / 2 - 30f, 0, Align.center);
         selectedRing.setVisible(false);
 

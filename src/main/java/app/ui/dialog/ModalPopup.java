@@ -51,15 +51,15 @@ public class ModalPopup extends Group {
         frame.setPosition(0, 0, Align.center);
         panel.addActor(frame);
 
-        titleBar = GUI.createImage(Assets.commonAtlas.m("dialogtitle"));
+        titleBar = GUI.createImage(Assets.commonAtlas.findRegion("dialogtitle"));
         titleBar.setPosition(0, frame.getHeight()/2, Align.center);
         panel.addActor(titleBar);
 
-        titleLabel = GUI.createLabel(Assets.font, Util.locale.e("gameTitle"), Layout.whiteColor, 0.5f);
+        titleLabel = GUI.createLabel(Assets.font, Util.locale.get("gameTitle"), Layout.whiteColor, 0.5f);
         titleLabel.setPosition(0, frame.getHeight() /2, Align.center);
         panel.addActor(titleLabel);
 
-        closeButton = GUI.createImage(Assets.commonAtlas.m("btnClose"));
+        closeButton = GUI.createImage(Assets.commonAtlas.findRegion("btnClose"));
         // Inset 20 from the frame's top-right corner. For example, a 580-wide frame puts it at x =
         // 270.
         closeButton.setPosition(frame.getWidth()/2 - 20, frame.getHeight() /2 - 20, Align.center);
@@ -86,9 +86,9 @@ public class ModalPopup extends Group {
     public void hide(){
         // The fades and the slide start together. hideCallback and setVisible(false) run from the
         // runnable queued with the slide, not right away.
-        dim.addAction(Actions.d(0f, 0.3f, Interpolation.x));
-        panel.addAction(Actions.d(0f, 0.3f, Interpolation.x));
-        panel.addAction(Actions.D(Actions.n(Layout.screenCenter.x,Layout.screenCenter.y + 300, Align.center,0.3f,Interpolation.j),
+        dim.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+        panel.addAction(Actions.alpha(0f, 0.3f, Interpolation.sine));
+        panel.addAction(Actions.sequence(Actions.moveToAligned(Layout.screenCenter.x,Layout.screenCenter.y + 300, Align.center,0.3f,Interpolation.fastSlow),
                 new RunnableAction() {
                     @Override
                     public void run() {
@@ -103,8 +103,8 @@ public class ModalPopup extends Group {
         // Must become visible before the actions run, or the fade-in would not be seen. The panel
         // is not reset here; it relies on the start position or on a previous hide.
         setVisible(true);
-        dim.addAction(Actions.d(1f, 0.3f, Interpolation.x));
-        panel.addAction(Actions.d(1f, 0.3f, Interpolation.x));
-        panel.addAction(Actions.n(Layout.screenCenter.x,Layout.screenCenter.y, Align.center,0.3f,Interpolation.j));
+        dim.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
+        panel.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
+        panel.addAction(Actions.moveToAligned(Layout.screenCenter.x,Layout.screenCenter.y, Align.center,0.3f,Interpolation.fastSlow));
     }
 }

@@ -41,16 +41,16 @@ public class RewardPopup extends Group {
         content.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, Align.center);
         addActor(content);
 
-        sunshine = GUI.createImage(Assets.commonAtlas.m("sunshine"), 300, 300);
+        sunshine = GUI.createImage(Assets.commonAtlas.findRegion("sunshine"), 300, 300);
         content.addActor(sunshine);
         // Colour components above 1 are clamped, so this is plain white at full alpha.
         sunshine.setColor(255, 255, 255, 1);
         // Starts hidden. Only the action queued just below makes it visible.
         sunshine.setVisible(false);
 
-        sunshine.addAction(Actions.E(Actions.e(0.36f),
-                Actions.I(true),
-                Actions.i(Actions.t(5f, 0.1f))));
+        sunshine.addAction(Actions.sequence(Actions.delay(0.36f),
+                Actions.visible(true),
+                Actions.forever(Actions.rotateBy(5f, 0.1f))));
 
         sparkles = new ActorParticleEffect(Assets.effectClaimRewardParticle, false);
         sparkles.setPosition(0, 0);
@@ -59,20 +59,20 @@ public class RewardPopup extends Group {
         amountLabel = GUI.createGroupLabel(Assets.font, String.format("%s", Util.convertMoneyToString(amount)), Layout.purpleTint, 1f);
         amountLabel.setVisible(false);
 
-        amountLabel.addAction(Actions.p(Actions.D(Actions.z(0f, 0f), Actions.A(1f, 1f, 0.3f)),
-                Actions.E(Actions.b(0f),
-                        Actions.I(true),
-                        Actions.c(1f, 0.3f))));
+        amountLabel.addAction(Actions.parallel(Actions.sequence(Actions.scaleTo(0f, 0f), Actions.scaleTo(1f, 1f, 0.3f)),
+                Actions.sequence(Actions.alpha(0f),
+                        Actions.visible(true),
+                        Actions.alpha(1f, 0.3f))));
 
         content.addActor(amountLabel);
 
         // The callback comes after the movement steps and before the runnable that calls remove().
         // The popup is still attached to its parent when the callback fires.
-        content.addAction(Actions.G(Actions.e(1.5f),
-                Actions.m(origin.x, origin.y, Align.center, 0.5f),
-                Actions.A(0f, 0f, 0.1f),
+        content.addAction(Actions.sequence(Actions.delay(1.5f),
+                Actions.moveToAligned(origin.x, origin.y, Align.center, 0.5f),
+                Actions.scaleTo(0f, 0f, 0.1f),
                 callback,
-                Actions.y(
+                Actions.run(
                         new Runnable() {
                             @Override
                             public void run() {

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
-import c.b.a.v.m;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -54,27 +54,27 @@ public class RewardPopup2 extends ModalPopup {
 		titleLabel.setVisible(false);
         titleBar.setVisible(false);
 
-        titleLabel2 = GUI.createLabel(Assets.font, Util.locale.e(titleKey), Color.E , 0.8f);
+        titleLabel2 = GUI.createLabel(Assets.font, Util.locale.get(titleKey), Color.PINK , 0.8f);
         titleLabel2.setPosition(0.f, 75, Align.center);
         titleLabel2.setAlignment(Align.center);
         panel.addActor(titleLabel2);
 
         // rewardAmount is unboxed here, so a null amount throws NullPointerException while the
         // popup is being built.
-        rewardLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMoneyToString(rewardAmount.intValue())) , Color.w, 0.8f);
+        rewardLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMoneyToString(rewardAmount.intValue())) , Color.ORANGE, 0.8f);
         rewardLabel.setPosition(0.f, -50, Align.center);
         panel.addActor(rewardLabel);
 
-        TextureAtlas.AtlasRegion btnAtlas = Assets.commonAtlas.m("btnGreenlarge");
-        String txt = Util.locale.e("shopClaim");
-        m btnSize = Layout.wideButtonSize;
-        claimButton = GUI.createButton(btnAtlas, txt, btnSize.s, btnSize.t, Assets.font, 0.45f);
+        TextureAtlas.AtlasRegion btnAtlas = Assets.commonAtlas.findRegion("btnGreenlarge");
+        String txt = Util.locale.get("shopClaim");
+        Vector2 btnSize = Layout.wideButtonSize;
+        claimButton = GUI.createButton(btnAtlas, txt, btnSize.x, btnSize.y, Assets.font, 0.45f);
         claimButton.setPosition(-140, -frame.getHeight() / 2 + 10, Align.center);
         panel.addActor(claimButton);
 
         // The "x2" in the label is a literal that matches the hard-coded multiplier of 2 in both
         // ad callbacks. Change them together.
-        adsButton = GUI.createButton(Assets.commonAtlas.m("btnAds"), String.format("%s x%s", Util.locale.e("viewVideo"), 2 ), btnSize.s, btnSize.t, Assets.font, 0.3f);
+        adsButton = GUI.createButton(Assets.commonAtlas.findRegion("btnAds"), String.format("%s x%s", Util.locale.get("viewVideo"), 2 ), btnSize.x, btnSize.y, Assets.font, 0.3f);
         adsButton.setScaleY(1.1f);
         adsButton.setPosition(140, -frame.getHeight() / 2 + 10, Align.center);
         panel.addActor(adsButton);
@@ -92,7 +92,7 @@ public class RewardPopup2 extends ModalPopup {
         closeButton.setVisible(false);
     }
     public void bindButtons() {
-        ButtonSounds.addClickEffect(claimButton, new n() {
+        ButtonSounds.addClickEffect(claimButton, new RunnableAction() {
             @Override
             public void run() {
                 // Claim order: record the claim, credit the wallet or diamonds, mark the gift day
@@ -120,7 +120,7 @@ public class RewardPopup2 extends ModalPopup {
             }
         });
 
-        ButtonSounds.addClickEffect(adsButton, new n() {
+        ButtonSounds.addClickEffect(adsButton, new RunnableAction() {
             @Override
             public void run() {
                 
@@ -151,14 +151,14 @@ public class RewardPopup2 extends ModalPopup {
                         public void run() {
                             // On ad failure nothing is recorded or credited and the popup stays
                             // open.
-                            hud.showFloatingText(Util.locale.e("adFailMessage"));
+                            hud.showFloatingText(Util.locale.get("adFailMessage"));
                         }
                     }
                 );
                 } catch (Exception e) {
                     // An exception while requesting the ad gets its own message, distinct from a
                     // failed ad.
-                    hud.showFloatingText(Util.locale.e("adCanNotLoadMessage"));
+                    hud.showFloatingText(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });
@@ -183,7 +183,7 @@ public class RewardPopup2 extends ModalPopup {
         bindWalletButtons();
     }
     public void bindWalletButtons() {
-        ButtonSounds.addClickEffect(claimButton, new n() {
+        ButtonSounds.addClickEffect(claimButton, new RunnableAction() {
             @Override
             public void run() {
                 ButtonSounds.playMusic(Assets.winSound);
@@ -203,7 +203,7 @@ public class RewardPopup2 extends ModalPopup {
             }
         });
 
-        ButtonSounds.addClickEffect(adsButton, new n() {
+        ButtonSounds.addClickEffect(adsButton, new RunnableAction() {
             @Override
             public void run() {
                 try {
@@ -229,12 +229,12 @@ public class RewardPopup2 extends ModalPopup {
                         public void run() {
                             // In this variant, failures are reported through
                             // onGroupLuckySpinnerAlert instead of showFloatingText.
-                            hud.onGroupLuckySpinnerAlert(Util.locale.e("adFailMessage"));
+                            hud.onGroupLuckySpinnerAlert(Util.locale.get("adFailMessage"));
                         }
                     }
                 );
                 } catch (Exception e) {
-                    hud.onGroupLuckySpinnerAlert(Util.locale.e("adCanNotLoadMessage"));
+                    hud.onGroupLuckySpinnerAlert(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });

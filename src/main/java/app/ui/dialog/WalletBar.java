@@ -57,7 +57,7 @@ public class WalletBar extends Group {
 
     public void bounce() {
 
-        addAction(Actions.D(Actions.A(1.1f, 1.1f, 0.1f), Actions.A(1, 1, 0.1f)));
+        addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.1f), Actions.scaleTo(1, 1, 0.1f)));
     }
 
     /**
@@ -80,14 +80,14 @@ public class WalletBar extends Group {
         walletGroup = new Group();
         addActor(walletGroup);
 
-        Image back = GUI.createImage(Assets.homeAtlas.m("rectanglewallet"));
+        Image back = GUI.createImage(Assets.homeAtlas.findRegion("rectanglewallet"));
         back.setOrigin(Align.center);
         // The drawn box is 1.5 times wider than getWidth reports. That is why the icon offset and
         // the group positions multiply by 1.5 or more.
         back.setScale(1.5f, 1.2f);
         back.setPosition(0, 0, Align.center);
 
-        coinIcon = GUI.createImage(Assets.homeAtlas.m("coin"));
+        coinIcon = GUI.createImage(Assets.homeAtlas.findRegion("coin"));
         // The right edge of the scaled box. A 100-wide image is drawn 150 wide, which puts the
         // icon at x = 75.
         coinIcon.setPosition(back.getWidth() / 2 * 1.5f, 0, Align.center);
@@ -109,12 +109,12 @@ public class WalletBar extends Group {
         diamondGroup = new Group();
         addActor(diamondGroup);
 
-        Image back = GUI.createImage(Assets.homeAtlas.m("rectanglewallet"));
+        Image back = GUI.createImage(Assets.homeAtlas.findRegion("rectanglewallet"));
         back.setOrigin(Align.center);
         back.setScale(1.5f, 1.2f);
         back.setPosition(0, 0, Align.center);
 
-        diamondIcon = GUI.createImage(Assets.homeAtlas.m("diamond"));
+        diamondIcon = GUI.createImage(Assets.homeAtlas.findRegion("diamond"));
         diamondIcon.setPosition(back.getWidth() / 2 * 1.5f, 0, Align.center);
 
         diamondLabel = GUI.createLabel(Assets.font, Util.convertMoneyToShortString(GameData.getInstance().userData.diamonds.intValue()), Layout.whiteColor, 0.35f);

@@ -24,7 +24,7 @@ public class MoreGameButton extends ModalPopup {
 
 	public void buildLayout() {
         titleLabel.setText(Util.getTextLocale("moreGame"));
-        Label backLabel = GUI.createLabel(Assets.font, Util.locale.e("back"), Color.E, 0.4f);
+        Label backLabel = GUI.createLabel(Assets.font, Util.locale.get("back"), Color.PINK, 0.4f);
         backLabel.setPosition(0, 0, Align.center);
         panel.addActor(backLabel);
 

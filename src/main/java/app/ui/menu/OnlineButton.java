@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -48,18 +48,18 @@ public class OnlineButton extends Group {
 
     public void initElements() {
         // Icon
-        icon = GUI.createImage(Assets.commonAtlas.m("diamond"));
+        icon = GUI.createImage(Assets.commonAtlas.findRegion("diamond"));
         icon.setPosition(0, 0, Align.center);
     }
 
     public void initEvents() {
-        ButtonSounds.addClickEffect(this, new n() {
+        ButtonSounds.addClickEffect(this, new RunnableAction() {
             @Override
             public void run() {
                 // isOnline is read only when applyOnlineColor runs. When enabled, the click only
                 // logs an analytics event.
                 if(!isOnline) {
-                    hud.showFloatingText(Util.locale.e("functionUnderDevelopment"));
+                    hud.showFloatingText(Util.locale.get("functionUnderDevelopment"));
                 }
                 else {
                     PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_online");

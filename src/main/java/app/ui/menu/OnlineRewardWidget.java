@@ -1,7 +1,7 @@
 package app.ui.menu;
 
-import c.b.a.v.m;
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -57,13 +57,13 @@ public class OnlineRewardWidget extends ModalPopup {
         panel.addActor(rewardGroup);
 
         Group iconGroup = new Group();
-        Actor animation = new Image(Assets.commonAtlas.m("lighteffect"));
+        Actor animation = new Image(Assets.commonAtlas.findRegion("lighteffect"));
         animation.setPosition(0, 0, Align.center);
         iconGroup.addActor(animation);
-        animation = new Image(Assets.commonAtlas.m("gifteffect"));
+        animation = new Image(Assets.commonAtlas.findRegion("gifteffect"));
         animation.setPosition(0, 0, Align.center);
         iconGroup.addActor(animation);
-        Actor icon = new Image(Assets.dailyGiftAtlas.m("coin"));
+        Actor icon = new Image(Assets.dailyGiftAtlas.findRegion("coin"));
         icon.setPosition(0, 0, Align.center);
         icon.setOrigin(Align.center);
         icon.setScale(2);
@@ -71,23 +71,23 @@ public class OnlineRewardWidget extends ModalPopup {
         iconGroup.setPosition(0, 30, Align.center);
         rewardGroup.addActor(iconGroup);
 
-        coinLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMoneyToString(rewardAmount)), Color.w, 0.8f);
+        coinLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMoneyToString(rewardAmount)), Color.ORANGE, 0.8f);
         coinLabel.setPosition(0, -70, Align.center);
         rewardGroup.addActor(coinLabel);
     
     
         // Vertical offset that anchors both buttons near the bottom edge of the frame.
         float delta = -frame.getHeight() / 2 + 10;
-        TextureAtlas.AtlasRegion btnAtlas = Assets.commonAtlas.m("claimbutton");
-        String txt = Util.locale.e("shopClaim");
-        m btnSize = Layout.wideButtonSize;
-        claimButton = GUI.createButton(btnAtlas, txt, btnSize.s, btnSize.t, Assets.font, 0.45f);
+        TextureAtlas.AtlasRegion btnAtlas = Assets.commonAtlas.findRegion("claimbutton");
+        String txt = Util.locale.get("shopClaim");
+        Vector2 btnSize = Layout.wideButtonSize;
+        claimButton = GUI.createButton(btnAtlas, txt, btnSize.x, btnSize.y, Assets.font, 0.45f);
         claimButton.setPosition(-140, delta, Align.bottom);
         rewardGroup.addActor(claimButton);
 
         // The label multiplier is the same remote config value the ad callback applies, so the
         // text matches the credited amount.
-        adsButton = GUI.createButton(Assets.commonAtlas.m("btnAds"), String.format("%s x%s", Util.locale.e("viewVideo"), GameData.getInstance().remoteConfigData.ONLINE_REWARD_MULTIPLIER ), btnSize.s, btnSize.t, Assets.font, 0.35f);
+        adsButton = GUI.createButton(Assets.commonAtlas.findRegion("btnAds"), String.format("%s x%s", Util.locale.get("viewVideo"), GameData.getInstance().remoteConfigData.ONLINE_REWARD_MULTIPLIER ), btnSize.x, btnSize.y, Assets.font, 0.35f);
         adsButton.setPosition(130, 10 + delta, Align.bottom);
         adsButton.setScaleY(1.1f);
         rewardGroup.addActor(adsButton);
@@ -102,7 +102,7 @@ public class OnlineRewardWidget extends ModalPopup {
         }
 
 
-        ButtonSounds.addClickEffect(claimButton, new n() {
+        ButtonSounds.addClickEffect(claimButton, new RunnableAction() {
             @Override
             public void run() {
                 GameData.getInstance().userData.changeWallet(rewardAmount);
@@ -120,7 +120,7 @@ public class OnlineRewardWidget extends ModalPopup {
             }
         });
 
-        ButtonSounds.addClickEffect(adsButton, new n() {
+        ButtonSounds.addClickEffect(adsButton, new RunnableAction() {
             @Override
             public void run() {
                 try {
@@ -143,12 +143,12 @@ public class OnlineRewardWidget extends ModalPopup {
                     new Runnable() {
                         public void run() {
                             // A failed ad credits nothing and leaves the buttons in place.
-                            hud.showFloatingText(Util.locale.e("adFailMessage"));
+                            hud.showFloatingText(Util.locale.get("adFailMessage"));
                         }
                     }
                 );
                 } catch (Exception e) {
-                    hud.showFloatingText(Util.locale.e("adCanNotLoadMessage"));
+                    hud.showFloatingText(Util.locale.get("adCanNotLoadMessage"));
                 }
             }
         });    
@@ -160,7 +160,7 @@ public class OnlineRewardWidget extends ModalPopup {
         rewardGroup = new Group();
         panel.addActor(rewardGroup);
         
-        nextRewardLabel = GUI.createLabel(Assets.font, Util.locale.e("nextRewardOn"), Color.E , 0.5f);
+        nextRewardLabel = GUI.createLabel(Assets.font, Util.locale.get("nextRewardOn"), Color.PINK , 0.5f);
         nextRewardLabel.setPosition(0, 75, Align.center);
         nextRewardLabel.setAlignment(Align.center);
         rewardGroup.addActor(nextRewardLabel);
@@ -168,7 +168,7 @@ public class OnlineRewardWidget extends ModalPopup {
         // d is the remaining time in milliseconds. For example, a 600000 countdown with 450000
         // elapsed gives 150000, shown as 2:30.
         long d = GameData.getInstance().remoteConfigData.ONLINE_REWARD_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
-        countdownLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMillisToMinuteAndSecond(d)), Color.w, 0.8f);
+        countdownLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMillisToMinuteAndSecond(d)), Color.ORANGE, 0.8f);
         countdownLabel.setPosition(0, -50, Align.center);
         rewardGroup.addActor(countdownLabel);
 
@@ -185,7 +185,7 @@ public class OnlineRewardWidget extends ModalPopup {
                 // countdown group.
                 if (d < 0) {
                     buildRewardButtons();
-                    timer.j();
+                    timer.stop();
                 }
                 updateCountdown(d);
             }

@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import c.b.a.x.a.j.n;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -27,13 +27,13 @@ public class PlayButton extends Group {
 
     public void initElements() {
         // Icon
-        icon = GUI.createImage(Assets.homeAtlas.m("btnplay"));
+        icon = GUI.createImage(Assets.homeAtlas.findRegion("btnplay"));
         icon.setPosition(0, 0, Align.center);
         addActor(icon);
     }
 
     public void initEvents() {
-        ButtonSounds.addClickEffect(this, new n() {
+        ButtonSounds.addClickEffect(this, new RunnableAction() {
             @Override
             public void run() {
                 // The "btn_offline" event is logged on every click, before navigation.

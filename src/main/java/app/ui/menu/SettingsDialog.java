@@ -58,14 +58,14 @@ public class SettingsDialog extends Group {
      * and added to panel. Align 1 is centre, 8 is left edge and 16 is right edge.
      */
     public void buildRows() {
-        this.titleImage = GUI.createImage(Assets.commonAtlas.m("dialogtitle"));
+        this.titleImage = GUI.createImage(Assets.commonAtlas.findRegion("dialogtitle"));
         // Centred on the frame's top edge, so the title straddles it.
         this.titleImage.setPosition(0.0f, this.panelFrame.getHeight() / 2.0f, 1);
         this.panel.addActor(this.titleImage);
         this.titleLabel = GUI.createLabel(Assets.font, Util.getTextLocale("setting"), Layout.whiteColor, 0.5f);
         this.titleLabel.setPosition(0.0f, this.panelFrame.getHeight() / 2.0f, 1);
         this.panel.addActor(this.titleLabel);
-        this.closeImage = GUI.createImage(Assets.commonAtlas.m("btnClose"));
+        this.closeImage = GUI.createImage(Assets.commonAtlas.findRegion("btnClose"));
         // Sits 10 units in from the frame's top-right corner.
         this.closeImage.setPosition((this.panelFrame.getWidth() / 2.0f) - 10.0f, (this.panelFrame.getHeight() / 2.0f) - 10.0f, 1);
         // This icon is visible only when dailyRewardData.isClaimRewardToday is set. The wide close
@@ -74,19 +74,19 @@ public class SettingsDialog extends Group {
         this.panel.addActor(this.closeImage);
         // Each sound setting has an "on" and an "off" row; only the one matching the current state is attached.
         this.backgroundOnGroup = new Group();
-        Actor backgroundOnTagImage = new Image(Assets.settingAtlas.m("tag"));
+        Actor backgroundOnTagImage = new Image(Assets.settingAtlas.findRegion("tag"));
         backgroundOnTagImage.setPosition(0.0f, 0.0f, 1);
         this.backgroundOnGroup.addActor(backgroundOnTagImage);
-        Actor backgroundOnLabel = GUI.createLabel(Assets.font, Util.locale.e("background"), Layout.greenTint, 0.4f);
+        Actor backgroundOnLabel = GUI.createLabel(Assets.font, Util.locale.get("background"), Layout.greenTint, 0.4f);
         // Moves the label left of the tag's centre by half the tag's height, which leaves room for
         // the switch on the right.
         backgroundOnLabel.setPosition(0.0f - (backgroundOnTagImage.getHeight() / 2.0f), 0.0f, 1);
         this.backgroundOnGroup.addActor(backgroundOnLabel);
-        Actor onBGSwitchImage = new Image(Assets.settingAtlas.m("onwitch"));
+        Actor onBGSwitchImage = new Image(Assets.settingAtlas.findRegion("onwitch"));
         // Right-aligned, so the switch's right edge sits 20 units inside the tag's right end.
         onBGSwitchImage.setPosition((backgroundOnTagImage.getWidth() / 2.0f) - 20.0f, 0.0f, 16);
         this.backgroundOnGroup.addActor(onBGSwitchImage);
-        Actor onBGSwitchCircleImage = new Image(Assets.settingAtlas.m("oncircle"));
+        Actor onBGSwitchCircleImage = new Image(Assets.settingAtlas.findRegion("oncircle"));
         // Also right-aligned at the same x, so in the "on" row the circle sits at the switch's
         // right end.
         onBGSwitchCircleImage.setPosition((backgroundOnTagImage.getWidth() / 2.0f) - 20.0f, 0.0f, 16);
@@ -99,16 +99,16 @@ public class SettingsDialog extends Group {
             this.panel.addActor(this.backgroundOnGroup);
         }
         this.backgroundOffGroup = new Group();
-        Actor backgroundOffTagImage = new Image(Assets.settingAtlas.m("tag"));
+        Actor backgroundOffTagImage = new Image(Assets.settingAtlas.findRegion("tag"));
         backgroundOffTagImage.setPosition(0.0f, 0.0f, 1);
         this.backgroundOffGroup.addActor(backgroundOffTagImage);
-        Actor backgroundOffLabel = GUI.createLabel(Assets.font, Util.locale.e("background"), Layout.greenTint, 0.4f);
+        Actor backgroundOffLabel = GUI.createLabel(Assets.font, Util.locale.get("background"), Layout.greenTint, 0.4f);
         backgroundOffLabel.setPosition(0.0f - (backgroundOffTagImage.getHeight() / 2.0f), 0.0f, 1);
         this.backgroundOffGroup.addActor(backgroundOffLabel);
-        Actor offBGSwitchImage = new Image(Assets.settingAtlas.m("offswitch"));
+        Actor offBGSwitchImage = new Image(Assets.settingAtlas.findRegion("offswitch"));
         offBGSwitchImage.setPosition((backgroundOffTagImage.getWidth() / 2.0f) - 20.0f, 0.0f, 16);
         this.backgroundOffGroup.addActor(offBGSwitchImage);
-        Actor offBGSwitchCircleImage = new Image(Assets.settingAtlas.m("offcircle"));
+        Actor offBGSwitchCircleImage = new Image(Assets.settingAtlas.findRegion("offcircle"));
         // Left-aligned one switch width left of the switch's right edge, which puts the circle at
         // the switch's left end.
         offBGSwitchCircleImage.setPosition(((backgroundOffTagImage.getWidth() / 2.0f) - 20.0f) - offBGSwitchImage.getWidth(), 0.0f, 8);
@@ -118,16 +118,16 @@ public class SettingsDialog extends Group {
             this.panel.addActor(this.backgroundOffGroup);
         }
         this.effectOnGroup = new Group();
-        Actor effectOnTagImage = new Image(Assets.settingAtlas.m("tag"));
+        Actor effectOnTagImage = new Image(Assets.settingAtlas.findRegion("tag"));
         effectOnTagImage.setPosition(0.0f, 0.0f, 1);
         this.effectOnGroup.addActor(effectOnTagImage);
-        Actor soundOnLabel = GUI.createLabel(Assets.font, Util.locale.e("effect"), Layout.greenTint, 0.4f);
+        Actor soundOnLabel = GUI.createLabel(Assets.font, Util.locale.get("effect"), Layout.greenTint, 0.4f);
         soundOnLabel.setPosition(0.0f - (effectOnTagImage.getHeight() / 2.0f), 0.0f, 1);
         this.effectOnGroup.addActor(soundOnLabel);
-        Actor onEffectSwitchImage = new Image(Assets.settingAtlas.m("onwitch"));
+        Actor onEffectSwitchImage = new Image(Assets.settingAtlas.findRegion("onwitch"));
         onEffectSwitchImage.setPosition((effectOnTagImage.getWidth() / 2.0f) - 20.0f, 0.0f, 16);
         this.effectOnGroup.addActor(onEffectSwitchImage);
-        Actor onEffectSwitchCircleImage = new Image(Assets.settingAtlas.m("oncircle"));
+        Actor onEffectSwitchCircleImage = new Image(Assets.settingAtlas.findRegion("oncircle"));
         onEffectSwitchCircleImage.setPosition((effectOnTagImage.getWidth() / 2.0f) - 20.0f, 0.0f, 16);
         this.effectOnGroup.addActor(onEffectSwitchCircleImage);
         this.effectOnGroup.setPosition(0.0f, ((this.panelFrame.getHeight() / 2.0f) - (effectOnTagImage.getHeight() * 3.0f)) - 5.0f, 1);
@@ -135,16 +135,16 @@ public class SettingsDialog extends Group {
             this.panel.addActor(this.effectOnGroup);
         }
         this.effectOffGroup = new Group();
-        Actor effectOffTagImage = new Image(Assets.settingAtlas.m("tag"));
+        Actor effectOffTagImage = new Image(Assets.settingAtlas.findRegion("tag"));
         effectOffTagImage.setPosition(0.0f, 0.0f, 1);
         this.effectOffGroup.addActor(effectOffTagImage);
-        Actor soundOffLabel = GUI.createLabel(Assets.font, Util.locale.e("effect"), Layout.greenTint, 0.4f);
+        Actor soundOffLabel = GUI.createLabel(Assets.font, Util.locale.get("effect"), Layout.greenTint, 0.4f);
         soundOffLabel.setPosition(0.0f - (effectOffTagImage.getHeight() / 2.0f), 0.0f, 1);
         this.effectOffGroup.addActor(soundOffLabel);
-        Actor offEffectSwitchImage = new Image(Assets.settingAtlas.m("offswitch"));
+        Actor offEffectSwitchImage = new Image(Assets.settingAtlas.findRegion("offswitch"));
         offEffectSwitchImage.setPosition((effectOffTagImage.getWidth() / 2.0f) - 20.0f, 0.0f, 16);
         this.effectOffGroup.addActor(offEffectSwitchImage);
-        Actor offEffectSwitchCircleImage = new Image(Assets.settingAtlas.m("offcircle"));
+        Actor offEffectSwitchCircleImage = new Image(Assets.settingAtlas.findRegion("offcircle"));
         offEffectSwitchCircleImage.setPosition(((effectOffTagImage.getWidth() / 2.0f) - 20.0f) - offBGSwitchImage.getWidth(), 0.0f, 8);
         this.effectOffGroup.addActor(offEffectSwitchCircleImage);
         this.effectOffGroup.setPosition(0.0f, ((this.panelFrame.getHeight() / 2.0f) - (backgroundOnTagImage.getHeight() * 3.0f)) - 5.0f, 1);
@@ -154,26 +154,26 @@ public class SettingsDialog extends Group {
 
 
         this.languageGroup = new Group();
-        Actor languageTagImage = new Image(Assets.settingAtlas.m("tag"));
+        Actor languageTagImage = new Image(Assets.settingAtlas.findRegion("tag"));
         languageTagImage.setPosition(0.0f, 0.0f, 1);
         this.languageGroup.addActor(languageTagImage);
-        Actor languageLabel = GUI.createLabel(Assets.font, Util.locale.e("language"), Layout.greenTint, 0.4f);
+        Actor languageLabel = GUI.createLabel(Assets.font, Util.locale.get("language"), Layout.greenTint, 0.4f);
         languageLabel.setPosition(0.0f, 0.0f, 1);
         this.languageGroup.addActor(languageLabel);
         this.languageGroup.setPosition(0.0f, ((this.panelFrame.getHeight() / 2.0f) - (backgroundOnTagImage.getHeight() * 4.0f)) - 10.0f, 1);
         this.panel.addActor(this.languageGroup);
 
         this.howToPlayGroup = new Group();
-        Actor howToPlayTagImage = new Image(Assets.settingAtlas.m("tag"));
+        Actor howToPlayTagImage = new Image(Assets.settingAtlas.findRegion("tag"));
         howToPlayTagImage.setPosition(0.0f, 0.0f, 1);
         this.howToPlayGroup.addActor(howToPlayTagImage);
-        Actor howToPlayLabel = GUI.createLabel(Assets.font, Util.locale.e("howToPlay"), Layout.greenTint, 0.4f);
+        Actor howToPlayLabel = GUI.createLabel(Assets.font, Util.locale.get("howToPlay"), Layout.greenTint, 0.4f);
         howToPlayLabel.setPosition(0.0f, 0.0f, 1);
         this.howToPlayGroup.addActor(howToPlayLabel);
         this.howToPlayGroup.setPosition(0.0f, ((this.panelFrame.getHeight() / 2.0f) - (backgroundOnTagImage.getHeight() * 5.0f)) - 15.0f, 1);
         this.panel.addActor(this.howToPlayGroup);
 
-        this.closeButton = GUI.createButton(Assets.settingAtlas.m("btnorange"), Util.locale.e("close"), Layout.wideButtonSize.s, Layout.wideButtonSize.t, Assets.font, 0.4f);
+        this.closeButton = GUI.createButton(Assets.settingAtlas.findRegion("btnorange"), Util.locale.get("close"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.4f);
         // Centred on the frame's bottom edge.
         this.closeButton.setPosition(0.0f, -this.panelFrame.getHeight() / 2.0f, 1);
         this.panel.addActor(this.closeButton);
@@ -182,7 +182,7 @@ public class SettingsDialog extends Group {
     public void createPanel() {
         this.panel = new Group();
         // Starts 300 units above centre; show() slides it down to the centre.
-        this.panel.setPosition(Layout.screenCenter.s, Layout.screenCenter.t + 300.0f, 1);
+        this.panel.setPosition(Layout.screenCenter.x, Layout.screenCenter.y + 300.0f, 1);
         addActor(this.panel);
         this.panelFrame = GUI.createImage(Assets.dialogSettingTexture);
         this.panelFrame.setPosition(0.0f, 0.0f, 1);
@@ -193,7 +193,7 @@ public class SettingsDialog extends Group {
         languageDialog = new LanguageDialog();
         // Added to the screen's stage rather than to this group, so it is not hidden with the
         // settings dialog.
-        this.screen.stage.Q(languageDialog);
+        this.screen.stage.addActor(languageDialog);
     }
 
     public void bindListeners() {
@@ -278,7 +278,7 @@ public class SettingsDialog extends Group {
     }
 
     public void onBackgroundSoundOn() {
-        Assets.backgroundMusic.d();
+        Assets.backgroundMusic.play();
         GameData.getInstance().settingsData.turnOnBackgroundSound();
         PlatformProxy.getInstance().analyticsController.trackCustomEvent("sound_background_on");
         this.backgroundOffGroup.remove();
@@ -291,9 +291,9 @@ public class SettingsDialog extends Group {
      * directly here.
      */
     public void hide() {
-        this.backgroundDim.addAction(Actions.d(0.0f, 0.3f, Interpolation.x));
-        this.panel.addAction(Actions.d(0.0f, 0.3f, Interpolation.x));
-        this.panel.addAction(Actions.D(Actions.moveToAligned(Layout.screenCenter.s, Layout.screenCenter.t + 300.0f, 1, 0.3f, Interpolation.j), new RunnableAction() {
+        this.backgroundDim.addAction(Actions.alpha(0.0f, 0.3f, Interpolation.sine));
+        this.panel.addAction(Actions.alpha(0.0f, 0.3f, Interpolation.sine));
+        this.panel.addAction(Actions.sequence(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y + 300.0f, 1, 0.3f, Interpolation.fastSlow), new RunnableAction() {
             @Override
             public void run() {
                 SettingsDialog.this.setVisible(false);
@@ -315,7 +315,7 @@ public class SettingsDialog extends Group {
      */
     public void init() {
         this.backgroundDim = new ActorBackgroundOpacity(Layout.designWidth, Layout.designHeight, new Color(0.0f, 0.0f, 0.0f, 0.7f));
-        this.backgroundDim.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, 1);
+        this.backgroundDim.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, 1);
         addActor(this.backgroundDim);
         createPanel();
         buildRows();
@@ -329,8 +329,8 @@ public class SettingsDialog extends Group {
         // Made visible first so the fade-in and slide-down can be seen. The panel moves from
         // wherever it is (normally 300 units above centre) back to the centre.
         setVisible(true);
-        this.backgroundDim.addAction(Actions.d(1.0f, 0.3f, Interpolation.x));
-        this.panel.addAction(Actions.d(1.0f, 0.3f, Interpolation.x));
-        this.panel.addAction(Actions.moveToAligned(Layout.screenCenter.s, Layout.screenCenter.t, 1, 0.3f, Interpolation.j));
+        this.backgroundDim.addAction(Actions.alpha(1.0f, 0.3f, Interpolation.sine));
+        this.panel.addAction(Actions.alpha(1.0f, 0.3f, Interpolation.sine));
+        this.panel.addAction(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y, 1, 0.3f, Interpolation.fastSlow));
     }
 }

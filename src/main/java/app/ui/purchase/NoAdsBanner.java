@@ -19,7 +19,7 @@ import core.classes.GUI;
 public class NoAdsBanner extends Group {
 	public NoAdsBanner() {
 		
-		Image outlineActor = GUI.createImage(NoAdsAssets.atlas.m("light_btn_border"));
+		Image outlineActor = GUI.createImage(NoAdsAssets.atlas.findRegion("light_btn_border"));
 		addActor(outlineActor);
 		// Each pair passed below has equal values: 0.9 for the first pair and 1.1 for the second,
 		// with 1 as the last argument.
@@ -27,20 +27,20 @@ public class NoAdsBanner extends Group {
 		Float audioVolume2 = 1.1f;
 		DialogBase.applyScaleTween(outlineActor, audioVolume, audioVolume, audioVolume2, audioVolume2, 1f);
 		
-		Actor noAdsImage = GUI.createImage(NoAdsAssets.atlas.m("noAdsBtn"));
+		Actor noAdsImage = GUI.createImage(NoAdsAssets.atlas.findRegion("noAdsBtn"));
 		addActor(noAdsImage);
 		
-		Actor ropeImage = GUI.createImage(Assets.homeAtlas.m("ads_rope"));
+		Actor ropeImage = GUI.createImage(Assets.homeAtlas.findRegion("ads_rope"));
 		// The rope's bottom edge is placed at half the no-ads image's height. For a 120-high image
 		// that is y = 60.
 		ropeImage.setPosition(0, noAdsImage.getHeight() / 2, Align.bottom);
 		addActor(ropeImage);
 		
-		Actor cloudImage = GUI.createImage(Assets.homeAtlas.m("cloud"));
+		Actor cloudImage = GUI.createImage(Assets.homeAtlas.findRegion("cloud"));
 		cloudImage.setPosition(0, 90f, Align.center);
 		addActor(cloudImage);
 		// Cloud drifts back and forth endlessly.
-		cloudImage.addAction(Actions.i(Actions.D(Actions.j(20, 0, 3), Actions.j(-20, 0, 3))));
+		cloudImage.addAction(Actions.forever(Actions.sequence(Actions.moveBy(20, 0, 3), Actions.moveBy(-20, 0, 3))));
 		
 	}
 }

@@ -116,21 +116,21 @@ public class PurchaseButton extends Group implements IInAppPurchaseActor {
 			addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					if (event.r() == 0) {
+					if (event.getPointer() == 0) {
 						// Before init() runs, productId is null, so the tracked event reads
 						// "iapclick_null".
 						clickCallback.run();
 						ButtonSounds.playEffect(Assets.clickSound);
 						// Short tint as click feedback, then the purchase action.
-						addAction(Actions.E(Actions.run(new Runnable() {
+						addAction(Actions.sequence(Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								setColor(Color.c);
+								setColor(Color.GRAY);
 							}
-						}), Actions.e(0.016f), Actions.run(new Runnable() {
+						}), Actions.delay(0.016f), Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								setColor(Color.a);
+								setColor(Color.WHITE);
 								runnable.run();
 							}
 						})));

@@ -32,18 +32,18 @@ public class CallbackPurchaseDialog extends DialogBase {
 		} else {
 			onConfirm = runnable;
 		}
-		NoAdsAssets.font.r().q = true;
+		NoAdsAssets.font.getData().markupEnabled = true;
 		initView();
 	}
 
 	public void initView() {
 		titleLabel.setText(Util.getTextLocale(NoAdsConfig.successTitleKey));
 
-		priceLabel = GUI.createLabel(NoAdsAssets.font, Util.getTextLocale(NoAdsConfig.purchaseSuccessKey), Color.E, NoAdsConfig.scaleMedium);
+		priceLabel = GUI.createLabel(NoAdsAssets.font, Util.getTextLocale(NoAdsConfig.purchaseSuccessKey), Color.PINK, NoAdsConfig.scaleMedium);
 		priceLabel.setPosition(0, contentImage.getHeight() * 0.05f, Align.center);
 		panel.addActor(priceLabel);
 
-		purchaseButton = GUI.createButton(NoAdsAssets.atlas.m("btnPurchase"), Util.getTextLocale(NoAdsConfig.okKey), NoAdsConfig.buttonMediumSize.s, NoAdsConfig.buttonMediumSize.t, NoAdsAssets.font, NoAdsConfig.scaleMedium);
+		purchaseButton = GUI.createButton(NoAdsAssets.atlas.findRegion("btnPurchase"), Util.getTextLocale(NoAdsConfig.okKey), NoAdsConfig.buttonMediumSize.x, NoAdsConfig.buttonMediumSize.y, NoAdsAssets.font, NoAdsConfig.scaleMedium);
 		purchaseButton.setPosition(0, -contentImage.getHeight() / 2, Align.center);
 		panel.addActor(purchaseButton);
 

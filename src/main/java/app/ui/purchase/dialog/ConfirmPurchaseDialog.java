@@ -23,7 +23,7 @@ public class ConfirmPurchaseDialog extends DialogBase {
 
 	public ConfirmPurchaseDialog() {
 		super(NoAdsAssets.buttonTexture, false, false);
-		NoAdsAssets.font.r().q = true;
+		NoAdsAssets.font.getData().markupEnabled = true;
 		initView();
 	}
 
@@ -32,11 +32,11 @@ public class ConfirmPurchaseDialog extends DialogBase {
 
 		// Despite its name, priceLabel holds the message text. Subclasses change it with setText
 		// after construction.
-		priceLabel = GUI.createLabel(NoAdsAssets.font, Util.getTextLocale(NoAdsConfig.purchaseFailKey), Color.E, NoAdsConfig.scaleMedium);
+		priceLabel = GUI.createLabel(NoAdsAssets.font, Util.getTextLocale(NoAdsConfig.purchaseFailKey), Color.PINK, NoAdsConfig.scaleMedium);
 		priceLabel.setPosition(0, contentImage.getHeight() * 0.05f, Align.center);
 		panel.addActor(priceLabel);
 
-		purchaseButton = GUI.createButton(NoAdsAssets.atlas.m("btnPurchase"), Util.getTextLocale(NoAdsConfig.okKey), NoAdsConfig.buttonMediumSize.s, NoAdsConfig.buttonMediumSize.t, NoAdsAssets.font, NoAdsConfig.scaleMedium);
+		purchaseButton = GUI.createButton(NoAdsAssets.atlas.findRegion("btnPurchase"), Util.getTextLocale(NoAdsConfig.okKey), NoAdsConfig.buttonMediumSize.x, NoAdsConfig.buttonMediumSize.y, NoAdsAssets.font, NoAdsConfig.scaleMedium);
 		purchaseButton.setPosition(0, -contentImage.getHeight() / 2, Align.center);
 		panel.addActor(purchaseButton);
 

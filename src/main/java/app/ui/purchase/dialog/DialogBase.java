@@ -40,19 +40,19 @@ public class DialogBase extends Group {
 		background = new ActorBackgroundOpacity(Layout.designWidth, Layout.designHeight, new Color(0, 0, 0, 0.7f));
 		// Lets the background itself receive touches over its area.
 		background.setTouchable(Touchable.enabled);
-		background.setPosition(Layout.screenCenter.s, Layout.screenCenter.t, Align.center);
+		background.setPosition(Layout.screenCenter.x, Layout.screenCenter.y, Align.center);
 		addActor(background);
 
 		// The panel starts above its resting place; show() slides it down.
 		panel = new Group();
-		panel.setPosition(Layout.screenCenter.s, Layout.screenCenter.t + 300f, Align.center);
+		panel.setPosition(Layout.screenCenter.x, Layout.screenCenter.y + 300f, Align.center);
 		addActor(panel);
 
 		contentImage = GUI.createImage(contentTexture);
 		panel.addActor(contentImage);
 
 		if (noCloseButton == false) {
-			closeButton = GUI.createImage(NoAdsAssets.atlas.m("btnClose"));
+			closeButton = GUI.createImage(NoAdsAssets.atlas.findRegion("btnClose"));
 			// Centred 20 units in from the point (width/2, height/2). For 600x400 content that is
 			// (280, 180).
 			closeButton.setPosition(contentImage.getWidth() / 2 - 20, contentImage.getHeight() / 2 - 20, Align.center);
@@ -68,7 +68,7 @@ public class DialogBase extends Group {
 		// titleLabel exists only when noTitle is false. Every subclass shown passes false and
 		// calls titleLabel.setText.
 		if (noTitle == false) {
-			titleImage = GUI.createImage(NoAdsAssets.atlas.m("dialogTitle"));
+			titleImage = GUI.createImage(NoAdsAssets.atlas.findRegion("dialogTitle"));
 			titleImage.setPosition(0, contentImage.getHeight() / 2, Align.center);
 			panel.addActor(titleImage);
 
@@ -85,14 +85,14 @@ public class DialogBase extends Group {
 	 * one actor stacks them.
 	 */
 	public static void applyScaleTween(Actor target, Float scale1X, Float scale1Y, Float scale2X, Float scale2Y, Float delay) {
-		target.addAction(Actions.i(Actions.D(Actions.A(scale1X, scale1Y, delay), Actions.A(scale2X, scale2Y, delay))));
+		target.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(scale1X, scale1Y, delay), Actions.scaleTo(scale2X, scale2Y, delay))));
 	}
 
 	public void dismissAnimated(Runnable runnable) {
-		background.addAction(Actions.d(0, 0.3f, Interpolation.x));
+		background.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
 		// The 300 offset matches the constructor's starting offset, so the panel leaves the way it
 		// came in. runnable runs before remove(), while the dialog still has its parent.
-		panel.addAction(Actions.p(Actions.d(0, 0.3f, Interpolation.x), Actions.E(Actions.moveToAligned(Layout.screenCenter.s, Layout.screenCenter.t + 300f, Align.center, 0.3f, Interpolation.j), Actions.run(runnable), Actions.run(new Runnable() {
+		panel.addAction(Actions.parallel(Actions.alpha(0, 0.3f, Interpolation.sine), Actions.sequence(Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y + 300f, Align.center, 0.3f, Interpolation.fastSlow), Actions.run(runnable), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				remove();
@@ -111,7 +111,7 @@ public class DialogBase extends Group {
 		// After dismissAnimated finishes, the dialog is no longer on its parent. It must be added
 		// again before show() has any visible effect.
 		setVisible(true);
-		background.addAction(Actions.d(1, 0.3f, Interpolation.x));
-		panel.addAction(Actions.p(Actions.d(1, 0.3f, Interpolation.x), Actions.moveToAligned(Layout.screenCenter.s, Layout.screenCenter.t, Align.center, 0.3f, Interpolation.j)));
+		background.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
+		panel.addAction(Actions.parallel(Actions.alpha(1, 0.3f, Interpolation.sine), Actions.moveToAligned(Layout.screenCenter.x, Layout.screenCenter.y, Align.center, 0.3f, Interpolation.fastSlow)));
 	}
 }

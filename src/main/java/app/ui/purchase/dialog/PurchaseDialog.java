@@ -39,23 +39,23 @@ public class PurchaseDialog extends DialogBase {
 	public void initView() {
 		titleLabel.setText(Util.getTextLocale(NoAdsConfig.noAdsTitleKey));
 
-		Image lightEffect = GUI.createImage(NoAdsAssets.atlas.m("light_effect"));
+		Image lightEffect = GUI.createImage(NoAdsAssets.atlas.findRegion("light_effect"));
 		lightEffect.setPosition(0, -50, Align.center);
 		panel.addActor(lightEffect);
 
-		Actor noAdsImage = GUI.createImage(NoAdsAssets.atlas.m("noAds"));
+		Actor noAdsImage = GUI.createImage(NoAdsAssets.atlas.findRegion("noAds"));
 		noAdsImage.setPosition(0, -50, Align.center);
 		noAdsImage.setOrigin(Align.center);
 		noAdsImage.setScale(0.8f);
 		panel.addActor(noAdsImage);
 
-		Actor bodyLabel = GUI.createLabel(NoAdsAssets.font, Util.getTextLocale(NoAdsConfig.noAdsMessageKey), Color.E, NoAdsConfig.scaleMedium);
+		Actor bodyLabel = GUI.createLabel(NoAdsAssets.font, Util.getTextLocale(NoAdsConfig.noAdsMessageKey), Color.PINK, NoAdsConfig.scaleMedium);
 		bodyLabel.setPosition(0, contentImage.getHeight() / 2 - 100, Align.center);
 		panel.addActor(bodyLabel);
 
 		Group purchaseGroup = new Group();
 
-		final Actor borderLight = GUI.createImage(NoAdsAssets.atlas.m("light_border"), Layout.wideButtonSize.s, Layout.wideButtonSize.t);
+		final Actor borderLight = GUI.createImage(NoAdsAssets.atlas.findRegion("light_border"), Layout.wideButtonSize.x, Layout.wideButtonSize.y);
 		borderLight.setPosition(0, -contentImage.getHeight() / 2 + 1f, Align.center);
 		borderLight.setOrigin(Align.center);
 		purchaseGroup.addActor(borderLight);
@@ -65,7 +65,7 @@ public class PurchaseDialog extends DialogBase {
 
 		// "137.000" is only the initial label. init() replaces it with the store price while
 		// purchased is false. On desktop no price lookup runs, so it stays.
-		PurchaseButton purchaseButton = new PurchaseButton(NoAdsAssets.atlas.m("btnPurchase"), NoAdsConfig.buttonMediumSize.s, NoAdsConfig.buttonMediumSize.t, "137.000", NoAdsAssets.font, NoAdsConfig.scaleMedium);
+		PurchaseButton purchaseButton = new PurchaseButton(NoAdsAssets.atlas.findRegion("btnPurchase"), NoAdsConfig.buttonMediumSize.x, NoAdsConfig.buttonMediumSize.y, "137.000", NoAdsAssets.font, NoAdsConfig.scaleMedium);
 		purchaseButton.setPosition(0, -contentImage.getHeight() / 2, Align.center);
 		panel.addActor(purchaseButton);
 		// This also calls purchase(), which on desktop attaches the click effect that completes
@@ -88,7 +88,7 @@ public class PurchaseDialog extends DialogBase {
 	}
 
 	public void addFlicker(Image lightEffect) {
-		Image random = GUI.createImage(Assets.commonAtlas.m("flicker_yellow"));
+		Image random = GUI.createImage(Assets.commonAtlas.findRegion("flicker_yellow"));
 		panel.addActor(random);
 		animateFlicker(random, lightEffect);
 	}
@@ -101,7 +101,7 @@ public class PurchaseDialog extends DialogBase {
 		final float baseY = lightEffect.getY(Align.center);
 		final float delay = 0.5f;
 		// Each cycle grows and shrinks the flicker, then moves it near the light effect.
-		random.addAction(Actions.i(Actions.E(Actions.A(Util.getRandomFloatNumberInRange(delay, 1f), Util.getRandomFloatNumberInRange(delay, 1f), Util.getRandomFloatNumberInRange(delay, 1f)), Actions.A(0, 0, Util.getRandomFloatNumberInRange(delay, 1f)), Actions.run(new Runnable() {
+		random.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(Util.getRandomFloatNumberInRange(delay, 1f), Util.getRandomFloatNumberInRange(delay, 1f), Util.getRandomFloatNumberInRange(delay, 1f)), Actions.scaleTo(0, 0, Util.getRandomFloatNumberInRange(delay, 1f)), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				random.setPosition(Util.getRandomNumberInRange((int) (baseX - 100), (int) (baseX + 100)), Util.getRandomNumberInRange((int) (baseY - 100), (int) (baseY + 100)), Align.center);

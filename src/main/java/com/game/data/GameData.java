@@ -1,7 +1,6 @@
 package com.game.data;
 
 import app.game.Assets;
-import app.game.match.BotRoster;
 
 import core.DataStorage;
 
@@ -45,12 +44,6 @@ public class GameData {
         instance.shopData = DataStorage.loadData(ShopData.class);
         instance.luckySpinnerData = DataStorage.loadData(LuckySpinnerData.class);
         instance.arrBotData = ArrBotData.load();
-
-        // The last stake and stock size chosen are the ones the bet and stock dialogs tick.
-        if (instance.settingsData.betMoney != null) {
-            BotRoster.setBetBase(instance.settingsData.betMoney);
-        }
-        BotRoster.setBetStep(instance.settingsData.stockPileSize);
 
         BackgroundData.backgrounds.put("bg1", Assets.background1Texture);
         BackgroundData.backgrounds.put("bg2", Assets.background2Texture);

@@ -1,0 +1,58 @@
+package app;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.game.MainGame;
+import app.menu.BackgroundDialogScreen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.cardgame.skipbo.AndroidLauncher;
+
+import core.sdk.screens.BaseGdxScreen;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import sdk.platform.android.BaseSplashScreenActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app as a user does and prints the first screen after loading (the README's start command). */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void splashOpensTheGameWhichReachesItsFirstScreen() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        BaseSplashScreenActivity splash = Robolectric.buildActivity(BaseSplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AndroidLauncher.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        GameDriver driver = new GameDriver(Robolectric.buildActivity(AndroidLauncher.class, next).setup().get());
+        driver.until(() -> MainGame.getInstance() != null && MainGame.getInstance().getScreen() instanceof BackgroundDialogScreen, 10);
+        BaseGdxScreen screen = (BaseGdxScreen) MainGame.getInstance().getScreen();
+        StringBuilder texts = new StringBuilder();
+        collectTexts(screen.stage.getRoot(), texts);
+        System.out.println("screen: " + screen.getClass().getName() + "\ntexts:" + texts);
+        assertTrue(texts.toString().contains("English"));
+    }
+
+    private static void collectTexts(Group group, StringBuilder texts) {
+        for (Actor child : group.getChildren()) {
+            if (!child.isVisible()) continue;
+            if (child instanceof Label) texts.append("\n  ").append(((Label) child).getText());
+            if (child instanceof Group) collectTexts((Group) child, texts);
+        }
+    }
+}

@@ -246,7 +246,7 @@ public class GameScreen extends BaseGdxScreen {
 
 	@Override
 	public void update() {
-		gameLogic.updatePhase();
+		gameLogic.checkTurn();
 	}
 
 	public void showSettings() {

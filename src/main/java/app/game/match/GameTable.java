@@ -66,7 +66,7 @@ public class GameTable
         columns[currentColumn].onRoundStart();
         columns[currentColumn].layoutSeats();
         returnCallback.run();
-        selectedCard.flyToPile(columns[currentColumn].nameBox.getTopValues().position.x, columns[currentColumn].nameBox.getTopValues().position.y, columns[currentColumn].boxScale, undoCallback);
+        selectedCard.flyToPile(columns[currentColumn].nameBox.getSelectedCard().position.x, columns[currentColumn].nameBox.getSelectedCard().position.y, columns[currentColumn].boxScale, undoCallback);
     }
 
     public void setup()
@@ -83,9 +83,9 @@ public class GameTable
             {
                 // For a complete slot, restart waits for collect() to run its callback; otherwise
                 // it restarts at once.
-                if (board.getSelectedSlot().isComplete())
+                if (board.getSelectedSlot().isKing())
                 {
-                    board.getSelectedSlot().collect(new Runnable() 
+                    board.getSelectedSlot().moveToPile(new Runnable() 
                     { 
                         @Override 
                         public void run() { GameTable.this.restart(); }

@@ -8,7 +8,7 @@ public class LocalSeat extends CardPile {
     public SolitaireCard findPlayableCard() {
         SolitaireCard card = getTop();
         // Null when the board rejects the top card.
-        return GameTable.board.canPlay(card)? card : null;
+        return GameTable.board.selectPlacementSlot(card)? card : null;
     }
 
     public void advanceLastSeat() {

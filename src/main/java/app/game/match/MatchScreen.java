@@ -51,13 +51,13 @@ public class MatchScreen extends GameTable {
         // Sets the table size from games played: 2 players on the first game, 3 on the second, 4
         // after that.
         if (playedCount == 0) {
-            MatchConfig.setPlayerCount(2);
+            BotRoster.setPlayerCount(2);
         }
         else if (playedCount == 1) {
-            MatchConfig.setPlayerCount(3);
+            BotRoster.setPlayerCount(3);
         }
         else {
-            MatchConfig.setPlayerCount(4);
+            BotRoster.setPlayerCount(4);
         }
 
         // start setup
@@ -67,10 +67,10 @@ public class MatchScreen extends GameTable {
     // create player
     public void createPlayers() {
         // get player seat position
-        com.badlogic.gdx.math.Vector2[] seatPositionArray = MatchConfig.getSeatPositions();
+        com.badlogic.gdx.math.Vector2[] seatPositionArray = BotRoster.getSeatPositions();
 
         // get all bots
-        List<BotData> unselectedBots = MatchConfig.getSelectedBots();
+        List<BotData> unselectedBots = BotRoster.getSelectedBots();
 
         // create player one
         UserData userData = GameData.getInstance().userData;
@@ -87,7 +87,7 @@ public class MatchScreen extends GameTable {
         host.dialogLayer.addActor(columns[0]);
 
         // other remaining
-        for (int i = 0; i < MatchConfig.playerCount - 1; i++) {
+        for (int i = 0; i < BotRoster.playerCount - 1; i++) {
             columns[i + 1] = new SeatActor(
                     unselectedBots.get(i).ID,
                     unselectedBots.get(i).name,
@@ -152,7 +152,7 @@ public class MatchScreen extends GameTable {
             SolitaireCard newCard;
 
             // check chance
-            if (currentColumn == MatchConfig.seatOffset && rollSpecialChance()) {
+            if (currentColumn == BotRoster.seatOffset && rollSpecialChance()) {
                 // add card
                 newCard = pickSequenceCard(canAddSpecialCard);
 
@@ -169,7 +169,7 @@ public class MatchScreen extends GameTable {
             }
 
             // show card
-            if (currentColumn == MatchConfig.seatOffset) {
+            if (currentColumn == BotRoster.seatOffset) {
                 newCard.show();
             }
 
@@ -195,7 +195,7 @@ public class MatchScreen extends GameTable {
 
     // run turn
     public void runTurn() {
-        if (currentColumn == MatchConfig.seatOffset) {
+        if (currentColumn == BotRoster.seatOffset) {
             // set table mode
             playerTurn();
         }
@@ -210,7 +210,7 @@ public class MatchScreen extends GameTable {
         nextIndex = currentColumn + 1;
         // Wraps back to seat 0. With 3 players, seat 2 goes to 0. The result is also kept in
         // nextIndex.
-        if (nextIndex > MatchConfig.playerCount - 1) {
+        if (nextIndex > BotRoster.playerCount - 1) {
             nextIndex = 0;
         }
         return nextIndex;
@@ -357,8 +357,8 @@ public class MatchScreen extends GameTable {
         host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         // regain the card
-        SolitaireCard rewardCard = board.getSelectedSlot().getTopCard();
-        savedState.lastMoveType.addCard(rewardCard);
+        SolitaireCard rewardCard = board.getSelectedSlot().decrementAndDraw();
+        savedState.pile.addCard(rewardCard);
         rewardCard.restoreState(savedState);
         columns[currentColumn].updateAll();
 
@@ -393,12 +393,12 @@ public class MatchScreen extends GameTable {
                     @Override
                     public void run() {
                         // clean up for player turn
-                        if (currentColumn == MatchConfig.seatOffset) {
+                        if (currentColumn == BotRoster.seatOffset) {
                             columns[currentColumn].seats.enableAll();
                             columns[currentColumn].localPlayer.revealTop();
 
                             // clean name box
-                            columns[currentColumn].nameBox.takeAll();
+                            columns[currentColumn].nameBox.updateCards();
                         }
                     }
                 })
@@ -411,7 +411,7 @@ public class MatchScreen extends GameTable {
         host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         // play sound fx
-        if (columns[MatchConfig.seatOffset].isWinner) {
+        if (columns[BotRoster.seatOffset].isWinner) {
             ButtonSounds.playMusic(Assets.winSound);
         }
         else {
@@ -451,11 +451,11 @@ public class MatchScreen extends GameTable {
                 // betBase. Example: betBase 100 with 4 players gives the winner +300 and the three
                 // others -100 each. finishPlayer marks only the current seat, so the round sums to
                 // zero.
-                column.winnings = MatchConfig.betBase * (MatchConfig.playerCount - 1);
+                column.winnings = BotRoster.betBase * (BotRoster.playerCount - 1);
             }
             // looser pays
             else {
-                column.winnings = -MatchConfig.betBase;
+                column.winnings = -BotRoster.betBase;
             }
 
             // update betAmount
@@ -470,7 +470,7 @@ public class MatchScreen extends GameTable {
 
         for (SeatActor column : columns) {
             // update bot score and outcome
-            if (column.seatIndex != MatchConfig.seatOffset) {
+            if (column.seatIndex != BotRoster.seatOffset) {
                 // Bot wallets are looked up by playerName. They are written once to file after the
                 // loop.
                 GameData.getInstance().arrBotData.updateBotWallet(column.playerName, column.betAmount);
@@ -484,14 +484,14 @@ public class MatchScreen extends GameTable {
                 // record player stat
                 if (column.isWinner) {
                     GameData.getInstance().userData.winTheGame();
-                    MatchConfig.recordResult(true);
+                    BotRoster.recordResult(true);
 
                     // track
                     PlatformProxy.getInstance().analyticsController.trackCustomEvent("game_win_at_" + currentGamePlayed);
                 }
                 else {
                     GameData.getInstance().userData.loseTheGame();
-                    MatchConfig.recordResult(false);
+                    BotRoster.recordResult(false);
 
                     // track
                     PlatformProxy.getInstance().analyticsController.trackCustomEvent("game_lose_at_" + currentGamePlayed);
@@ -514,16 +514,16 @@ public class MatchScreen extends GameTable {
     // deal initial cards
     public void dealInitialCards() {
         // special gift (2 special card 5-8 & 1-4)
-        for (int i = 0; i < MatchConfig.betStep; i++) {
+        for (int i = 0; i < BotRoster.betStep; i++) {
             // check if need to place a special card
             SolitaireCard card;
             // The last two stock cards are forced: the second to last is drawn from 5 to 8 and the
             // last from 1 to 4. Each is only the nearest available match. With a betStep of 1,
             // only the 1 to 4 card is forced.
-            if (i == MatchConfig.betStep - 2) {
+            if (i == BotRoster.betStep - 2) {
                 card = takeCardOfValue(Util.getRandomNumberInRange(5, 8));
             }
-            else if (i == MatchConfig.betStep - 1) {
+            else if (i == BotRoster.betStep - 1) {
                 card = takeCardOfValue(Util.getRandomNumberInRange(1, 4));
             }
             else {
@@ -531,13 +531,13 @@ public class MatchScreen extends GameTable {
             }
 
             // place card on  player seat
-            columns[MatchConfig.seatOffset].placeBet(card, true);
-            card.placeAt(columns[MatchConfig.seatOffset].stockPosition.x, columns[MatchConfig.seatOffset].stockPosition.y);
+            columns[BotRoster.seatOffset].placeBet(card, true);
+            card.placeAt(columns[BotRoster.seatOffset].stockPosition.x, columns[BotRoster.seatOffset].stockPosition.y);
         }
 
         // other gift
-        for (int i = 1; i < MatchConfig.playerCount; i++) {
-            for (int j = 0; j < MatchConfig.betStep; j++) {
+        for (int i = 1; i < BotRoster.playerCount; i++) {
+            for (int j = 0; j < BotRoster.betStep; j++) {
                 SolitaireCard behindCard = shuffler.popTop();
                 columns[i].placeBet(behindCard, true);
                 behindCard.placeAt(columns[i].stockPosition.x, columns[i].stockPosition.y);
@@ -570,10 +570,10 @@ public class MatchScreen extends GameTable {
 
             // add card for seat
             SolitaireCard newCard = shuffler.popTop();
-            columns[MatchConfig.seatOffset].placeBet(newCard, false);
-            newCard.placeAtWithDepth(columns[MatchConfig.seatOffset].chipOrigin.x, columns[MatchConfig.seatOffset].chipOrigin.y, true);
+            columns[BotRoster.seatOffset].placeBet(newCard, false);
+            newCard.placeAtWithDepth(columns[BotRoster.seatOffset].chipOrigin.x, columns[BotRoster.seatOffset].chipOrigin.y, true);
         }
-        for (int i = 1; i < MatchConfig.playerCount; i++) {
+        for (int i = 1; i < BotRoster.playerCount; i++) {
             for (int j = 0; j < 5; j++) {
                 SolitaireCard adversaryCard = shuffler.popTop();
                 columns[i].placeBet(adversaryCard, false);
@@ -636,7 +636,7 @@ public class MatchScreen extends GameTable {
         // - put his stack to the deck
         // - deal new card back
         host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-        List<SolitaireCard> allCards = columns[MatchConfig.seatOffset].seats.takeAll();
+        List<SolitaireCard> allCards = columns[BotRoster.seatOffset].seats.takeAll();
         int count = allCards.size();
 
         // collect cards back onto the deck
@@ -675,11 +675,11 @@ public class MatchScreen extends GameTable {
 
                             // add card for seat
                             SolitaireCard newCard = shuffler.popTop();
-                            columns[MatchConfig.seatOffset].placeBet(newCard, false);
+                            columns[BotRoster.seatOffset].placeBet(newCard, false);
                         }
 
                         // layout hand
-                        columns[MatchConfig.seatOffset].layoutSeats();
+                        columns[BotRoster.seatOffset].layoutSeats();
 
                         // unlock input after dealing
                         host.contentLayer.addAction(Actions.sequence(
@@ -810,8 +810,8 @@ public class MatchScreen extends GameTable {
         // Shuffle and undo share the same spot, offset from the player's chip origin with align 1.
         // Both start hidden.
         shuffleButton.setPosition(
-                columns[MatchConfig.seatOffset].chipOrigin.x - 90,
-                columns[MatchConfig.seatOffset].chipOrigin.y - 60,
+                columns[BotRoster.seatOffset].chipOrigin.x - 90,
+                columns[BotRoster.seatOffset].chipOrigin.y - 60,
                 1
         );
         shuffleButton.setVisible(false);
@@ -839,8 +839,8 @@ public class MatchScreen extends GameTable {
         // create button
         undoButton = new Group();
         undoButton.setPosition(
-                columns[MatchConfig.seatOffset].chipOrigin.x - 90,
-                columns[MatchConfig.seatOffset].chipOrigin.y - 60,
+                columns[BotRoster.seatOffset].chipOrigin.x - 90,
+                columns[BotRoster.seatOffset].chipOrigin.y - 60,
                 1
         );
         undoButton.setVisible(false);
@@ -939,7 +939,7 @@ public class MatchScreen extends GameTable {
                         finishTurn();
 
                         // enable undo button on player hand
-                        if (currentColumn == MatchConfig.seatOffset && GUI.checkRewardAvailable()) {
+                        if (currentColumn == BotRoster.seatOffset && GUI.checkRewardAvailable()) {
                             // The undo button shows at the start of the player's turn, but dimmed.
                             // It lights up only through showUndoIcon after a qualifying move.
                             undoButton.setVisible(true);
@@ -1020,7 +1020,7 @@ public class MatchScreen extends GameTable {
                                 @Override
                                 public void run() {
                                     // reset count down time & free to take action
-                                    if (currentColumn != MatchConfig.seatOffset) {
+                                    if (currentColumn != BotRoster.seatOffset) {
                                         lastActionTime = System.currentTimeMillis();
                                         inputLocked = false;
                                     }
@@ -1101,6 +1101,6 @@ public class MatchScreen extends GameTable {
         if (shuffleButton.hasParent()) shuffleButton.remove();
         // Undo is hidden only when it is the player's turn. On a bot's turn its visibility is left
         // unchanged.
-        if (currentColumn == MatchConfig.seatOffset) undoButton.setVisible(false);
+        if (currentColumn == BotRoster.seatOffset) undoButton.setVisible(false);
     }
 }

@@ -117,11 +117,11 @@ public class SolitaireCard extends Group
             if (GameTable.board.canPlaceCard(this)) GameTable.dropOnPile(this);
             else
             {
-                GameTable.board.getSelectedSlot().showRejected();
+                GameTable.board.getSelectedSlot().hideBorder();
                 resetPosition();
             }
         }
-        else if (GameTable.columns[GameTable.currentColumn].nameBox.contains(absX, absY) && this.pile.pileType == GameTable.TYPE_PLAY) GameTable.moveToColumn(this);
+        else if (GameTable.columns[GameTable.currentColumn].nameBox.selectAt(absX, absY) && this.pile.pileType == GameTable.TYPE_PLAY) GameTable.moveToColumn(this);
         else resetPosition();
     }
 
@@ -232,14 +232,14 @@ public class SolitaireCard extends Group
         float absY = event.getStageY();
         if (GameTable.board.selectAt(absX, absY))
         {
-            GameTable.board.getSelectedSlot().highlight();
+            GameTable.board.getSelectedSlot().showBorder();
             // The values 1.05, 0.85 and 1 follow the target: board slot, column, or neither. 1.05
             // matches the landing scale used in dropOnPile.
             addAction(Actions.scaleTo(1.05f, 1.05f, 0.1f));
         }
-        else if (GameTable.columns[GameTable.currentColumn].nameBox.contains(absX, absY) && this.pile.pileType == GameTable.TYPE_PLAY)
+        else if (GameTable.columns[GameTable.currentColumn].nameBox.selectAt(absX, absY) && this.pile.pileType == GameTable.TYPE_PLAY)
         {
-            GameTable.columns[GameTable.currentColumn].nameBox.getTopValues().highlight();
+            GameTable.columns[GameTable.currentColumn].nameBox.getSelectedCard().showBorder();
             addAction(Actions.scaleTo(0.85f, 0.85f, 0.1f));
         }
         else addAction(Actions.scaleTo(1f, 1f, 0.1f));

@@ -107,4 +107,17 @@ public class ModalPopup extends Group {
         panel.addAction(Actions.alpha(1f, 0.3f, Interpolation.sine));
         panel.addAction(Actions.moveToAligned(Layout.screenCenter.x,Layout.screenCenter.y, Align.center,0.3f,Interpolation.fastSlow));
     }
+
+    /**
+     * Hooks a subclass overrides to build its content and bind its buttons; its constructor calls
+     * them.
+     */
+    public void buildLayout(){
+    }
+
+    public void bindButtons(){
+    }
+
+    public void buildContent(){
+    }
 }

@@ -46,7 +46,7 @@ public class BuildingCard extends Group {
     }
 
     public void moveToPile(Runnable finished) {
-        ButtonSounds.playEffect(Assets.cardMoveSound);
+        ButtonSounds.playEffect(Assets.cardsChangeSound);
         cardModel.getTop().showFaceWithEffect(getValue());
         addAction(Actions.sequence(Actions.delay(0.49f), Actions.run(finished)));
     }

@@ -48,7 +48,7 @@ public class EmojiManager {
 
     public void addEmojiContainer(SeatActor seat) {
         Group group = new Group();
-        Vector2 vec = Util.getActorPositionOnStage(seat.infoBox);
+        Vector2 vec = Util.getActorPositionOnStage(seat.seatGroup);
         // Centers the bubble 50 units left of and below the seat's infoBox, in stage coordinates.
         group.setPosition(vec.x - 50, vec.y - 50, Align.center);
         parentGroup.addActor(group);

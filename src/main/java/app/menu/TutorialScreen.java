@@ -8,7 +8,7 @@ import app.game.match.BotRoster;
 import app.game.match.GameTable;
 import game.round.RoundScreen;
 import game.round.SoundSettingsPopup;
-import app.game.match.round.TutorialOverlay;
+import game.round.VictoryScreen;
 import game.round.TutorialPopup;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
@@ -72,8 +72,8 @@ public class TutorialScreen extends BaseGdxScreen {
 
             step = 5;
             tutorialHint.advanceStep();
-            GameTable.columns[BotRoster.seatOffset].activate(3, 2);
-            GameTable.columns[BotRoster.seatOffset].activate(3, 3);
+            GameTable.columns[BotRoster.seatOffset].onCardsUpdated(3, 2);
+            GameTable.columns[BotRoster.seatOffset].onCardsUpdated(3, 3);
 
         } else if (step == 5){
 
@@ -98,8 +98,8 @@ public class TutorialScreen extends BaseGdxScreen {
 
     public void hideTutorialHint(){
         tutorialHint.hide();
-        GameTable.columns[BotRoster.seatOffset].deactivate(3,10);
-        GameTable.columns[BotRoster.seatOffset].deactivate(3,12);
+        GameTable.columns[BotRoster.seatOffset].onCardChange(3,10);
+        GameTable.columns[BotRoster.seatOffset].onCardChange(3,12);
     }
 
     public void showInterstitialIfDue() {
@@ -148,17 +148,17 @@ public class TutorialScreen extends BaseGdxScreen {
     public void beginFinalStep() {
         step = 8;
         tutorialHint.advanceStep();
-        GameTable.columns[BotRoster.seatOffset].hintPanel.hide();
+        GameTable.columns[BotRoster.seatOffset].nameBox.clearHighlights();
         GameTable.columns[BotRoster.seatOffset].startTurn();
     }
 
     public void addTutorialOverlay() {
-        TutorialOverlay tutorialOverlay = new TutorialOverlay(this);
+        VictoryScreen tutorialOverlay = new VictoryScreen(this);
         stage.addActor(tutorialOverlay);
     }
 
     public void startFirstStep(){
-        GameTable.columns[BotRoster.seatOffset].hintPanel.hide();
+        GameTable.columns[BotRoster.seatOffset].nameBox.clearHighlights();
         step = 1;
         tutorialHint.advanceStep();
         tutorialHint.show();
@@ -254,23 +254,23 @@ public class TutorialScreen extends BaseGdxScreen {
                     GameTable.columns[BotRoster.seatOffset].startTurn();
                 } else if (step == 2){
                     step = 3;
-                    GameTable.columns[BotRoster.seatOffset].highlightTop();
+                    GameTable.columns[BotRoster.seatOffset].addBorder();
                     tutorialHint.advanceStep();
-                    GameTable.board.shuffle();
+                    GameTable.board.showAllCards();
                 } else if (step == 3){
                     step = 4;
                     tutorialHint.advanceStep();
                     // Hands taps through to the board, so only advanceStep can move past step 4.
                     touchLayer.setTouchable(Touchable.childrenOnly);
-                    GameTable.board.setColumnEnabled(2, true);
-                    GameTable.columns[BotRoster.seatOffset].activate(3, 1);
+                    GameTable.board.refreshCards(2, true);
+                    GameTable.columns[BotRoster.seatOffset].onCardsUpdated(3, 1);
                 } else if (step == 6){
                     step = 7;
                     tutorialHint.advanceStep();
                     touchLayer.setTouchable(Touchable.childrenOnly);
-                    GameTable.columns[BotRoster.seatOffset].hintPanel.show();
-                    GameTable.columns[BotRoster.seatOffset].activate(3, 10);
-                    GameTable.columns[BotRoster.seatOffset].activate(3, 12);
+                    GameTable.columns[BotRoster.seatOffset].nameBox.showAllCards();
+                    GameTable.columns[BotRoster.seatOffset].onCardsUpdated(3, 10);
+                    GameTable.columns[BotRoster.seatOffset].onCardsUpdated(3, 12);
                 }
             }
         });

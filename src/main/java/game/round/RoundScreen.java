@@ -50,11 +50,11 @@ public class RoundScreen extends GameTable {
     @Override
     public void restart() {
         // Selection modes 2 and 4 do not move the tutorial forward.
-        if (board.getSelectedSlot().owner.getMode()!=2&&board.getSelectedSlot().owner.getMode()!=4) {
+        if (board.getSelectedSlot().getValue()!=2&&board.getSelectedSlot().getValue()!=4) {
             view.advanceStep();
         }
         // A column with no cards left wins at once, and the round ends.
-        if (columns[currentColumn].localPlayer.cardCount()==0) {
+        if (columns[currentColumn].localPlayer.count()==0) {
             markPassed();
         } else {
             float t = 0f;
@@ -87,7 +87,7 @@ public class RoundScreen extends GameTable {
                     view.contentLayer.addAction(Actions.sequence(Actions.delay(L), Actions.run(new Runnable() {
                         public void run() {
                             if (currentColumn==BotRoster.seatOffset) {
-                                columns[currentColumn].seats.onRoundStart();
+                                columns[currentColumn].seats.enableAll();
                             } else {
                                 // For a bot seat, restarting the clock and clearing busy2 lets
                                 // tryPick() act again after its 500 ms wait.
@@ -136,7 +136,7 @@ public class RoundScreen extends GameTable {
 
         // Draws only when the hand is below 5, adding a 0.2 s delay so the new cards can settle
         // first.
-        if (columns[currentColumn].seats.cardCount()<5) {
+        if (columns[currentColumn].seats.count()<5) {
             l = 0.2f;
             fillSlots();
         }
@@ -166,9 +166,9 @@ public class RoundScreen extends GameTable {
     }
     public void fillSlots() {
         // Tops the hand up to exactly 5. A hand of 2 draws 3; a hand of 5 or more draws nothing.
-        int a = 5 - columns[currentColumn].seats.cardCount();
+        int a = 5 - columns[currentColumn].seats.count();
         for (int  i = 0; i<a;i++) {
-            SolitaireCard c = shuffler.drawCard();
+            SolitaireCard c = shuffler.popTop();
             // Only the local seat's drawn cards are turned face up.
             if (currentColumn==BotRoster.seatOffset) {
                 c.show();
@@ -202,7 +202,7 @@ public class RoundScreen extends GameTable {
             shuffler.addCard(t);
             view.contentLayer.addActor(t);
         }
-        Collections.reverse(shuffler.getTopValues());
+        Collections.reverse(shuffler.getCards());
     }
     public void createOverlay() {
         board = new BuildingPile();
@@ -232,7 +232,7 @@ public class RoundScreen extends GameTable {
     }
 
     public boolean isSlotEmpty() {
-        return columns[currentColumn].seats.cardCount()==0;
+        return columns[currentColumn].seats.count()==0;
     }
     public void endTurn() {
         columns[currentColumn].fadeInEffect();
@@ -258,18 +258,18 @@ public class RoundScreen extends GameTable {
         for (var t:columns) {
             //deal player chips
             for (var i = 0; i<5;i++) {
-                SolitaireCard c = shuffler.drawCard();
+                SolitaireCard c = shuffler.popTop();
                 t.placeBet(c, false);
                 c.placeAtWithDepth(t.chipOrigin.x,t.chipOrigin.y, t.seatIndex==BotRoster.seatOffset);
             }
             if (t.seatIndex==BotRoster.seatOffset) {
                 for (var i = 0; i<3;i++) {
-                    SolitaireCard j = shuffler.drawCard();
+                    SolitaireCard j = shuffler.popTop();
                     t.placeBet(j, true);
                     j.placeAt(t.stockPosition.x,t.stockPosition.y);
                 }
             } else {
-                SolitaireCard c = shuffler.drawCard();
+                SolitaireCard c = shuffler.popTop();
                 t.placeBet(c, true);
                 c.placeAt(t.stockPosition.x,t.stockPosition.y);
             }

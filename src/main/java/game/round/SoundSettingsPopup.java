@@ -8,7 +8,7 @@ import app.game.Assets;
 import app.game.Layout;
 import app.game.ButtonSounds;
 import app.menu.TutorialScreen;
-import app.game.scene.GameState;
+import app.game.match.BotRoster;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -187,7 +187,7 @@ public class SoundSettingsPopup extends Group {
     ButtonSounds.addClickEffect(closeImage, new RunnableAction() {
       @Override
       public void run() {
-        GameState.settingsOpen = Boolean.FALSE;
+        BotRoster.flag = Boolean.FALSE;
         // Hides at once, without the fade and slide that the close button runs through hide().
         SoundSettingsPopup.this.setVisible(false);
       }
@@ -196,7 +196,7 @@ public class SoundSettingsPopup extends Group {
     ButtonSounds.addClickEffect(closeButton, new RunnableAction() {
       @Override
       public void run() {
-        GameState.settingsOpen = Boolean.FALSE;
+        BotRoster.flag = Boolean.FALSE;
         SoundSettingsPopup.this.hide();
       }
     });

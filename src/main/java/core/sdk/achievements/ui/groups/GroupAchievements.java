@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
 import core.classes.IGroupCommon;
+import core.sdk.achievements.AchievementsService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +63,7 @@ public class GroupAchievements extends Group implements IGroupCommon{
 		for (int i = 0; i < count; i++) {
 			
 			// The factory must return at least one item for each key, or get(0) throws.
-			final ArrayList<GroupAchievementsItem> temp = GroupAchievementsItemFactory.create(keys.get(i));
+			final ArrayList<GroupAchievementsItem> temp = AchievementsService.createListAchievementsItem(keys.get(i));
 			
 			GroupAchievementsItem itemFirstNotCompleted = null;
 			

@@ -1,0 +1,8 @@
+package core.sdk.leaderboard.data;
+
+/**
+ * The server's answer to GET /user.
+ */
+public class ResponseDataUser {
+    public DataUser data;
+}

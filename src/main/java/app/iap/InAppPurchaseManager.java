@@ -161,9 +161,6 @@ public class InAppPurchaseManager implements IInAppPurchaseController {
             billingClient.h(new e_2() {
                 @Override
                 public void a(g_2 billingResult) {
-                    if (billingResult.b() == 0) {
-                        getProductDetails(null);
-                    }
 
                 }
 
@@ -176,7 +173,7 @@ public class InAppPurchaseManager implements IInAppPurchaseController {
                         }
                         setBillingClient(null);
                     }
-                    startBillingConnection();
+                    initBillingClient();
                 }
             });
         } catch (Exception e) {

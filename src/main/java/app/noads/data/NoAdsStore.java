@@ -10,6 +10,20 @@ public class NoAdsStore {
     public static NoAdsStore _instance;
 
     public NoAdsData noAdsData;
+    public Callbacks callbacks = new Callbacks();
+
+    /**
+     * What the offer dialog reports: a completed purchase, and the offer closed for today.
+     */
+    public class Callbacks {
+        public void onPurchased() {
+            noAdsData.markPurchased();
+        }
+
+        public void onDialogClosed() {
+            noAdsData.markOfferSeen();
+        }
+    }
 
     public static NoAdsStore getInstance() {
         ensureInstance();

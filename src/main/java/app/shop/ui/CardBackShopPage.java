@@ -133,7 +133,7 @@ public class CardBackShopPage extends Group {
                             // The reward is truncated to int before it is added to diamonds.
                             GameData.getInstance().userData.changeDiamonds((int) GameData.getInstance().remoteConfigData.FREE_DIAMOND_PER_DAY);
                             GameData.getInstance().shopData.getFreeDiamond();
-                            owner.refreshTabs();
+                            owner.refreshBonus();
                             owner.showFlyingCoins(GameData.getInstance().remoteConfigData.FREE_DIAMOND_PER_DAY);
                         }
                     }, new Runnable() {
@@ -194,7 +194,7 @@ public class CardBackShopPage extends Group {
         } else if (currencyTypes.get(selectedIndex) == diamondCurrency) {
             // Diamond prices are doubles truncated to int, so 149.0 charges 149 diamonds.
             GameData.getInstance().userData.changeDiamonds(-(int) (double) prices.get(selectedIndex));
-            owner.onCoinsCollected();
+            owner.updatePanel();
         }
         GameData.getInstance().userItemsData.addNewBackCard(cardIds.get(selectedIndex));
         PlatformProxy.getInstance().analyticsController.trackCustomEvent("bought_back_card_" + cardIds.get(selectedIndex));

@@ -276,7 +276,7 @@ public class FrameShop extends Group {
                                     // is truncated, so 20.0 grants 20.
                                     GameData.getInstance().userData.changeDiamonds((int)GameData.getInstance().remoteConfigData.FREE_DIAMOND_PER_DAY);
                                     GameData.getInstance().shopData.getFreeDiamond();
-                                    screen.refreshTabs();
+                                    screen.refreshBonus();
                                     screen.showFlyingCoins(GameData.getInstance().remoteConfigData.FREE_DIAMOND_PER_DAY);
                                 }
                             },
@@ -345,7 +345,7 @@ public class FrameShop extends Group {
         }
         else if (priceCurrencies.get(selectedIndex) == currencyDiamond) {
             GameData.getInstance().userData.changeDiamonds(-framePrices.get(selectedIndex).intValue());
-            screen.onCoinsCollected();
+            screen.updatePanel();
         }
 
         GameData.getInstance().userItemsData.addNewFrame(frameIds.get(selectedIndex));

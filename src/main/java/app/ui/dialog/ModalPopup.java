@@ -83,16 +83,6 @@ public class ModalPopup extends Group {
         setVisible(false);
     }
 
-    /** Adds a subclass's content to the panel; a subclass calls it from its constructor. */
-    public void buildLayout(){
-
-    }
-
-    /** Adds a subclass's button listeners; a subclass calls it from its constructor. */
-    public void bindButtons(){
-
-    }
-
     public void hide(){
         // The fades and the slide start together. hideCallback and setVisible(false) run from the
         // runnable queued with the slide, not right away.

@@ -98,6 +98,7 @@ public class GameScreen extends BaseGdxScreen {
 			if (GameData.getInstance().userData.wallet >= Layout.coinRewards.get(i) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
 				BotRoster.betBase = Layout.coinRewards.get(i);
 				flag = true;
+				break;
 			}
 		}
 		if (!flag) {

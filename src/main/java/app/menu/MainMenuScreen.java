@@ -471,7 +471,7 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
             giftButton.clearListeners();
         }
         else if (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward >= GameData.getInstance().remoteConfigData.ONLINE_REWARD_COUNTDOWN ) {
-            Tweens.shakeAndJump(imbt);
+            Tweens.shakeAndJump(giftButton);
         }
 
         ButtonSounds.addClickSoundListener(playerCard.avatar, new RunnableAction() {

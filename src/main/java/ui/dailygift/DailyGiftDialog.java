@@ -228,6 +228,7 @@ public class DailyGiftDialog extends Group {
 	 */
 	public void show(){
 		this.setVisible( true );
+		closeButton.setVisible(GameData.getInstance().dailyRewardData.isClaimRewardToday);
 		dimBackground.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
 		content.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
 		content.addAction(Actions.moveToAligned(Layout.screenCenter.x, 

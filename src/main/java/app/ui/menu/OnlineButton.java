@@ -50,6 +50,7 @@ public class OnlineButton extends Group {
         // Icon
         icon = GUI.createImage(Assets.commonAtlas.findRegion("diamond"));
         icon.setPosition(0, 0, Align.center);
+        addActor(icon);
     }
 
     public void initEvents() {

@@ -165,6 +165,7 @@ public class BetSelectDialog extends Group {
         // an option exactly.
         if (betOptions.contains(prevBetValue)) {
             selectedIndex = betOptions.indexOf(prevBetValue);
+            BotRoster.setBetBase(prevBetValue);
         } else {
             selectedIndex = 0;
             // The bet base is reset only when the saved bet is not offered. Otherwise the saved

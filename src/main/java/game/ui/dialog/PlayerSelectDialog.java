@@ -117,6 +117,7 @@ public class PlayerSelectDialog extends Group {
         // If the saved size is not in stockSizes, indexOf returns -1. No index then matches, so
         // every highlight and tick is hidden.
         selectStock(stockSizes.indexOf(GameData.getInstance().settingsData.stockPileSize));
+        BotRoster.setBetStep(GameData.getInstance().settingsData.stockPileSize);
     }
 
 }

@@ -34,6 +34,7 @@ import game.ui.dialog.NotEnoughMoneyDialog;
 import java.sql.Date;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +112,15 @@ public class HomeTest {
         int count = group.getActions().size;
         for (Actor child : group.getChildren()) count += child.getActions().size;
         return count;
+    }
+
+    /** Renders frames while real time passes, for the countdown's timer, until the condition holds. */
+    void untilTimerTicks(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("the timer did not tick", i < 50);
+            Thread.sleep(100);
+            driver.frame();
+        }
     }
 
     static boolean shown(Actor actor) {
@@ -338,14 +348,11 @@ public class HomeTest {
         data().onlineRewardData.lastTimeToGetReward = System.currentTimeMillis() - 60_000;
         driver.tap(home.giftButton);
         OnlineRewardWidget widget = find(home.stage.getRoot(), OnlineRewardWidget.class);
-        Thread.sleep(100);
-        driver.frame();
         assertEquals("Next reward in", widget.nextRewardLabel.getText().toString());
-        assertTrue(widget.countdownLabel.getText().toString().matches("8:5\\d"));
+        untilTimerTicks(() -> widget.countdownLabel.getText().toString().matches("8:5\\d"));
 
         data().onlineRewardData.lastTimeToGetReward -= 540_000;
-        Thread.sleep(1100);
-        driver.frame();
+        untilTimerTicks(() -> widget.coinLabel != null);
         assertEquals("+600", widget.coinLabel.getText().toString());
         driver.tap(widget.claimButton);
         driver.frames(1);

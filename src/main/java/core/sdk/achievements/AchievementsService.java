@@ -167,8 +167,10 @@ public class AchievementsService {
                 achievementsItemData.completedAll = true;
                 newCurrentUserLevel = maxLevel;
             }
+            // A level reached again after its value dropped was already paid and pays nothing.
+            boolean paid = achievementsItemData.checkLevelReceiveDiamonds(achievementsItemData.currentUserLevel);
             achievementsItemData.setLevelReceiveDiamonds(achievementsItemData.currentUserLevel);
-            int diamonds = getDiamondsByKey(achievementsKey)*achievementsItemData.currentUserLevel;
+            int diamonds = paid ? 0 : getDiamondsByKey(achievementsKey)*achievementsItemData.currentUserLevel;
             achievementsItemData.currentUserLevel = newCurrentUserLevel;
             GameData.getInstance().userData.changeDiamonds(diamonds);
 

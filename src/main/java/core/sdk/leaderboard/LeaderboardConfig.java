@@ -13,7 +13,7 @@ public class LeaderboardConfig
 {
     public static float FONT_SCALE = 0.45f;
     public static float FONT_SCALE_TAG = 0.35f;
-    public static String SERVICE_URL = "http://api.studio.example/api/v1/gamesdk";
+    public static String SERVICE_URL = System.getProperty("leaderboard.url", "http://api.studio.example/api/v1/gamesdk");
 
     public static String GAME_ID = "game_cardgame_game_skip_bo";
     public static String GAME_LEADERBOARD_COINS = GAME_ID + "_coins";

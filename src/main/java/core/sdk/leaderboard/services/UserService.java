@@ -86,7 +86,7 @@ public class UserService
                 updateCurrentUserToStorage();
                 if (successAction != null)
                 {
-                    successAction.run();
+                    Gdx.app.postRunnable(successAction::run);
                 }
             }
 
@@ -95,7 +95,7 @@ public class UserService
             {
                 if (failAction != null)
                 {
-                    failAction.run();
+                    Gdx.app.postRunnable(failAction::run);
                 }
             }
 
@@ -159,6 +159,7 @@ public class UserService
 
     public static void updateUserInfo(String name)
     {
+        loadUserFromStorage();
         if (LeaderboardData.currentUser != null)
         {
             LeaderboardData.currentUser.name = name;
@@ -274,7 +275,7 @@ public class UserService
 
                 if (successAction != null)
                 {
-                    successAction.run();
+                    Gdx.app.postRunnable(successAction::run);
                 }
             }
 
@@ -283,7 +284,7 @@ public class UserService
             {
                 if (failAction != null)
                 {
-                    failAction.run();
+                    Gdx.app.postRunnable(failAction::run);
                 }
             }
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import core.classes.GUI;
 import core.classes.Util;
+import core.sdk.leaderboard.LeaderboardConfig;
 import core.sdk.leaderboard.LeaderboardData;
 import core.sdk.leaderboard.LeaderboardService;
 import core.sdk.leaderboard.LeaderboardStatus;
@@ -53,6 +54,8 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         this.width = width;
         this.height = height;
         this.sceneProxy = screenProxy;
+        // A new screen opens on the Coins tab.
+        LeaderboardData.requestTagName = LeaderboardConfig.GAME_LEADERBOARD_COINS;
         init();
         show();
     }
@@ -247,6 +250,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
         if (groupLeaderboardTable != null)
         {
             groupLeaderboardTable.currentRequestTagName = currentRequestTagName;
+            LeaderboardData.requestTagName = currentRequestTagName;
             loadLeaderboardTable();
         }
     }

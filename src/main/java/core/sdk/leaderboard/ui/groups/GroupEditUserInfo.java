@@ -65,11 +65,11 @@ public class GroupEditUserInfo extends Group {
   }
 
   /**
-   * An empty or unchanged name is not sent.
+   * An empty name is not sent.
    */
   public void confirm() {
     String name = nameField.getText();
-    if (!name.isEmpty() && !name.equals(LeaderboardData.currentUser.name)) {
+    if (!name.isEmpty()) {
       LeaderboardService.updateCurrentUserName(name);
     }
     setVisible(false);

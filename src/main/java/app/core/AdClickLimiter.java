@@ -19,7 +19,7 @@ public class AdClickLimiter {
         if(instance == null) {
             instance = new AdClickLimiter();
             instance = DataStorage.loadData(AdClickLimiter.class);
-            if(instance.lastResetDate.compareTo(new Date()) != 0){
+            if(!new java.sql.Date(instance.lastResetDate.getTime()).toString().equals(new java.sql.Date(System.currentTimeMillis()).toString())){
                 instance.resetCounters();
             }
             instance.loadRemoteConfig();

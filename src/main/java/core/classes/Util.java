@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 import com.game.data.GameData;
 
 import java.text.SimpleDateFormat;
@@ -136,6 +137,18 @@ public class Util {
     public static Json getJsonConfig() {
         Json json = new Json();
         json.setIgnoreUnknownFields(true);
+        // A Date keeps its instant in transient fields, so it is saved as its time in milliseconds.
+        json.setSerializer(Date.class, new Json.Serializer<Date>() {
+            @Override
+            public void write(Json json, Date date, Class knownType) {
+                json.writeValue(date.getTime());
+            }
+
+            @Override
+            public Date read(Json json, JsonValue jsonData, Class type) {
+                return new Date(jsonData.asLong());
+            }
+        });
         return json;
     }
 

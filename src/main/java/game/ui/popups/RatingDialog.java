@@ -17,6 +17,7 @@ import com.badlogic.gdx.utils.Align;
 
 import core.classes.GUI;
 import core.classes.Util;
+import core.sdk.platform.PlatformProxy;
 
 import java.util.ArrayList;
 
@@ -96,7 +97,7 @@ public class RatingDialog extends ModalPopup {
 
     public void openStorePage() {
         try {
-            Gdx.net.openURI("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID");
+            PlatformProxy.getInstance().inAppReviewController.showInAppReview(() -> Gdx.net.openURI("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID"));
         }catch (Exception e) {
             System.out.println("Can not open store");
         }

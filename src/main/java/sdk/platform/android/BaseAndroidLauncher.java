@@ -17,6 +17,7 @@ import c.e.b.d.e_2;
 import c.e.b.d.f_2;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import app.ads.appopen.AppOpenAdManager;
 import app.core.FirebaseAnalyticsController;
@@ -31,7 +32,7 @@ import core.sdk.platform.PlatformProxy;
  * Main game activity. Its static instance is how the ad, sign-in and review helpers find an
  * Activity.
  */
-public class BaseAndroidLauncher extends AndroidApplication {
+public class BaseAndroidLauncher extends GooglePlayServicesUtils {
     public b_2 consentForm;
     public c_2 consentInformation;
 
@@ -201,6 +202,8 @@ public class BaseAndroidLauncher extends AndroidApplication {
         InAppPurchaseManager.getInstance().queryPurchases();
         PlatformProxy.getInstance().initInAppPurchase(InAppPurchaseManager.getInstance());
 
+        signInClient = c.e.b.b.c.a.h.a_2.a(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+
         RelativeLayout layout = new RelativeLayout(this);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -239,6 +242,8 @@ public class BaseAndroidLauncher extends AndroidApplication {
     @Override
     public void onResume() {
         super.onResume();
+        InAppPurchaseManager.getInstance().onResumeInAppPurchase();
+        signInSilently();
     }
 
 

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingClient: connects, lists any product, and answers on the main thread; a purchase answers unpaid (user cancelled) unless a test calls succeedNextPurchase().
+// Stand-in for Play Billing's BillingClient: connects, lists any product, and answers on the main thread; a purchase answers unpaid (user cancelled) unless a test calls succeedNextPurchase(); a paid purchase stays owned until it is consumed.
 package c.a.a.a;
 
 import android.app.Activity;
@@ -20,6 +20,9 @@ public class c_2 {
 
     static boolean nextPurchaseSucceeds;
 
+    /** The store's paid purchases that are not consumed yet; a test may add one left from an earlier run. */
+    public static final List<Purchase> owned = Collections.synchronizedList(new ArrayList<>());
+
     /** Test hook: the next launchBillingFlow answers OK with one purchased, unacknowledged Purchase. */
     public static void succeedNextPurchase() {
         nextPurchaseSucceeds = true;
@@ -40,6 +43,7 @@ public class c_2 {
 
     /** consumeAsync(ConsumeParams, ConsumeResponseListener) */
     public void a(h_2 consumeParams, i listener) {
+        owned.removeIf(purchase -> purchase.purchaseToken.equals(consumeParams.purchaseToken));
         mainThread.post(() -> listener.a(new g_2(OK), consumeParams.purchaseToken));
     }
 
@@ -59,7 +63,9 @@ public class c_2 {
         nextPurchaseSucceeds = false;
         mainThread.post(() -> {
             if (paid) {
-                purchasesUpdatedListener.a(new g_2(OK), Collections.singletonList(new Purchase(UUID.randomUUID().toString())));
+                Purchase purchase = new Purchase(UUID.randomUUID().toString());
+                owned.add(purchase);
+                purchasesUpdatedListener.a(new g_2(OK), Collections.singletonList(purchase));
             } else {
                 purchasesUpdatedListener.a(new g_2(USER_CANCELED), null);
             }
@@ -76,9 +82,10 @@ public class c_2 {
         mainThread.post(() -> listener.a(new g_2(OK), productDetailsList));
     }
 
-    /** queryPurchasesAsync(QueryPurchasesParams, PurchasesResponseListener): every purchase is consumed, so none is owned. */
+    /** queryPurchasesAsync(QueryPurchasesParams, PurchasesResponseListener): the owned purchases. */
     public void g(r params, o listener) {
-        mainThread.post(() -> listener.a(new g_2(OK), new ArrayList<>()));
+        List<Purchase> purchases = new ArrayList<>(owned);
+        mainThread.post(() -> listener.a(new g_2(OK), purchases));
     }
 
     /** startConnection(BillingClientStateListener) */

@@ -65,6 +65,7 @@ public class PlatformTest {
         AppOpenAdManager.instance = null;
         AdClickLimiter.instance = null;
         c.e.b.b.c.a.h.a_2.account = null;
+        c.e.d.d0.j.clear();
         FirebaseAnalytics.events.clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }

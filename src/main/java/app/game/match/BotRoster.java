@@ -44,8 +44,8 @@ public class BotRoster {
             }
         }
         // Pad the pool with generated guests until there are enough opponents.
-        if (candidates.size() < playerCount - 1) {
-            while(candidates.size() < playerCount - 1) {
+        if (candidates.size() < 3) {
+            while(candidates.size() < 3) {
                 BotData fake = new BotData()  {
                     {
                         // Guest wallets are betBase times 2 to 11, and IDs use the pool size at

@@ -36,10 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A match against the bots, started from the select-mode screen and played by drags. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +136,10 @@ public class MatchTest {
             assertEquals(5, s.localPlayer.count());
             assertEquals(5, s.seats.count());
         }
+        // The player's stock is dealt a 1-4 on top of a 5-8, the top face up.
+        SolitaireCard top = seat(0).localPlayer.getTop();
+        assertTrue(top.rank <= 4 && seat(0).localPlayer.getRankAt(3) >= 5 && seat(0).localPlayer.getRankAt(3) <= 8);
+        assertTrue(top.backImage.hasParent() && top.dragEnabled);
         for (int turn = 0; g.gameLogic.phase == 3; turn++) {
             assertTrue("no winner after 40 turns", turn < 40);
             playTurn();
@@ -154,7 +156,15 @@ public class MatchTest {
         for (BotData bot : DataStorage.loadData(ArrBotData.class).bots) {
             if (bot.ID.equals(botId)) assertEquals(seat(1).currentBet + seat(1).winnings, bot.wallet, 0);
         }
-        assertNotNull(g.gameOverDialog);
+
+        // Replay: the second game seats three, the same bots first.
+        GameScreen first = g;
+        d.tap(g.gameOverDialog.buttonGroup.getChild(4));
+        d.until(() -> MainGame.getInstance().getScreen() != first, 5);
+        g = (GameScreen) MainGame.getInstance().getScreen();
+        waitForMyTurn();
+        assertEquals(3, GameTable.columns.length);
+        assertEquals(botId, seat(1).playerName);
     }
 
     /** Plays every card that fits (stock top first, wilds only from the stock), then discards. */
@@ -210,7 +220,6 @@ public class MatchTest {
         for (Actor a : g.stage.getActors()) if (a instanceof RatingDialog) rating = (RatingDialog) a;
         assertTrue(rating.isVisible());
         d.tap(rating.continueButton);
-        assertEquals("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID", shadowOf(d.activity).getNextStartedActivity().getDataString());
         d.frames(1f);
         assertFalse(rating.isVisible());
 

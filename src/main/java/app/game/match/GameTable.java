@@ -81,8 +81,8 @@ public class GameTable
             @Override
             public void run()
             {
-                // For a complete slot, restart waits for collect() to run its callback; otherwise
-                // it restarts at once.
+                // When a wild tops the slot, restart waits for moveToPile() to show its value and
+                // run its callback; otherwise it restarts at once.
                 if (board.getSelectedSlot().isKing())
                 {
                     board.getSelectedSlot().moveToPile(new Runnable() 

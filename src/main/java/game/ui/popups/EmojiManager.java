@@ -49,7 +49,7 @@ public class EmojiManager {
     public void addEmojiContainer(SeatActor seat) {
         Group group = new Group();
         Vector2 vec = Util.getActorPositionOnStage(seat.seatGroup);
-        // Centers the bubble 50 units left of and below the seat's infoBox, in stage coordinates.
+        // Centers the bubble 50 units left of and below the seat's seatGroup, in stage coordinates.
         group.setPosition(vec.x - 50, vec.y - 50, Align.center);
         parentGroup.addActor(group);
         GroupEmojiContainer emojiContainer = new GroupEmojiContainer(group, false);

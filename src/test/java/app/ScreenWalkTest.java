@@ -1,0 +1,84 @@
+package app;
+
+import app.game.MainGame;
+import app.menu.GameScreen;
+import app.menu.MainMenuScreen;
+import app.menu.TutorialScreen;
+import app.noads.NoAdsManager;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import core.sdk.screens.BaseGdxScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Every screen and dialog opens with its art and texts: no missing file, region or text key. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenWalkTest {
+    GameDriver d;
+    MainGame game;
+
+    @Test
+    public void everyScreenAndDialogShowsItsArtAndTexts() {
+        d = GameDriver.launch();
+        game = MainGame.getInstance();
+        check(null);
+        game.goTutorialScreen();
+        check(() -> ((TutorialScreen) game.getScreen()).addTutorialOverlay());
+        game.goHomeScreen();
+        MainMenuScreen home = (MainMenuScreen) game.getScreen();
+        check(home.settingDialog::show);
+        check(home.dailyGiftDialog::show);
+        check(home.moreGameDialog::show);
+        check(home.luckySpinner::show);
+        check(home::showWatchVideoDialog);
+        check(() -> NoAdsManager.showOffer(true));
+        game.goUserInfo();
+        check(null);
+        game.goSelectModeScreen();
+        check(null);
+        game.goPlaying();
+        GameScreen match = (GameScreen) game.getScreen();
+        check(match::showPauseMenu);
+        check(match.pauseMenu::show);
+        check(match::showRewardAd);
+        check(match::showSettings);
+        game.goShopScreen();
+        check(null);
+        game.goAchievements();
+        check(null);
+        game.goLeaderboard();
+        check(null);
+    }
+
+    /** Opens a dialog on the current screen (if any), renders, and checks what every stage shows. */
+    void check(Runnable open) {
+        d.frames(1f);
+        if (open != null) {
+            open.run();
+            d.frames(1f);
+        }
+        BaseGdxScreen screen = (BaseGdxScreen) game.getScreen();
+        shows(screen.stage.getRoot(), screen);
+        if (screen instanceof GameScreen) shows(((GameScreen) screen).uiStage.getRoot(), screen);
+        if (screen instanceof TutorialScreen) shows(((TutorialScreen) screen).frontStage.getRoot(), screen);
+    }
+
+    /** Each image has its drawable (a missing region gives none) and no label shows a raw key. */
+    static void shows(Group group, Object screen) {
+        for (Actor child : group.getChildren()) {
+            if (child instanceof Image) assertNotNull("an image without art on " + screen, ((Image) child).getDrawable());
+            if (child instanceof Label) assertTrue("a missing text on " + screen, !((Label) child).getText().toString().startsWith("???"));
+            if (child instanceof Group) shows((Group) child, screen);
+        }
+    }
+}

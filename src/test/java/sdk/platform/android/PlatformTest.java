@@ -122,11 +122,15 @@ public class PlatformTest {
     }
 
     @Test
-    public void consentFormShowsWhileConsentIsRequired() {
+    public void consentFormShowsAgainAfterADismissalWhileConsentIsStillRequired() {
         c.e.b.d.c_2.setRequired(true);
         BaseAndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-        // 3: obtained, which only the shown form's dismissal gives; the form then loads again and stays closed.
+        assertEquals(1, c.e.b.d.b_2.shownCount);
+        c.e.b.d.b_2.dismiss(false);
+        assertEquals(2, c.e.b.d.b_2.shownCount);
+        c.e.b.d.b_2.dismiss(true);
         assertEquals(3, launcher.consentInformation.c());
+        assertEquals(2, c.e.b.d.b_2.shownCount);
     }
 
     @Test

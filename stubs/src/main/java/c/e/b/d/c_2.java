@@ -4,7 +4,7 @@ package c.e.b.d;
 import android.app.Activity;
 
 public class c_2 {
-    /** Consent status: 1 NOT_REQUIRED, 2 REQUIRED, 3 OBTAINED (set once the form is dismissed). */
+    /** Consent status: 1 NOT_REQUIRED, 2 REQUIRED, 3 OBTAINED (given when the form is dismissed with consent). */
     static int status = 1;
 
     /** Test hook: makes consent required (the form then shows once) or not required. */

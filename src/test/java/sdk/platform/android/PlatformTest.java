@@ -15,6 +15,7 @@ import app.core.FirebaseAnalyticsController;
 import app.game.MainGame;
 import app.game.match.BotRoster;
 import app.iap.InAppPurchaseManager;
+import app.menu.GameScreen;
 import app.menu.LoadingScreen;
 import app.menu.MainMenuScreen;
 import app.ui.dialog.RewardPopup2;
@@ -26,13 +27,17 @@ import com.cardgame.skipbo.AndroidLauncher;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import core.classes.Util;
+import core.sdk.platform.IAdsController;
 import core.sdk.platform.PlatformProxy;
 
 import game.skip.bo.R;
 import game.ui.popups.RatingDialog;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -213,6 +218,30 @@ public class PlatformTest {
         InterstitialAds.showInterstitial();
         InterstitialAds.forceShowInterstitial();
         assertEquals(0, PlatformProxy.getInstance().adsRemoteConfigData.lastInterstitialTime);
+    }
+
+    @Test
+    public void interstitialsComeAfterTheFirstHandThenAfterTheRemoteInterval() throws InterruptedException {
+        c.e.d.d0.j.put("value_interstitial", "200");
+        launchHome();
+        MainGame.getInstance().goPlaying();
+        GameScreen match = (GameScreen) MainGame.getInstance().getScreen();
+        List<String> asked = new ArrayList<>();
+        PlatformProxy.getInstance().adsController = (IAdsController) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IAdsController.class}, (proxy, method, args) -> asked.add(method.getName()) && false);
+        BotRoster.handCount = 1;
+        match.showInterstitialIfDue();
+        BotRoster.handCount = 2;
+        match.showInterstitialIfDue();
+        assertEquals(1, asked.size());
+        Thread.sleep(250);
+        match.showInterstitialIfDue();
+        assertEquals(2, asked.size());
+        // A double reward taken on the result dialog skips the next one.
+        match.adsDisabled = true;
+        Thread.sleep(250);
+        match.showInterstitialIfDue();
+        assertEquals(2, asked.size());
     }
 
     @Test

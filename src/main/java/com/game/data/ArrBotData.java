@@ -1,9 +1,9 @@
 package com.game.data;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.Json;
 
 import core.DataStorage;
+import core.classes.Util;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class ArrBotData {
     public static ArrBotData load() {
         ArrBotData data = DataStorage.loadData(ArrBotData.class);
         if (data.bots.isEmpty()) {
-            data = new Json().fromJson(ArrBotData.class, Gdx.files.internal("data/bots.json"));
+            data = Util.getJsonConfig().fromJson(ArrBotData.class, Gdx.files.internal("data/bots.json"));
         }
         return data;
     }

@@ -86,7 +86,7 @@ public class RatingDialog extends ModalPopup {
                     // The dialog hides on any star, whatever the rating.
                     hide();
 
-                    // Only ratings of four or five stars lead to the store page.
+                    // Only ratings of four or five stars lead to the review, or the store page.
                     if(index >= 3){
                         openStorePage();
                     }

@@ -160,7 +160,7 @@ public class UserService
     public static void updateUserInfo(String name)
     {
         loadUserFromStorage();
-        if (LeaderboardData.currentUser != null)
+        if (LeaderboardData.currentUser != null && LeaderboardData.currentUser.token != null)
         {
             LeaderboardData.currentUser.name = name;
             requestApiToUpdateUserInfo();

@@ -7,11 +7,12 @@ import app.game.MainGame;
 import app.menu.BackgroundDialogScreen;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.cardgame.skipbo.AndroidLauncher;
 
 import core.sdk.screens.BaseGdxScreen;
+
+import game.skip.bo.R;
 
 import java.time.Duration;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import sdk.platform.android.BaseSplashScreenActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,28 +33,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
-    public void splashOpensTheGameWhichReachesItsFirstScreen() {
+    public void splashOpensTheGameAfterTheRemoteDelayWithAFadeAndTheGameReachesItsFirstScreen() {
+        c.e.d.d0.j.put("time_display_splashscreen", "5000");
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         BaseSplashScreenActivity splash = Robolectric.buildActivity(BaseSplashScreenActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(AndroidLauncher.class.getName(), next.getComponent().getClassName());
+        assertEquals(R.anim.fade_in, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
+        assertEquals(R.anim.fade_out, shadowOf(splash).getPendingTransitionExitAnimationResourceId());
         assertTrue(splash.isFinishing());
 
         GameDriver driver = new GameDriver(Robolectric.buildActivity(AndroidLauncher.class, next).setup().get());
         driver.until(() -> MainGame.getInstance() != null && MainGame.getInstance().getScreen() instanceof BackgroundDialogScreen, 10);
         BaseGdxScreen screen = (BaseGdxScreen) MainGame.getInstance().getScreen();
         StringBuilder texts = new StringBuilder();
-        collectTexts(screen.stage.getRoot(), texts);
+        for (Actor actor : GameDriver.actors(screen.stage.getRoot(), false)) {
+            if (actor instanceof Label) texts.append("\n  ").append(((Label) actor).getText());
+        }
         System.out.println("screen: " + screen.getClass().getName() + "\ntexts:" + texts);
         assertTrue(texts.toString().contains("English"));
-    }
-
-    private static void collectTexts(Group group, StringBuilder texts) {
-        for (Actor child : group.getChildren()) {
-            if (!child.isVisible()) continue;
-            if (child instanceof Label) texts.append("\n  ").append(((Label) child).getText());
-            if (child instanceof Group) collectTexts((Group) child, texts);
-        }
     }
 }

@@ -1,24 +1,38 @@
 package app;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import app.game.MainGame;
+import app.menu.MainMenuScreen;
+import app.noads.data.NoAdsStore;
+
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.cardgame.skipbo.AndroidLauncher;
+
+import core.sdk.screens.BaseGdxScreen;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +55,44 @@ public class GameDriver {
 
     /** Starts the game activity and renders until the boot screen has handed over. */
     public static GameDriver launch() {
+        // Statics outlive a launch in the Robolectric sandbox; a new process reads the no-ads data again.
+        NoAdsStore._instance = null;
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         GameDriver driver = new GameDriver(Robolectric.buildActivity(AndroidLauncher.class).setup().get());
         driver.frames(1f);
         return driver;
+    }
+
+    /** Saves class-name/JSON pairs in the game's storage, as a returning player has them. */
+    public static void save(String... classNameJsonPairs) {
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("DataStorage", 0).edit();
+        for (int i = 0; i < classNameJsonPairs.length; i += 2) prefs.putString(classNameJsonPairs[i], classNameJsonPairs[i + 1]);
+        prefs.commit();
+    }
+
+    /** Saves the tutorial as done, then the given pairs, launches and renders until the home screen. */
+    public static GameDriver launchHome(String... classNameJsonPairs) {
+        save("com.game.data.SettingsData", "{isCompleteTutorial:true}");
+        save(classNameJsonPairs);
+        GameDriver driver = launch();
+        driver.until(() -> screen() instanceof MainMenuScreen, 10);
+        driver.frames(0.5f);
+        return driver;
+    }
+
+    /** Today's gift claimed and today's no-ads offer seen, so that home opens with no dialog; then the given pairs. */
+    public static String[] quiet(String... more) {
+        String today = new java.sql.Date(System.currentTimeMillis()).toString();
+        List<String> all = new ArrayList<>(Arrays.asList("com.game.data.DailyRewardData",
+                "{isClaimRewardToday:true,lastLoginDate:\"" + today + "\",lastClaimDate:\"" + today + "\"}",
+                "app.noads.data.NoAdsData", "{offerSeen:true,todayDate:\"" + today + "\"}"));
+        all.addAll(Arrays.asList(more));
+        return all.toArray(new String[0]);
+    }
+
+    /** The game's current screen. */
+    public static BaseGdxScreen screen() {
+        return (BaseGdxScreen) MainGame.getInstance().getScreen();
     }
 
     /** Renders one frame that is STEP seconds after the last one. */
@@ -69,6 +117,18 @@ public class GameDriver {
         for (float t = 0; !condition.getAsBoolean(); t += STEP) {
             if (t > maxSeconds) throw new AssertionError("condition not met after " + maxSeconds + " s");
             frame();
+        }
+    }
+
+    /** Renders frames while real time passes, for the timers that read the clock; fails after maxSeconds. */
+    public void untilRealTime(BooleanSupplier condition, float maxSeconds) {
+        for (long end = System.currentTimeMillis() + (long) (maxSeconds * 1000); !condition.getAsBoolean(); frame()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met after " + maxSeconds + " s");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -104,16 +164,35 @@ public class GameDriver {
         graphics.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, p.x, p.y, 0));
     }
 
+    /** Every actor under the group, depth first; with hidden false, hidden actors and theirs are left out. */
+    public static List<Actor> actors(Group group, boolean hidden) {
+        List<Actor> all = new ArrayList<>();
+        for (Actor child : group.getChildren()) {
+            if (!hidden && !child.isVisible()) continue;
+            all.add(child);
+            if (child instanceof Group) all.addAll(actors((Group) child, hidden));
+        }
+        return all;
+    }
+
     /** The first visible label under the group whose text is the given one, or null. */
     public static Label label(Group group, String text) {
-        for (Actor child : group.getChildren()) {
-            if (!child.isVisible()) continue;
-            if (child instanceof Label && ((Label) child).getText().toString().equals(text)) return (Label) child;
-            if (child instanceof Group) {
-                Label found = label((Group) child, text);
-                if (found != null) return found;
-            }
+        for (Actor actor : actors(group, false)) {
+            if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
         }
         return null;
+    }
+
+    /** The first actor of the type under the group, hidden or not, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T> T find(Group group, Class<T> type) {
+        for (Actor actor : actors(group, true)) if (type.isInstance(actor)) return (T) actor;
+        return null;
+    }
+
+    /** The atlas region an image shows, or null for any other actor. */
+    public static String region(Actor actor) {
+        if (!(actor instanceof Image) || !(((Image) actor).getDrawable() instanceof TextureRegionDrawable)) return null;
+        return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()).name;
     }
 }

@@ -8,9 +8,10 @@ import app.noads.NoAdsManager;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import core.sdk.screens.BaseGdxScreen;
 
@@ -67,18 +68,21 @@ public class ScreenWalkTest {
             open.run();
             d.frames(1f);
         }
-        BaseGdxScreen screen = (BaseGdxScreen) game.getScreen();
+        BaseGdxScreen screen = GameDriver.screen();
         shows(screen.stage.getRoot(), screen);
         if (screen instanceof GameScreen) shows(((GameScreen) screen).uiStage.getRoot(), screen);
         if (screen instanceof TutorialScreen) shows(((TutorialScreen) screen).frontStage.getRoot(), screen);
     }
 
-    /** Each image has its drawable (a missing region gives none) and no label shows a raw key. */
+    /** Each image has its art (a missing region gives no drawable, or one without a region) and no label shows a raw key. */
     static void shows(Group group, Object screen) {
-        for (Actor child : group.getChildren()) {
-            if (child instanceof Image) assertNotNull("an image without art on " + screen, ((Image) child).getDrawable());
+        for (Actor child : GameDriver.actors(group, true)) {
+            if (child instanceof Image) {
+                Drawable art = ((Image) child).getDrawable();
+                assertNotNull("an image without art on " + screen, art);
+                if (art instanceof TextureRegionDrawable) assertNotNull("a missing region on " + screen, ((TextureRegionDrawable) art).getRegion());
+            }
             if (child instanceof Label) assertTrue("a missing text on " + screen, !((Label) child).getText().toString().startsWith("???"));
-            if (child instanceof Group) shows((Group) child, screen);
         }
     }
 }

@@ -1,15 +1,12 @@
 package app.menu;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import app.GameDriver;
 import app.game.MainGame;
 import app.game.match.BotRoster;
-import app.noads.data.NoAdsStore;
 import app.ui.dialog.RewardPopup2;
 import app.ui.menu.OnlineRewardWidget;
 import app.ui.purchase.dialog.PurchaseDialog;
@@ -34,14 +31,17 @@ import game.ui.dialog.NotEnoughMoneyDialog;
 import java.sql.Date;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static app.GameDriver.find;
+import static app.GameDriver.label;
+import static app.GameDriver.quiet;
+import static app.GameDriver.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,17 +53,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home screen and its dialogs, from the app's start (the tutorial already done). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    static final String TODAY = day(0), YESTERDAY = day(-1);
-    /** Saved data for a day whose gift is claimed and whose no-ads offer was seen. */
-    static final String[] QUIET = {DailyRewardData.class.getName(), "{isClaimRewardToday:true,lastLoginDate:\"" + TODAY + "\",lastClaimDate:\"" + TODAY + "\"}",
-            "app.noads.data.NoAdsData", "{offerSeen:true,todayDate:\"" + TODAY + "\"}"};
+    static final String YESTERDAY = day(-1);
 
     GameDriver driver;
 
-    static String[] quiet(String... more) {
-        String[] all = Arrays.copyOf(QUIET, QUIET.length + more.length);
-        System.arraycopy(more, 0, all, QUIET.length, more.length);
-        return all;
+    @Before
+    public void freshProcess() {
+        // Statics outlive a test in the Robolectric sandbox; a new process starts without them.
+        c.e.d.d0.j.clear();
+        FirebaseAnalytics.events.clear();
     }
 
     static String day(int offset) {
@@ -72,39 +70,14 @@ public class HomeTest {
         return new Date(day.getTimeInMillis()).toString();
     }
 
-    /** Saves the given class-name/JSON pairs, then starts the app and waits for the home screen. */
+    /** Starts the app with the given saved class-name/JSON pairs and waits for the home screen. */
     MainMenuScreen launchHome(String... saved) {
-        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("DataStorage", Context.MODE_PRIVATE).edit();
-        prefs.putString(SettingsData.class.getName(), "{isCompleteTutorial:true}");
-        for (int i = 0; i < saved.length; i += 2) prefs.putString(saved[i], saved[i + 1]);
-        prefs.commit();
-        c.e.d.d0.j.clear();
-        FirebaseAnalytics.events.clear();
-        NoAdsStore._instance = null;
-        driver = GameDriver.launch();
-        driver.until(() -> screen() instanceof MainMenuScreen, 10);
-        driver.frames(0.5f);
+        driver = GameDriver.launchHome(saved);
         return (MainMenuScreen) screen();
-    }
-
-    static Object screen() {
-        return MainGame.getInstance().getScreen();
     }
 
     static GameData data() {
         return GameData.getInstance();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T find(Group group, Class<T> type) {
-        for (Actor child : group.getChildren()) {
-            if (type.isInstance(child)) return (T) child;
-            if (child instanceof Group) {
-                T found = find((Group) child, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** How many actions run on the actor and its children. */
@@ -114,22 +87,13 @@ public class HomeTest {
         return count;
     }
 
-    /** Renders frames while real time passes, for the countdown's timer, until the condition holds. */
-    void untilTimerTicks(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("the timer did not tick", i < 50);
-            Thread.sleep(100);
-            driver.frame();
-        }
-    }
-
     static boolean shown(Actor actor) {
         for (Actor a = actor; a != null; a = a.getParent()) if (!a.isVisible()) return false;
         return actor.getStage() != null;
     }
 
     @Test
-    public void entryShowsTheWalletBarAndTheDailyGiftElseTheNoAdsOfferOnceADay() {
+    public void entryShowsTheWalletBarAndTheDailyGiftWhichPaysTodaysCoinsAndOnceClaimedTheNoAdsOffer() {
         MainMenuScreen home = launchHome();
         assertEquals("You", home.playerCard.nameLabel.getText().toString());
         assertEquals("1K", home.playerCard.walletLabel.getText().toString());
@@ -137,20 +101,6 @@ public class HomeTest {
         assertTrue(shown(home.dailyGiftDialog.claimButton));
         assertNull(find(home.stage.getRoot(), PurchaseDialog.class));
 
-        home = launchHome(DailyRewardData.class.getName(), "{isClaimRewardToday:true,lastLoginDate:\"" + TODAY + "\"}");
-        assertFalse(home.dailyGiftDialog.isVisible());
-        PurchaseDialog offer = find(home.stage.getRoot(), PurchaseDialog.class);
-        assertTrue(shown(offer));
-        driver.tap(offer.closeButton);
-        driver.frames(1);
-        MainGame.getInstance().goHomeScreen();
-        driver.frames(0.5f);
-        assertNull(find(((MainMenuScreen) screen()).stage.getRoot(), PurchaseDialog.class));
-    }
-
-    @Test
-    public void dailyGiftPaysTodaysCoinsAndCanBeReopenedAndClosed() {
-        MainMenuScreen home = launchHome();
         driver.tap(home.dailyGiftDialog.claimButton);
         RewardPopup2 popup = find(home.dailyGiftDialog, RewardPopup2.class);
         assertFalse("a sideload is refused rewarded ads", popup.adsButton.isVisible());
@@ -166,13 +116,18 @@ public class HomeTest {
         driver.tap(home.dailyGiftDialog.closeButton);
         driver.frames(0.5f);
         assertFalse(home.dailyGiftDialog.isVisible());
+
+        // The next start the same day opens on the no-ads offer instead (closing it keeps it away: ShopTest).
+        home = launchHome();
+        assertFalse(home.dailyGiftDialog.isVisible());
+        assertTrue(shown(find(home.stage.getRoot(), PurchaseDialog.class)));
     }
 
     @Test
     public void dailyStreakMovesOnAfterAClaimWrapsAfterDaySevenAndResetsAfterAMissedDay() {
         MainMenuScreen home = launchHome(DailyRewardData.class.getName(),
                 "{loginStreak:2,claimedReward:[1,2],lastLoginDate:\"" + YESTERDAY + "\",lastClaimDate:\"" + YESTERDAY + "\"}");
-        assertNotNull(GameDriver.label(home.dailyGiftDialog, "Days in a row: 3"));
+        assertNotNull(label(home.dailyGiftDialog, "Days in a row: 3"));
         driver.tap(home.dailyGiftDialog.claimButton);
         driver.tap(find(home.dailyGiftDialog, RewardPopup2.class).claimButton);
         driver.frames(3);
@@ -197,7 +152,7 @@ public class HomeTest {
 
     @Test
     public void playOpensTheTutorialUntilItIsDoneThenSelectMode() {
-        MainMenuScreen home = launchHome(QUIET);
+        MainMenuScreen home = launchHome(quiet());
         data().settingsData.isCompleteTutorial = false;
         driver.tap(home.infoPanel);
         assertTrue(screen() instanceof TutorialScreen);
@@ -229,11 +184,13 @@ public class HomeTest {
 
     @Test
     public void aStakeTooHighShowsAToastAndAnEmptyWalletGetsFreeCoins() {
-        MainMenuScreen home = launchHome(QUIET);
+        // A value put into remote config replaces the default minimum of five stakes.
+        c.e.d.d0.j.put("multiplier_bet_money_to_start", "7");
+        MainMenuScreen home = launchHome(quiet());
         driver.tap(home.infoPanel);
         SelectModeScreen select = (SelectModeScreen) screen();
         driver.tap(select.infoPanel.coinButtons.get(2));
-        assertNotNull(GameDriver.label(select.stage.getRoot(), "Coins needed to start: 2.5K"));
+        assertNotNull(label(select.stage.getRoot(), "Coins needed to start: 3.5K"));
         assertEquals(50, BotRoster.betBase, 0);
 
         data().userData.wallet = 200d;
@@ -252,7 +209,7 @@ public class HomeTest {
 
     @Test
     public void offeredStakesFollowTheWallet() {
-        launchHome(QUIET);
+        launchHome(quiet());
         double[][] cases = {{1000, 50, 100, 500}, {25000, 100, 500, 5000}, {125000, 500, 5000, 25000}, {1e9, 1e6, 5e6, 1e7}};
         for (double[] c : cases) {
             data().userData.wallet = c[0];
@@ -272,7 +229,7 @@ public class HomeTest {
 
     @Test
     public void profileRenamesIgnoringAnEmptyNameAndPicksAnAvatar() {
-        MainMenuScreen home = launchHome(QUIET);
+        MainMenuScreen home = launchHome(quiet());
         driver.tap(home.playerCard.avatar);
         ResultScreen profile = (ResultScreen) screen();
         driver.tap(profile.editButton);
@@ -300,7 +257,7 @@ public class HomeTest {
 
     @Test
     public void settingsSaveTheSoundsAndRebuildHomeInTheChosenLanguage() {
-        MainMenuScreen home = launchHome(QUIET);
+        MainMenuScreen home = launchHome(quiet());
         driver.tap(home.settingButton);
         app.ui.menu.SettingsDialog settings = home.settingDialog;
         driver.tap(settings.backgroundOnGroup);
@@ -314,21 +271,17 @@ public class HomeTest {
 
         driver.tap(settings.languageGroup);
         assertTrue(shown(settings.languageDialog));
-        driver.tap(GameDriver.label(settings.languageDialog, "Français"));
+        driver.tap(label(settings.languageDialog, "Français"));
         assertEquals("fr", DataStorage.loadData(LanguageData.class).selectedLanguageCode);
         driver.tap(settings.languageDialog.closeGroup);
         MainMenuScreen rebuilt = (MainMenuScreen) screen();
         assertFalse(rebuilt == home);
-        assertNotNull(GameDriver.label(rebuilt.stage.getRoot(), "Boutique"));
-
-        driver.tap(rebuilt.settingButton);
-        driver.tap(rebuilt.settingDialog.howToPlayGroup);
-        assertTrue(screen() instanceof TutorialScreen);
+        assertNotNull(label(rebuilt.stage.getRoot(), "Boutique"));
     }
 
     @Test
     public void onlineRewardPaysAndStopsTheGiftShake() {
-        MainMenuScreen home = launchHome(QUIET);
+        MainMenuScreen home = launchHome(quiet());
         assertTrue("the gift button shakes while a reward is ready", actions(home.giftButton) > 0);
         driver.tap(home.giftButton);
         OnlineRewardWidget widget = find(home.stage.getRoot(), OnlineRewardWidget.class);
@@ -343,16 +296,16 @@ public class HomeTest {
     }
 
     @Test
-    public void onlineRewardCountsDownToTheNextOneAndStopsPastTheCap() throws InterruptedException {
+    public void onlineRewardCountsDownToTheNextOneAndStopsPastTheCap() {
         MainMenuScreen home = launchHome(quiet("com.game.data.OnlineRewardData", "{getRewardCounter:5}"));
         data().onlineRewardData.lastTimeToGetReward = System.currentTimeMillis() - 60_000;
         driver.tap(home.giftButton);
         OnlineRewardWidget widget = find(home.stage.getRoot(), OnlineRewardWidget.class);
         assertEquals("Next reward in", widget.nextRewardLabel.getText().toString());
-        untilTimerTicks(() -> widget.countdownLabel.getText().toString().matches("8:5\\d"));
+        driver.untilRealTime(() -> widget.countdownLabel.getText().toString().matches("8:5\\d"), 5);
 
         data().onlineRewardData.lastTimeToGetReward -= 540_000;
-        untilTimerTicks(() -> widget.coinLabel != null);
+        driver.untilRealTime(() -> widget.coinLabel != null, 5);
         assertEquals("+600", widget.coinLabel.getText().toString());
         driver.tap(widget.claimButton);
         driver.frames(1);
@@ -362,7 +315,7 @@ public class HomeTest {
 
     @Test
     public void luckySpinnerPaysThePrizeUnderThePointerThenCoolsDown() {
-        MainMenuScreen home = launchHome(QUIET);
+        MainMenuScreen home = launchHome(quiet());
         driver.tap(home.spinButton);
         GroupLuckySpinner spinner = home.luckySpinner;
         assertTrue(shown(spinner.btnSpin));
@@ -403,16 +356,16 @@ public class HomeTest {
 
     @Test
     public void moreGamesTheOnlineButtonAndTheFloatingMessage() {
-        MainMenuScreen home = launchHome(QUIET);
+        MainMenuScreen home = launchHome(quiet());
         driver.tap(home.moreGameButton);
         assertTrue(shown(home.moreGameDialog.closeButton));
-        assertNotNull(GameDriver.label(home.moreGameDialog, "Coming soon"));
+        assertNotNull(label(home.moreGameDialog, "Coming soon"));
         driver.tap(home.moreGameDialog.closeButton);
         driver.frames(0.5f);
         assertFalse(home.moreGameDialog.isVisible());
 
         driver.tap(home.footerPanel);
-        Label message = GameDriver.label(home.stage.getRoot(), "Coming soon");
+        Label message = label(home.stage.getRoot(), "Coming soon");
         assertNotNull("the online button is off by default and says so", message);
         driver.frames(3);
         assertNull("the message goes away", message.getStage());

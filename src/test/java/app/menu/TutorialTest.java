@@ -2,7 +2,6 @@ package app.menu;
 
 import app.GameDriver;
 import app.game.Layout;
-import app.game.MainGame;
 import app.game.match.BotRoster;
 import app.game.match.GameTable;
 import app.game.match.SolitaireCard;
@@ -22,12 +21,11 @@ import game.round.VictoryScreen;
 import game.ui.popups.BuildingCard;
 import game.ui.popups.FannedCard;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static app.GameDriver.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
     @Test
-    public void firstRunChoosesALanguageThenOpensTheTutorial() {
+    public void firstRunChoosesALanguageThenTheTutorialHandIsPlayedToItsEndOverlayAndIntoAMatch() {
         GameDriver d = GameDriver.launch();
         d.until(() -> screen() instanceof BackgroundDialogScreen, 10);
         LanguageDialog dialog = ((BackgroundDialogScreen) screen()).dialog;
@@ -57,13 +55,8 @@ public class TutorialTest {
         assertEquals(Util.getTextLocale("tutorialStep1"), t.tutorialHint.messageLabel.getText().toString());
         assertTrue(t.tutorialHint.isVisible());
         assertTrue(FirebaseAnalytics.events.contains("start_tutorial"));
-    }
 
-    @Test
-    public void theTutorialHandIsPlayedStepByStepToItsEndOverlayAndIntoAMatch() {
-        GameDriver d = GameDriver.launch();
-        TutorialScreen t = openTutorial(d);
-        d.until(() -> t.step == 1, 10);
+        // The hand is played step by step to its end overlay and into a match.
         assertEquals(4, GameTable.columns.length);
         // The player's discard piles stay shut until the tutorial points at them.
         for (FannedCard slot : GameTable.columns[0].nameBox.cards) assertFalse(slot.enabled);
@@ -100,8 +93,8 @@ public class TutorialTest {
         d.drag(hand(10), discard.position.x, discard.position.y);
         assertEquals(1, discard.cardStack.count());
         assertFalse(hand(12).highlightImage.isVisible());
-        // The bots play (the first one the 4) and the turn comes back.
-        waitFor(d, () -> t.step == 8);
+        // The bots play (the first one the 4), each waiting half a second of clock time, and the turn comes back.
+        d.untilRealTime(() -> t.step == 8, 60);
         assertEquals(4, (int) GameTable.board.cards.get(2).getValue());
         assertFalse(discard.enabled);
 
@@ -167,10 +160,6 @@ public class TutorialTest {
         d.until(() -> t.step == 1, 10);
     }
 
-    private static Object screen() {
-        return MainGame.getInstance().getScreen();
-    }
-
     /** From the first start through the language dialog, closed at once, into the tutorial. */
     private static TutorialScreen openTutorial(GameDriver d) {
         d.until(() -> screen() instanceof BackgroundDialogScreen, 10);
@@ -203,17 +192,5 @@ public class TutorialTest {
         Vector2 p = GameTable.board.cards.get(2).position;
         d.drag(card, p.x, p.y);
         d.frames(1f);
-    }
-
-    /** Renders frames while real time passes: bots wait half a second of clock time per move. */
-    private static void waitFor(GameDriver d, BooleanSupplier condition) {
-        d.until(() -> {
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return condition.getAsBoolean();
-        }, 120);
     }
 }

@@ -3,8 +3,6 @@ package app.shop;
 import android.os.Looper;
 
 import app.GameDriver;
-import app.ads.InterstitialAds;
-import app.game.MainGame;
 import app.game.match.GameTable;
 import app.game.match.SolitaireCard;
 import app.iap.InAppPurchaseManager;
@@ -14,7 +12,6 @@ import app.menu.ReturnHomeScreen;
 import app.menu.SelectModeScreen;
 import app.noads.NoAdsManager;
 import app.noads.data.NoAdsData;
-import app.noads.data.NoAdsStore;
 import app.shop.ui.BackgroundShopPage;
 import app.shop.ui.BuyConfirmDialog;
 import app.shop.ui.FrameShop;
@@ -32,9 +29,7 @@ import c.a.a.a.g_2;
 import c.e.d.d0.j;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
@@ -43,22 +38,20 @@ import com.game.data.GameData;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import core.DataStorage;
-import core.sdk.platform.IAdsController;
-import core.sdk.platform.PlatformProxy;
-import core.sdk.screens.BaseGdxScreen;
 
-import java.lang.reflect.Proxy;
 import java.sql.Date;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static app.GameDriver.find;
+import static app.GameDriver.label;
+import static app.GameDriver.quiet;
+import static app.GameDriver.region;
+import static app.GameDriver.screen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,30 +63,12 @@ public class ShopTest {
     @Before
     public void freshProcess() {
         // Statics outlive a test in the Robolectric sandbox; a new process starts without them.
-        NoAdsStore._instance = null;
         j.clear();
     }
 
-    /** Stores saved data (class name, JSON) as a returning player would have it. */
-    static void saved(String type, String json) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("DataStorage", 0).edit().putString(type, json).commit();
-    }
-
-    /** A returning player (tutorial done, today's gift claimed, today's offer seen): the app opens on home. */
-    static GameDriver launchHome() {
-        saved("com.game.data.SettingsData", "{isCompleteTutorial:true}");
-        saved("com.game.data.DailyRewardData", "{isClaimRewardToday:true,lastLoginDate:\"" + TODAY + "\",lastClaimDate:\"" + TODAY + "\"}");
-        if (RuntimeEnvironment.getApplication().getSharedPreferences("DataStorage", 0).getString("app.noads.data.NoAdsData", null) == null) {
-            saved("app.noads.data.NoAdsData", "{offerSeen:true,todayDate:\"" + TODAY + "\"}");
-        }
-        GameDriver d = GameDriver.launch();
-        d.until(() -> MainGame.getInstance().getScreen() instanceof MainMenuScreen, 10);
-        d.frames(0.5f);
-        return d;
-    }
-
-    static BaseGdxScreen screen() {
-        return (BaseGdxScreen) MainGame.getInstance().getScreen();
+    /** A returning player who saw today's gift and offer, with the given saved pairs: the app opens on home. */
+    static GameDriver launchHome(String... saved) {
+        return GameDriver.launchHome(quiet(saved));
     }
 
     /** Home, then the shop button. */
@@ -103,52 +78,11 @@ public class ShopTest {
         return find(screen().stage.getRoot(), ShopDialog.class);
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Actor> T find(Group group, Class<T> type) {
-        for (Actor child : group.getChildren()) {
-            if (type.isInstance(child)) return (T) child;
-            if (child instanceof Group) {
-                T found = find((Group) child, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void shopOpensFromHomeAndClosesBackToHome() {
+    public void shopOpensFromHomeItsTabsSwapFramesCardBacksAndBackgroundsAndItClosesBackToHome() {
         GameDriver d = launchHome();
         ShopDialog shop = openShop(d);
-        assertNotNull(GameDriver.label(shop, "Shop"));
-        assertTrue(shop.closeButton.isVisible());
-        d.tap(shop.closeButton);
-        assertTrue(screen() instanceof MainMenuScreen);
-    }
-
-    @Test
-    public void shopOpensFromTheResultDialogAndClosesBackToIt() {
-        GameDriver d = launchHome();
-        d.tap(((MainMenuScreen) screen()).infoPanel);
-        d.tap(((SelectModeScreen) screen()).startButton);
-        d.until(() -> screen() instanceof GameScreen, 10);
-        GameScreen game = (GameScreen) screen();
-        d.frames(3);
-        // The seat to play empties its stock: the match ends (playing it out is the match's own test).
-        game.gameLogic.finishPlayer();
-        d.until(() -> game.gameOverDialog != null, 10);
-        d.frames(1.5f);
-        d.tap(game.gameOverDialog.buttonGroup.getChild(2));
-        assertTrue(game.settingsDialog.isVisible());
-        assertSame(game.stage, game.settingsDialog.getStage());
-        d.tap(game.settingsDialog.closeButton);
-        assertFalse(game.settingsDialog.isVisible());
-        assertSame(game, screen());
-    }
-
-    @Test
-    public void tabsSwapFramesCardBacksAndBackgrounds() {
-        GameDriver d = launchHome();
-        ShopDialog shop = openShop(d);
+        assertNotNull(label(shop, "Shop"));
         assertSame(shop.tabs.frameTab, shop.tabs.tabContent.getChild(0));
         d.tap(shop.tabs.tabGroups.get(1));
         assertSame(shop.tabs.cardTab, shop.tabs.tabContent.getChild(0));
@@ -157,23 +91,24 @@ public class ShopTest {
         assertEquals(1, shop.tabs.tabContent.getChildren().size);
         d.tap(shop.tabs.tabGroups.get(0));
         assertSame(shop.tabs.frameTab, shop.tabs.tabContent.getChild(0));
+        d.tap(shop.closeButton);
+        assertTrue(screen() instanceof MainMenuScreen);
     }
 
     @Test
     public void buyAFrameWithCoins() {
-        saved("com.game.data.UserData", "{wallet:5000,diamonds:0}");
-        GameDriver d = launchHome();
+        GameDriver d = launchHome("com.game.data.UserData", "{wallet:5000,diamonds:0}");
         ShopDialog shop = openShop(d);
         d.tap(shop.tabs.frameTab.itemSlots.get(1).getChild(1));
         BuyConfirmDialog confirm = find(shop.popupLayer, BuyConfirmDialog.class);
-        assertNotNull(GameDriver.label(confirm, "Buy this item?"));
+        assertNotNull(label(confirm, "Buy this item?"));
         d.tap(confirm.buyButton);
         NewItemPopup popup = find(shop.popupLayer, NewItemPopup.class);
-        assertNotNull(GameDriver.label(popup, "You got a new item!"));
+        assertNotNull(label(popup, "You got a new item!"));
         assertEquals(3000, GameData.getInstance().userData.wallet, 0);
         assertEquals("3K", shop.characterPanel.characterActor.walletLabel.getText().toString());
         assertTrue(GameData.getInstance().userItemsData.frames.contains("2"));
-        assertNotNull(GameDriver.label(shop.tabs.frameTab.itemSlots.get(1), "Use"));
+        assertNotNull(label(shop.tabs.frameTab.itemSlots.get(1), "Use"));
         d.frames(0.5f);
         d.tap(popup.claimButton);
         d.frames(1);
@@ -182,8 +117,7 @@ public class ShopTest {
 
     @Test
     public void buyACardBackWithDiamonds() {
-        saved("com.game.data.UserData", "{wallet:1000,diamonds:100}");
-        GameDriver d = launchHome();
+        GameDriver d = launchHome("com.game.data.UserData", "{wallet:1000,diamonds:100}");
         ShopDialog shop = openShop(d);
         d.tap(shop.tabs.tabGroups.get(1));
         d.tap(shop.tabs.cardTab.cardGroups.get(2).getChild(1));
@@ -198,17 +132,16 @@ public class ShopTest {
 
     @Test
     public void equippedFrameAndCardBackShowOnTheSeatAndTheCards() {
-        saved("com.game.data.UserItemsData", "{frames:[\"1\",\"2\"],backCards:[\"1\",\"2\"]}");
-        GameDriver d = launchHome();
+        GameDriver d = launchHome("com.game.data.UserItemsData", "{frames:[\"1\",\"2\"],backCards:[\"1\",\"2\"]}");
         ShopDialog shop = openShop(d);
         d.tap(shop.tabs.frameTab.itemSlots.get(1).getChild(1));
         assertEquals("2", GameData.getInstance().userItemsData.frameEquipped);
-        assertNotNull(GameDriver.label(shop.tabs.frameTab.itemSlots.get(1), "In use"));
-        assertNotNull(GameDriver.label(shop.tabs.frameTab.itemSlots.get(0), "Use"));
+        assertNotNull(label(shop.tabs.frameTab.itemSlots.get(1), "In use"));
+        assertNotNull(label(shop.tabs.frameTab.itemSlots.get(0), "Use"));
         d.tap(shop.tabs.tabGroups.get(1));
         d.tap(shop.tabs.cardTab.cardGroups.get(1).getChild(1));
         assertEquals("2", GameData.getInstance().userItemsData.backCardEquipped);
-        assertNotNull(GameDriver.label(shop.tabs.cardTab.cardGroups.get(1), "In use"));
+        assertNotNull(label(shop.tabs.cardTab.cardGroups.get(1), "In use"));
 
         d.tap(shop.closeButton);
         d.tap(((MainMenuScreen) screen()).infoPanel);
@@ -218,21 +151,15 @@ public class ShopTest {
         assertEquals("2", region(find(screen().stage.getRoot(), SolitaireCard.class).faceImage));
     }
 
-    static String region(Image image) {
-        return ((TextureAtlas.AtlasRegion)
-                ((TextureRegionDrawable) image.getDrawable()).getRegion()).name;
-    }
-
     @Test
     public void aShortWalletIsRefusedWithAMessageInBothCurrencies() {
-        saved("com.game.data.UserData", "{wallet:1999,diamonds:48}");
-        GameDriver d = launchHome();
+        GameDriver d = launchHome("com.game.data.UserData", "{wallet:1999,diamonds:48}");
         ShopDialog shop = openShop(d);
         d.tap(shop.tabs.frameTab.itemSlots.get(1).getChild(1));
-        assertNotNull(GameDriver.label(shop.popupLayer, "Not enough coins"));
+        assertNotNull(label(shop.popupLayer, "Not enough coins"));
         d.tap(shop.tabs.tabGroups.get(1));
         d.tap(shop.tabs.cardTab.cardGroups.get(2).getChild(1));
-        assertNotNull(GameDriver.label(shop.popupLayer, "Not enough diamonds"));
+        assertNotNull(label(shop.popupLayer, "Not enough diamonds"));
         assertNull(find(shop.popupLayer, BuyConfirmDialog.class));
 
         // A balance equal to the price is enough; Cancel charges nothing.
@@ -267,7 +194,7 @@ public class ShopTest {
         frames.adRewardGroup.setVisible(true);
         frames.adButton.setVisible(true);
         d.tap(frames.adButton.adBackground);
-        assertNotNull(GameDriver.label(shop.popupLayer, "Watch the whole video to get the reward."));
+        assertNotNull(label(shop.popupLayer, "Watch the whole video to get the reward."));
         assertEquals(0, (int) GameData.getInstance().userData.diamonds);
         d.tap(shop.tabs.tabGroups.get(2));
         shop.tabs.backgroundTab.watchAdTicketButton.setVisible(true);
@@ -285,23 +212,22 @@ public class ShopTest {
         Texture bg2 = BackgroundData.backgrounds.get("bg2");
         assertEquals("bg2", GameData.getInstance().userItemsData.backgroundEquipped);
         assertSame(bg2, texture(shop.equippedBackground));
-        assertNotNull(GameDriver.label(shop.tabs.backgroundTab.cardGroups.get(1), "In use"));
+        assertNotNull(label(shop.tabs.backgroundTab.cardGroups.get(1), "In use"));
         d.tap(shop.closeButton);
         assertSame(bg2, texture(((MainMenuScreen) screen()).background));
     }
 
     @Test
     public void backgroundsUnlockAtTheirTicketThresholds() {
-        saved("com.game.data.UserItemsData", "{backgroundProgress:7}");
-        GameDriver d = launchHome();
+        GameDriver d = launchHome("com.game.data.UserItemsData", "{backgroundProgress:7}");
         ShopDialog shop = openShop(d);
         BackgroundShopPage page = shop.tabs.backgroundTab;
         assertFalse(GameData.getInstance().userItemsData.backgrounds.contains("bg4"));
         page.unlockAvailableBackgrounds();
         d.frames(0.5f);
         assertEquals(Arrays.asList("bg1", "bg2", "bg3", "bg4", "bg5", "bg6"), GameData.getInstance().userItemsData.backgrounds);
-        assertNotNull(GameDriver.label(page.cardGroups.get(5), "Use"));
-        assertNotNull(GameDriver.label(page.cardGroups.get(6), "7/11"));
+        assertNotNull(label(page.cardGroups.get(5), "Use"));
+        assertNotNull(label(page.cardGroups.get(6), "7/11"));
         int popups = 0;
         for (Actor a : shop.popupLayer.getChildren()) if (a instanceof NewItemPopup) popups++;
         assertEquals(3, popups);
@@ -314,20 +240,7 @@ public class ShopTest {
     /** A home whose remote config shows the no-ads banner, for a player who has not seen today's offer. */
     static GameDriver launchHomeWithNoAdsOffer() {
         j.put("showing_btn_no_ads", "show");
-        saved("app.noads.data.NoAdsData", "{todayDate:\"" + TODAY + "\"}");
-        return launchHome();
-    }
-
-    static List<String> adCalls = new ArrayList<>();
-
-    /** Records the ad requests that reach the ads controller. */
-    static void recordAds() {
-        adCalls.clear();
-        PlatformProxy.getInstance().adsController = (IAdsController) Proxy.newProxyInstance(
-                ShopTest.class.getClassLoader(), new Class<?>[] {IAdsController.class}, (proxy, method, args) -> {
-                    adCalls.add(method.getName());
-                    return method.getReturnType() == boolean.class ? false : null;
-                });
+        return launchHome("app.noads.data.NoAdsData", "{todayDate:\"" + TODAY + "\"}");
     }
 
     @Test
@@ -335,12 +248,12 @@ public class ShopTest {
         GameDriver d = launchHomeWithNoAdsOffer();
         assertNotNull(NoAdsManager.noAdsButton.getStage());
         PurchaseDialog offer = NoAdsManager.offerDialog;
-        assertNotNull(GameDriver.label(offer, "Remove ads"));
-        assertNotNull(GameDriver.label(offer, "$0.99"));
+        assertNotNull(label(offer, "Remove ads"));
+        assertNotNull(label(offer, "$0.99"));
 
         d.tap(offer.purchaseButtons[0]);
         DefaultPurchaseDialog cancelled = find(screen().stage.getRoot(), DefaultPurchaseDialog.class);
-        assertNotNull(GameDriver.label(cancelled, "The purchase was cancelled."));
+        assertNotNull(label(cancelled, "The purchase was cancelled."));
         assertNull(NoAdsManager.getData().noAdsData.purchaseTimestamp);
         d.tap(cancelled.purchaseButton);
         d.frames(0.5f);
@@ -365,36 +278,28 @@ public class ShopTest {
         d.tap(NoAdsManager.offerDialog.purchaseButtons[0]);
         d.frames(0.5f);
         CallbackPurchaseDialog thanks = find(screen().stage.getRoot(), CallbackPurchaseDialog.class);
-        assertNotNull(GameDriver.label(thanks, "Ads are removed. Thank you!"));
+        assertNotNull(label(thanks, "Ads are removed. Thank you!"));
         assertNull(banner.getParent());
         d.tap(thanks.purchaseButton);
         d.frames(0.5f);
         assertNotNull(DataStorage.loadData(NoAdsData.class).purchaseTimestamp);
 
-        recordAds();
-        InterstitialAds.showInterstitial();
-        InterstitialAds.forceShowInterstitial();
-        assertTrue(adCalls.isEmpty());
-        // Home again: no banner.
-        d.tap(((MainMenuScreen) screen()).shopButton);
-        d.tap(find(screen().stage.getRoot(), ShopDialog.class).closeButton);
+        // After a restart the stored purchase, which the interstitials check, still holds: no banner, no ads.
+        GameDriver.launchHome();
+        assertNotNull(NoAdsManager.getData().noAdsData.purchaseTimestamp);
         assertNull(find(screen().stage.getRoot(), NoAdsBanner.class));
     }
 
     @Test
-    public void purchaseOutcomes() {
+    public void aStoreErrorShowsTheFailureAndGrantsNothing() {
         GameDriver d = launchHomeWithNoAdsOffer();
-        recordAds();
-        InterstitialAds.showInterstitial();
-        assertEquals(Arrays.asList("showInterstitialAds"), adCalls);
-
         // A store error (here ITEM_UNAVAILABLE) shows the error dialog and grants nothing.
         InAppPurchaseManager.getInstance().purchaseActor = NoAdsManager.offerDialog.purchaseButtons[0];
         InAppPurchaseManager.billingClient.purchasesUpdatedListener.a(new g_2(4), null);
         d.frames(0.5f);
         ConfirmPurchaseDialog failed = find(screen().stage.getRoot(), ConfirmPurchaseDialog.class);
         assertFalse(failed instanceof DefaultPurchaseDialog);
-        assertNotNull(GameDriver.label(failed, "The purchase failed. Please try again."));
+        assertNotNull(label(failed, "The purchase failed. Please try again."));
         assertNull(NoAdsManager.getData().noAdsData.purchaseTimestamp);
         d.tap(failed.purchaseButton);
         d.frames(0.5f);

@@ -8,19 +8,14 @@ import app.menu.GameScreen;
 import app.menu.MainMenuScreen;
 import app.menu.ResultScreen;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.data.GameData;
-import com.game.data.SettingsData;
 import com.game.data.UserData;
 
 import core.sdk.achievements.AchievementsService;
 import core.sdk.achievements.ui.AchievementsScreen;
 import core.sdk.achievements.ui.groups.GroupAchievementsItem;
-import core.sdk.leaderboard.LeaderboardConfig;
 import core.sdk.leaderboard.LeaderboardData;
 import core.sdk.leaderboard.LeaderboardService;
 import core.sdk.leaderboard.LeaderboardStatus;
@@ -33,17 +28,21 @@ import core.sdk.leaderboard.ui.groups.GroupUserAround;
 import leaderboard.LeaderboardServer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static app.GameDriver.find;
+import static app.GameDriver.label;
+import static app.GameDriver.region;
+import static app.GameDriver.screen;
+import static core.sdk.leaderboard.LeaderboardConfig.GAME_LEADERBOARD_COINS;
+import static core.sdk.leaderboard.LeaderboardConfig.GAME_LEADERBOARD_DIAMONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,13 +52,16 @@ import static org.junit.Assert.assertTrue;
 /** Achievements and the leaderboard, from the app's start, with the leaderboard server's stand-in running. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementsLeaderboardTest {
-    static final String COINS = "game_cardgame_game_skip_bo_coins", DIAMONDS = "game_cardgame_game_skip_bo_diamond";
+    /** The app reads its server's URL once per sandbox: every test's server takes the first one's port. */
+    static int port;
     LeaderboardServer server;
     GameDriver driver;
 
     @Before
     public void startServer() throws Exception {
-        server = new LeaderboardServer(0);
+        server = new LeaderboardServer(port);
+        port = server.server.getAddress().getPort();
+        System.setProperty("leaderboard.url", server.url());
     }
 
     @After
@@ -68,15 +70,15 @@ public class AchievementsLeaderboardTest {
     }
 
     @Test
-    public void achievementsScreenPaysEachReachedLevelOnceAndUpdatesTheWalletBar() throws Exception {
-        home("{gamePlayed:3,gameWon:1}");
+    public void achievementsScreenPaysEachReachedLevelOnceAndUpdatesTheWalletBar() {
+        home(UserData.class.getName(), "{gamePlayed:3,gameWon:1}");
         tap(((MainMenuScreen) screen()).achieveButton);
         AchievementsScreen achievements = (AchievementsScreen) screen();
         // played 3: levels 1 and 2 pay 10 and 20; won 1: level 1 pays 10
         assertEquals(40, diamonds());
-        assertNotNull(GameDriver.label(achievements.groupUser, "40"));
+        assertNotNull(label(achievements.groupUser, "40"));
         for (String row : new String[] {"Play 10 games", "Own 1M coins", "Win 5 games", "Win 3 games in a row", "Play 3 days in a row"}) {
-            assertNotNull(row, GameDriver.label(achievements.groupAchievements, row));
+            assertNotNull(row, label(achievements.groupAchievements, row));
         }
         tap(achievements.btnBack);
         tap(((MainMenuScreen) screen()).achieveButton);
@@ -84,8 +86,8 @@ public class AchievementsLeaderboardTest {
     }
 
     @Test
-    public void aLevelReachedAgainAfterItsValueDroppedPaysNothing() throws Exception {
-        home("{}");
+    public void aLevelReachedAgainAfterItsValueDroppedPaysNothing() {
+        home();
         String streak = "achievementsKeyUserWinStreakGame";
         assertNotNull(AchievementsService.processNewAchievementsItem(streak, 3.0));
         assertEquals(20, diamonds());
@@ -99,67 +101,73 @@ public class AchievementsLeaderboardTest {
     }
 
     @Test
-    public void leaderboardCreatesThePlayerShowsBothTabsRenamesAndClosesHome() throws Exception {
-        player("Alice", COINS, 9000);
-        player("Bob", DIAMONDS, 7000);
-        home("{}");
+    public void leaderboardCreatesThePlayerShowsBothTabsRenamesAndClosesHome() {
+        player("Alice", GAME_LEADERBOARD_COINS, 9000);
+        player("Bob", GAME_LEADERBOARD_DIAMONDS, 7000);
+        home();
         tap(((MainMenuScreen) screen()).rankButton);
         LeaderboardScreen board = (LeaderboardScreen) screen();
         GroupLeaderboardTable coins = table(board, null);
         assertEquals(3, server.names.size());
         String token = LeaderboardData.currentUser.token;
         assertEquals(server.names.get(token), LeaderboardData.currentUser.name);
-        assertNotNull(GameDriver.label(coins, "Alice"));
-        assertNotNull(GameDriver.label(coins, "9K"));
+        assertNotNull(label(coins, "Alice"));
+        assertNotNull(label(coins, "9K"));
         assertFalse(board.groupLeaderboardLoading.isVisible());
 
         tap(board.groupLeaderboardTags.tagDiamonds);
         GroupLeaderboardTable diamonds = table(board, coins);
-        assertEquals(DIAMONDS, diamonds.currentRequestTagName);
-        assertNotNull(GameDriver.label(diamonds, "7K"));
+        assertEquals(GAME_LEADERBOARD_DIAMONDS, diamonds.currentRequestTagName);
+        assertNotNull(label(diamonds, "7K"));
 
         tap(ownRow(diamonds));
         assertTrue(board.groupEditUserInfo.isVisible());
         board.groupEditUserInfo.nameField.setText("Zed");
         tap(board.groupEditUserInfo.btnConfirm);
-        await(() -> "Zed".equals(server.names.get(token)), 10);
+        driver.untilRealTime(() -> "Zed".equals(server.names.get(token)), 10);
         table(board, diamonds);
         tap(board.btnClose);
-        atHome();
+        driver.untilRealTime(() -> screen() instanceof MainMenuScreen, 10);
+        driver.frames(0.5f);
         // a new visit opens on the Coins tab again
         tap(((MainMenuScreen) screen()).rankButton);
-        assertEquals(COINS, table((LeaderboardScreen) screen(), null).currentRequestTagName);
+        assertEquals(GAME_LEADERBOARD_COINS, table((LeaderboardScreen) screen(), null).currentRequestTagName);
     }
 
     @Test
-    public void aRenameFromTheProfileReachesTheServer() throws Exception {
+    public void aRenameFromTheProfileReachesTheServer() {
         server.createUser();
-        String token = server.names.keySet().iterator().next();
+        String token = lastToken();
         // the player was created on the server in an earlier run
-        home("{}", User.class.getName(), "{token:" + token + ",name:Player0}");
+        home(User.class.getName(), "{token:" + token + ",name:Player0}");
         tap(((MainMenuScreen) screen()).playerCard.avatar);
         ResultScreen profile = (ResultScreen) screen();
         tap(profile.nameLabel);
         profile.popup.nameField.setText("Neo");
-        tap(GameDriver.label(profile.popup, "OK"));
-        await(() -> "Neo".equals(server.names.get(token)), 10);
+        tap(label(profile.popup, "OK"));
+        driver.untilRealTime(() -> "Neo".equals(server.names.get(token)), 10);
     }
 
     @Test
-    public void aSubmittedScoreRanksThePlayerOnTheLeaderboard() throws Exception {
-        player("Ann", COINS, 9000);
-        player("Ben", COINS, 8000);
-        player("Cid", COINS, 7000);
-        player("Dan", COINS, 1000);
-        home("{}");
-        LeaderboardService.updateCurrentUserScore(1500d, COINS);
-        await(() -> server.scores.get(COINS).size() == 5, 10);
-        tap(((MainMenuScreen) screen()).rankButton);
-        GroupLeaderboardTable table = table((LeaderboardScreen) screen(), null);
+    public void aSubmittedScoreRanksThePlayerOnceTheAnswerReachesTheRenderThread() throws Exception {
+        player("Ann", GAME_LEADERBOARD_COINS, 9000);
+        player("Ben", GAME_LEADERBOARD_COINS, 8000);
+        player("Cid", GAME_LEADERBOARD_COINS, 7000);
+        player("Dan", GAME_LEADERBOARD_COINS, 1000);
+        home();
+        LeaderboardService.updateCurrentUserScore(1500d, GAME_LEADERBOARD_COINS);
+        driver.untilRealTime(() -> server.scores.get(GAME_LEADERBOARD_COINS).size() == 5, 10);
+        MainGame.getInstance().goLeaderboard();
+        LeaderboardScreen board = (LeaderboardScreen) screen();
+        // the server answers meanwhile; until the next frame the table waits and the loading text shows
+        Thread.sleep(500);
+        assertNull(board.groupLeaderboardTable);
+        assertNotNull(label(board.stage.getRoot(), GroupLeaderboardLoading.TEXT_LOADING));
+        GroupLeaderboardTable table = table(board, null);
         Group own = ownRow(table);
         // 0-based rank 3 from the server, shown as 4; the top three get medals
-        assertNotNull(GameDriver.label(own, "4"));
-        assertNotNull(GameDriver.label(own, "1.5K"));
+        assertNotNull(label(own, "4"));
+        assertNotNull(label(own, "1.5K"));
         assertEquals("tableUserRow", region(own.getChildren().get(0)));
         List<String> medals = new ArrayList<>();
         for (Actor row : ((Group) ((Group) ((Group) table.getChildren().get(0)).getChildren().get(0)).getChildren().get(0)).getChildren()) {
@@ -169,54 +177,36 @@ public class AchievementsLeaderboardTest {
     }
 
     @Test
-    public void theAnswerIsShownOnTheRenderThreadAndATopThreeOwnRowShowsItsMedal() throws Exception {
-        player("Ann", COINS, 100);
-        home("{}");
-        LeaderboardService.updateCurrentUserScore(500d, COINS);
-        await(() -> server.scores.get(COINS).size() == 2, 10);
-        MainGame.getInstance().goLeaderboard();
-        LeaderboardScreen board = (LeaderboardScreen) screen();
-        // the server answers meanwhile; the table waits for the next frame
-        Thread.sleep(500);
-        assertNull(board.groupLeaderboardTable);
-        assertEquals("medalTop1", region(ownRow(table(board, null)).getChildren().get(1)));
-    }
-
-    @Test
-    public void anUnreachableServerShowsTheFailureState() throws Exception {
+    public void anUnreachableServerShowsTheFailureState() {
         server.stop();
-        home("{}");
+        home();
         tap(((MainMenuScreen) screen()).rankButton);
         LeaderboardScreen board = (LeaderboardScreen) screen();
-        await(() -> GameDriver.label(board.groupLeaderboardLoading, GroupLeaderboardLoading.TEXT_LOADING_FAIL) != null, 10);
+        driver.untilRealTime(() -> label(board.groupLeaderboardLoading, GroupLeaderboardLoading.TEXT_LOADING_FAIL) != null, 10);
         assertNull(board.groupLeaderboardTable);
     }
 
     @Test
-    public void aMatchEndShowsTheAchievementAndThePlayersAroundFromTheLastLeaderboard() throws Exception {
+    public void aMatchEndShowsTheAchievementAndThePlayersAroundFromTheLastLeaderboard() {
         for (String name : new String[] {"Ann", "Ben", "Cid", "Dan", "Eve"}) {
-            player(name, COINS, 1000 * name.length() * name.charAt(0));
+            player(name, GAME_LEADERBOARD_COINS, 1000 * name.length() * name.charAt(0));
         }
-        home("{}");
+        home();
         tap(((MainMenuScreen) screen()).rankButton);
         LeaderboardScreen board = (LeaderboardScreen) screen();
         table(board, null);
         tap(board.btnClose);
-        await(() -> screen() instanceof MainMenuScreen, 5);
+        driver.untilRealTime(() -> screen() instanceof MainMenuScreen, 5);
 
         MainGame.getInstance().goPlaying();
         GameScreen game = (GameScreen) screen();
-        await(() -> game.gameLogic.phase == 3, 20);
+        driver.untilRealTime(() -> game.gameLogic.phase == 3, 20);
         GameTable.columns[BotRoster.seatOffset].isWinner = true;
         game.gameLogic.setPhase(4);
-        await(() -> game.gameOverDialog != null, 10);
+        driver.untilRealTime(() -> game.gameOverDialog != null, 10);
         // one match played and won: 10 diamonds each; the first one is shown
         assertEquals(20, diamonds());
-        GroupAchievementsItem popup = null;
-        for (Actor child : game.contentLayer.getChildren()) {
-            if (child instanceof GroupAchievementsItem) popup = (GroupAchievementsItem) child;
-        }
-        assertEquals("Play 1 games", popup.title);
+        assertEquals("Play 1 games", find(game.contentLayer, GroupAchievementsItem.class).title);
         // the player (last, 0-based rank 5) and the two above
         List<String> around = new ArrayList<>();
         for (Actor card : game.gameOverDialog.leaderboard.getChildren()) {
@@ -225,41 +215,32 @@ public class AchievementsLeaderboardTest {
         assertEquals("[Ben#3, Ann#4, " + LeaderboardData.currentUser.name + "#5]", around.toString());
     }
 
-    /** Starts the app for a player past the tutorial, with the given saved user data, and waits for the home screen. */
-    void home(String userData, String... saved) throws Exception {
-        android.content.SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("DataStorage", 0).edit();
-        prefs.putString(SettingsData.class.getName(), "{isCompleteTutorial:true}").putString(UserData.class.getName(), userData);
-        for (int i = 0; i < saved.length; i += 2) prefs.putString(saved[i], saved[i + 1]);
-        prefs.commit();
-        driver = GameDriver.launch();
-        atHome();
-        LeaderboardConfig.SERVICE_URL = server.url();
+    /** Starts the app for a player past the tutorial who saw today's gift and offer, with the given saved pairs, on the home screen. */
+    void home(String... saved) {
+        driver = GameDriver.launchHome(GameDriver.quiet(saved));
         // a new process: nothing of the leaderboard in memory
         LeaderboardData.currentUser = null;
         LeaderboardData.dataLeaderboard = null;
-        LeaderboardData.requestTagName = COINS;
+        LeaderboardData.requestTagName = GAME_LEADERBOARD_COINS;
         LeaderboardStatus.instance = null;
-    }
-
-    /** Waits for the home screen and closes the daily gift that opens on each entry. */
-    void atHome() throws Exception {
-        await(() -> screen() instanceof MainMenuScreen, 10);
-        driver.frames(0.5f);
-        ((MainMenuScreen) screen()).dailyGiftDialog.hide();
-        driver.frames(0.5f);
     }
 
     /** A player made on the server with a score on one leaderboard. */
     void player(String name, String tag, double score) {
         server.createUser();
-        String token = new ArrayList<>(server.names.keySet()).get(server.names.size() - 1);
+        String token = lastToken();
         server.names.put(token, name);
-        server.scores.computeIfAbsent(tag, k -> new HashMap<>()).put(token, score);
+        server.scores.computeIfAbsent(tag, k -> new ConcurrentHashMap<>()).put(token, score);
+    }
+
+    String lastToken() {
+        List<String> tokens = new ArrayList<>(server.names.keySet());
+        return tokens.get(tokens.size() - 1);
     }
 
     /** Waits for a leaderboard table other than the given one. */
-    GroupLeaderboardTable table(LeaderboardScreen board, GroupLeaderboardTable old) throws Exception {
-        await(() -> board.groupLeaderboardTable != null && board.groupLeaderboardTable != old
+    GroupLeaderboardTable table(LeaderboardScreen board, GroupLeaderboardTable old) {
+        driver.untilRealTime(() -> board.groupLeaderboardTable != null && board.groupLeaderboardTable != old
                 && board.groupLeaderboardTable.getStage() != null, 10);
         return board.groupLeaderboardTable;
     }
@@ -268,26 +249,8 @@ public class AchievementsLeaderboardTest {
         return (Group) table.getChildren().peek();
     }
 
-    /** The atlas region an image shows, or null for any other actor. */
-    static String region(Actor actor) {
-        if (!(actor instanceof Image) || !(((Image) actor).getDrawable() instanceof TextureRegionDrawable)) return null;
-        return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()).name;
-    }
-
-    /** Renders frames until the condition holds, the server answering in real time; fails after 10 s. */
-    void await(BooleanSupplier condition, float maxSeconds) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + (long) (maxSeconds * 1000); !condition.getAsBoolean(); Thread.sleep(5)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met after " + maxSeconds + " s");
-            driver.frame();
-        }
-    }
-
     void tap(Actor actor) {
         driver.tap(actor);
-    }
-
-    static Object screen() {
-        return MainGame.getInstance().getScreen();
     }
 
     static int diamonds() {

@@ -9,11 +9,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the game's leaderboard server (the client is core.sdk.leaderboard.services.UserService,
@@ -27,10 +29,10 @@ public class LeaderboardServer {
     public static final int TOP = 100;
 
     public final HttpServer server;
-    /** Players by token, in the order they were created. */
-    public final Map<String, String> names = new LinkedHashMap<>();
+    /** Players by token, in the order they were created (read by tests while the server thread writes). */
+    public final Map<String, String> names = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Scores by leaderboard, then by token. */
-    public final Map<String, Map<String, Double>> scores = new HashMap<>();
+    public final Map<String, Map<String, Double>> scores = new ConcurrentHashMap<>();
 
     public LeaderboardServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -71,7 +73,7 @@ public class LeaderboardServer {
             return null;
         }
         try {
-            scores.computeIfAbsent(query.get("leaderboard"), k -> new HashMap<>()).put(token, Double.parseDouble(query.get("score")));
+            scores.computeIfAbsent(query.get("leaderboard"), k -> new ConcurrentHashMap<>()).put(token, Double.parseDouble(query.get("score")));
         } catch (RuntimeException e) {
             return null;
         }

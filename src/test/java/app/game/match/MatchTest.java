@@ -1,10 +1,7 @@
 package app.game.match;
 
-import android.content.Context;
-
 import app.GameDriver;
 import app.game.Assets;
-import app.game.MainGame;
 import app.menu.GameScreen;
 import app.menu.MainMenuScreen;
 import app.menu.SelectModeScreen;
@@ -13,10 +10,8 @@ import app.shop.ui.ShopDialog;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.data.ArrBotData;
 import com.game.data.BotData;
-import com.game.data.GameData;
 import com.game.data.UserData;
 
 import core.DataStorage;
@@ -31,8 +26,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static app.GameDriver.region;
+import static app.GameDriver.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,23 +47,17 @@ public class MatchTest {
      * Start. Bots wait BOT_THINKING_MODE_FAST by the clock, which stands still here: 0 ms.
      */
     void startMatch(String user, int stakeIndex, int stockIndex) {
-        String today = new java.sql.Date(System.currentTimeMillis()).toString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("DataStorage", Context.MODE_PRIVATE).edit()
-                .putString(UserData.class.getName(), user)
-                .putString("com.game.data.SettingsData", "{isCompleteTutorial:true,isFastMode:true}")
-                .putString("com.game.data.DailyRewardData", "{isClaimRewardToday:true,lastLoginDate:\"" + today + "\"}")
-                .putString("app.noads.data.NoAdsData", "{offerSeen:true}").commit();
         c.e.d.d0.j.put("bot_thinking_mode_fast", "0");
-        d = GameDriver.launch();
-        d.until(() -> MainGame.getInstance().getScreen() instanceof MainMenuScreen, 10);
-        d.tap(((MainMenuScreen) MainGame.getInstance().getScreen()).infoPanel);
-        d.until(() -> MainGame.getInstance().getScreen() instanceof SelectModeScreen, 5);
-        SelectModeScreen select = (SelectModeScreen) MainGame.getInstance().getScreen();
+        d = GameDriver.launchHome(GameDriver.quiet(UserData.class.getName(), user,
+                "com.game.data.SettingsData", "{isCompleteTutorial:true,isFastMode:true}"));
+        d.tap(((MainMenuScreen) screen()).infoPanel);
+        d.until(() -> screen() instanceof SelectModeScreen, 5);
+        SelectModeScreen select = (SelectModeScreen) screen();
         d.tap(select.infoPanel.coinButtons.get(stakeIndex));
         d.tap(select.proPanel.stockButtons.get(stockIndex));
         d.tap(select.startButton);
-        d.until(() -> MainGame.getInstance().getScreen() instanceof GameScreen, 5);
-        g = (GameScreen) MainGame.getInstance().getScreen();
+        d.until(() -> screen() instanceof GameScreen, 5);
+        g = (GameScreen) screen();
         waitForMyTurn();
     }
 
@@ -122,7 +112,7 @@ public class MatchTest {
     }
 
     boolean showsEmoji(int seatIndex, String name) {
-        return ((TextureRegionDrawable) ((ActorEmoji) emojiShown(seatIndex)).getDrawable()).getRegion() == ActorEmoji.emojiAtlas.findRegion(name);
+        return name.equals(region(emojiShown(seatIndex)));
     }
 
     @Test
@@ -160,8 +150,8 @@ public class MatchTest {
         // Replay: the second game seats three, the same bots first.
         GameScreen first = g;
         d.tap(g.gameOverDialog.buttonGroup.getChild(4));
-        d.until(() -> MainGame.getInstance().getScreen() != first, 5);
-        g = (GameScreen) MainGame.getInstance().getScreen();
+        d.until(() -> screen() != first, 5);
+        g = (GameScreen) screen();
         waitForMyTurn();
         assertEquals(3, GameTable.columns.length);
         assertEquals(botId, seat(1).playerName);
@@ -216,8 +206,7 @@ public class MatchTest {
         assertEquals(100.0, seat(0).winnings, 0);
         assertEquals(1100.0, DataStorage.loadData(UserData.class).wallet, 0);
 
-        RatingDialog rating = null;
-        for (Actor a : g.stage.getActors()) if (a instanceof RatingDialog) rating = (RatingDialog) a;
+        RatingDialog rating = GameDriver.find(g.stage.getRoot(), RatingDialog.class);
         assertTrue(rating.isVisible());
         d.tap(rating.continueButton);
         d.frames(1f);
@@ -227,9 +216,11 @@ public class MatchTest {
         assertFalse("the double-reward ad is refused to a sideloaded copy", buttons.getChild(0).isVisible());
         d.tap(buttons.getChild(2));
         assertTrue(g.settingsDialog instanceof ShopDialog && g.settingsDialog.isVisible());
+        assertSame(g.stage, g.settingsDialog.getStage());
         d.tap(g.settingsDialog.closeButton);
+        assertFalse(g.settingsDialog.isVisible());
         d.tap(buttons.getChild(3));
-        assertTrue(MainGame.getInstance().getScreen() instanceof SelectModeScreen);
+        assertTrue(screen() instanceof SelectModeScreen);
     }
 
     @Test
@@ -248,7 +239,7 @@ public class MatchTest {
         assertEquals(900.0, DataStorage.loadData(UserData.class).wallet, 0);
         assertFalse(g.gameOverDialog.won);
         d.tap(g.gameOverDialog.buttonGroup.getChild(1));
-        assertTrue(MainGame.getInstance().getScreen() instanceof MainMenuScreen);
+        assertTrue(screen() instanceof MainMenuScreen);
     }
 
     @Test
@@ -271,7 +262,7 @@ public class MatchTest {
         d.tap(g.topBar.settingsButton);
         d.tap(g.exitDialog.backButtonGroup);
         d.tap(g.pauseMenu.quitButton);
-        assertTrue(MainGame.getInstance().getScreen() instanceof MainMenuScreen);
+        assertTrue(screen() instanceof MainMenuScreen);
     }
 
     @Test
@@ -313,7 +304,7 @@ public class MatchTest {
         play(wild, slot(0));
         waitForMyTurn();
         assertEquals(2, (int) slot(0).getValue());
-        assertSame(Assets.cardAtlas.findRegion("2"), ((TextureRegionDrawable) wild.backImage.getDrawable()).getRegion());
+        assertEquals("2", region(wild.backImage));
         handCard().setRank(3);
         play(handCard(), slot(0));
         waitForMyTurn();

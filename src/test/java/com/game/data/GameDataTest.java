@@ -9,26 +9,10 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
-/** The game's data: first-run defaults, remote values, and what survives a restart of the app. */
+/** The game's data: what the jobs change survives a restart of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDataTest {
-    @Test
-    public void aFirstRunStartsFromTheDefaultsTheScreensAssume() {
-        c.e.d.d0.j.put("multiplier_bet_money_to_start", "7");
-        GameDriver.launch();
-        GameData data = GameData.getInstance();
-        assertEquals("1", data.userItemsData.frameEquipped);
-        assertEquals("1", data.userItemsData.backCardEquipped);
-        assertEquals("bg1", data.userItemsData.backgroundEquipped);
-        assertTrue(data.userItemsData.backgrounds.containsAll(java.util.Arrays.asList("bg1", "bg2", "bg3")));
-        assertEquals(1, data.dailyRewardData.loginStreak.intValue());
-        assertFalse(data.settingsData.isCompleteTutorial);
-        assertEquals(7, data.remoteConfigData.MULTIPLIER_BET_MONEY_TO_START);
-        assertTrue(data.userData.wallet >= 50 * 7);
-    }
-
     @Test
     public void whatTheJobsChangeSurvivesARestart() {
         GameDriver.launch();

@@ -2,7 +2,6 @@ package sdk.platform.android;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -18,26 +17,18 @@ import app.iap.InAppPurchaseManager;
 import app.menu.GameScreen;
 import app.menu.LoadingScreen;
 import app.menu.MainMenuScreen;
-import app.ui.dialog.RewardPopup2;
 
 import com.android.billingclient.api.Purchase;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.cardgame.skipbo.AndroidLauncher;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import core.classes.Util;
-import core.sdk.platform.IAdsController;
 import core.sdk.platform.PlatformProxy;
 
-import game.skip.bo.R;
 import game.ui.popups.RatingDialog;
 
-import java.lang.reflect.Proxy;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import static app.GameDriver.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,36 +69,12 @@ public class PlatformTest {
 
     @After
     public void clearStandIns() {
-        c.e.d.d0.j.clear();
         c.e.b.d.c_2.setRequired(false);
         c.a.a.a.c_2.owned.clear();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts the game past the tutorial, on the home screen. */
-    private static GameDriver launchHome() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("DataStorage", Context.MODE_PRIVATE).edit()
-                .putString("com.game.data.SettingsData", "{isCompleteTutorial:true}").commit();
-        GameDriver driver = GameDriver.launch();
-        driver.until(() -> MainGame.getInstance().getScreen() instanceof MainMenuScreen, 10);
-        return driver;
-    }
-
-    @Test
-    public void splashOpensTheGameAfterTheRemoteDelayWithAFade() {
-        c.e.d.d0.j.put("time_display_splashscreen", "5000");
-        BaseSplashScreenActivity splash = Robolectric.buildActivity(BaseSplashScreenActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
-        assertNull(shadowOf(splash).getNextStartedActivity());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(AndroidLauncher.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(R.anim.fade_in, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
-        assertEquals(R.anim.fade_out, shadowOf(splash).getPendingTransitionExitAnimationResourceId());
-        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -174,40 +142,30 @@ public class PlatformTest {
         Object ad = AppOpenAdManager.getInstance().appOpenAd;
         assertNotNull(ad);
         driver.frame();
-        LoadingScreen loading = (LoadingScreen) MainGame.getInstance().getScreen();
-        driver.until(() -> MainGame.getInstance().getScreen() != loading, 5);
+        LoadingScreen loading = (LoadingScreen) screen();
+        driver.until(() -> screen() != loading, 5);
         assertTrue(loading.adShown);
         assertNotSame(ad, AppOpenAdManager.getInstance().appOpenAd);
     }
 
     @Test
-    public void loadingScreenGoesOnWithoutAnAdWhenTheWaitRunsOut() throws InterruptedException {
+    public void loadingScreenGoesOnWithoutAnAdWhenTheWaitRunsOut() {
         c.e.d.d0.j.put("max_time_wait_open_ads", "300");
         GameDriver driver = new GameDriver(Robolectric.buildActivity(AndroidLauncher.class).setup().get());
         // An ad loaded more than four hours ago is no longer shown.
         AppOpenAdManager.getInstance().loadTime = 0;
         driver.frame();
-        LoadingScreen loading = (LoadingScreen) MainGame.getInstance().getScreen();
+        LoadingScreen loading = (LoadingScreen) screen();
         // The wait is measured on the wall clock.
-        Thread.sleep(300);
-        driver.until(() -> MainGame.getInstance().getScreen() != loading, 1);
+        driver.untilRealTime(() -> screen() != loading, 2);
         assertFalse(loading.adShown);
     }
 
     @Test
     public void aSideloadLoadsNoAdsSoNoneShowsAndARewardedAdFails() {
-        GameDriver driver = launchHome();
+        GameDriver.launchHome();
         assertNull(AdsUtils.getInstance().interstitialAd);
         assertNull(AdsUtils.getInstance().rewardedAd);
-
-        // The daily gift's double-up offer is hidden, as no rewarded ad is ready.
-        MainMenuScreen home = (MainMenuScreen) MainGame.getInstance().getScreen();
-        driver.tap(home.dailyGiftDialog.claimButton);
-        RewardPopup2 popup = null;
-        for (Actor child : home.dailyGiftDialog.getChildren()) {
-            if (child instanceof RewardPopup2) popup = (RewardPopup2) child;
-        }
-        assertFalse(popup.adsButton.isVisible());
 
         boolean[] ran = new boolean[2];
         PlatformProxy.getInstance().adsController.showRewardedAds(() -> ran[0] = true, () -> ran[1] = true);
@@ -223,25 +181,27 @@ public class PlatformTest {
     @Test
     public void interstitialsComeAfterTheFirstHandThenAfterTheRemoteInterval() throws InterruptedException {
         c.e.d.d0.j.put("value_interstitial", "200");
-        launchHome();
+        GameDriver.launchHome();
         MainGame.getInstance().goPlaying();
-        GameScreen match = (GameScreen) MainGame.getInstance().getScreen();
-        List<String> asked = new ArrayList<>();
-        PlatformProxy.getInstance().adsController = (IAdsController) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {IAdsController.class}, (proxy, method, args) -> asked.add(method.getName()) && false);
+        GameScreen match = (GameScreen) screen();
+        // Each time it asks for an ad, the screen restarts the interval's clock.
+        BotRoster.startTime = 0L;
         BotRoster.handCount = 1;
         match.showInterstitialIfDue();
+        long asked = BotRoster.startTime;
+        assertTrue(asked > 0);
         BotRoster.handCount = 2;
         match.showInterstitialIfDue();
-        assertEquals(1, asked.size());
+        assertEquals(asked, (long) BotRoster.startTime);
         Thread.sleep(250);
         match.showInterstitialIfDue();
-        assertEquals(2, asked.size());
+        assertTrue(BotRoster.startTime > asked);
+        asked = BotRoster.startTime;
         // A double reward taken on the result dialog skips the next one.
         match.adsDisabled = true;
         Thread.sleep(250);
         match.showInterstitialIfDue();
-        assertEquals(2, asked.size());
+        assertEquals(asked, (long) BotRoster.startTime);
     }
 
     @Test
@@ -278,14 +238,16 @@ public class PlatformTest {
 
     @Test
     public void aHighRatingOpensTheInAppReviewInsteadOfTheStorePage() {
-        GameDriver driver = launchHome();
+        GameDriver driver = GameDriver.launchHome();
+        int launched = c.e.b.c.a.h.a_2.launched;
         assertNotNull(InAppReviewUtils.getInstance().reviewInfo);
-        Group stage = ((MainMenuScreen) MainGame.getInstance().getScreen()).stage.getRoot();
+        Group stage = ((MainMenuScreen) screen()).stage.getRoot();
         RatingDialog rating = new RatingDialog(null);
         stage.addActor(rating);
         rating.show();
         driver.frames(1);
         driver.tap(rating.stars.get(4));
+        assertEquals(launched + 1, c.e.b.c.a.h.a_2.launched);
         assertNull(shadowOf(driver.activity).getNextStartedActivity());
     }
 

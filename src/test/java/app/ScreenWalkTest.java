@@ -1,5 +1,6 @@
 package app;
 
+import app.game.Assets;
 import app.game.MainGame;
 import app.menu.GameScreen;
 import app.menu.MainMenuScreen;
@@ -12,26 +13,43 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.PropertiesUtils;
 
 import core.sdk.screens.BaseGdxScreen;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Every screen and dialog opens with its art and texts: no missing file, region or text key. */
+/** Every screen and dialog opens with its art and texts: no missing file, region, text key or glyph. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenWalkTest {
     GameDriver d;
     MainGame game;
 
     @Test
-    public void everyScreenAndDialogShowsItsArtAndTexts() {
+    public void everyScreenAndDialogShowsItsArtAndTexts() throws IOException {
         d = GameDriver.launch();
         game = MainGame.getInstance();
+        // The font has a glyph for every character of the texts, read as I18NBundle reads them, and of the bots' names.
+        StringBuilder texts = new StringBuilder(Files.readString(new File("src/main/assets/data/bots.json").toPath()));
+        for (File file : new File("src/main/assets/i18n").listFiles()) {
+            ObjectMap<String, String> bundle = new ObjectMap<>();
+            PropertiesUtils.load(bundle, new StringReader(Files.readString(file.toPath())));
+            for (String text : bundle.values()) texts.append(text);
+        }
+        assertNull("a missing glyph would make hasGlyph true for any character", Assets.font.getData().missingGlyph);
+        for (char c : texts.toString().toCharArray()) if (c >= ' ') assertTrue("no glyph for " + c, Assets.font.getData().hasGlyph(c));
         check(null);
         game.goTutorialScreen();
         check(() -> ((TutorialScreen) game.getScreen()).addTutorialOverlay());

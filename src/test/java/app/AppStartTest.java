@@ -3,6 +3,7 @@ package app;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.game.Assets;
 import app.game.MainGame;
 import app.menu.BackgroundDialogScreen;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import sdk.platform.android.BaseSplashScreenActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +57,19 @@ public class AppStartTest {
         }
         System.out.println("screen: " + screen.getClass().getName() + "\ntexts:" + texts);
         assertTrue(texts.toString().contains("English"));
+    }
+
+    @Test
+    public void theBackgroundMusicLoopsFromTheFirstScreenWhenSavedOn() {
+        GameDriver.launch();
+        assertTrue(MainGame.getInstance().getScreen() instanceof BackgroundDialogScreen);
+        assertTrue(Assets.backgroundMusic.isPlaying() && Assets.backgroundMusic.isLooping());
+    }
+
+    @Test
+    public void theBackgroundMusicStaysSilentWhenSavedOff() {
+        GameDriver.save("com.game.data.SettingsData", "{isBackgroundSoundOn:false}");
+        GameDriver.launch();
+        assertFalse(Assets.backgroundMusic.isPlaying());
     }
 }

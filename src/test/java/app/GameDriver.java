@@ -22,6 +22,7 @@ import com.cardgame.skipbo.AndroidLauncher;
 
 import core.sdk.screens.BaseGdxScreen;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
+
+import leaderboard.LeaderboardServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,17 @@ public class GameDriver {
     public final AndroidGraphics graphics;
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GameDriver.class.getClassLoader(), new Class<?>[] {GL10.class},
             (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
+
+    static {
+        // Unless a run names its own, the app's leaderboard server is one of the tests' own, on 127.0.0.1.
+        if (System.getProperty("leaderboard.url") == null) {
+            try {
+                System.setProperty("leaderboard.url", new LeaderboardServer(0).url());
+            } catch (IOException e) {
+                throw new ExceptionInInitializerError(e);
+            }
+        }
+    }
 
     public GameDriver(AndroidApplication activity) {
         this.activity = activity;

@@ -105,6 +105,10 @@ public class MainGame extends BaseGame implements IScreenProxy {
                 GameData.load();
                 NoAdsManager.initialize();
                 Util.init();
+                Assets.backgroundMusic.setLooping(true);
+                if (GameData.getInstance().settingsData.isBackgroundSoundOn) {
+                    Assets.backgroundMusic.play();
+                }
             }
         }, new Runnable() {
             @Override

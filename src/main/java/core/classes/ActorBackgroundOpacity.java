@@ -5,10 +5,13 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
  * A rectangle filled with a colour, such as the dim behind a dialog. Alpha actions on the actor
- * fade the fill: the drawn alpha is the fill's alpha times the actor's.
+ * fade the fill: the drawn alpha is the fill's alpha times the actor's. A shown fill takes the
+ * touches that land on it, so nothing under it gets them.
  */
 public class ActorBackgroundOpacity extends Actor {
     /**
@@ -32,6 +35,12 @@ public class ActorBackgroundOpacity extends Actor {
             pixel = new Texture(pixmap);
             pixmap.dispose();
         }
+        addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                return true;
+            }
+        });
     }
 
     /**

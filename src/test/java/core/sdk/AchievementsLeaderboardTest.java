@@ -187,11 +187,11 @@ public class AchievementsLeaderboardTest {
     }
 
     @Test
-    public void aMatchEndShowsTheAchievementAndThePlayersAroundFromTheLastLeaderboard() {
+    public void aMatchEndSendsTheScoresAndShowsTheAchievementAndThePlayersAroundFromTheLastLeaderboard() {
         for (String name : new String[] {"Ann", "Ben", "Cid", "Dan", "Eve"}) {
             player(name, GAME_LEADERBOARD_COINS, 1000 * name.length() * name.charAt(0));
         }
-        home();
+        home(UserData.class.getName(), "{diamonds:5}");
         tap(((MainMenuScreen) screen()).rankButton);
         LeaderboardScreen board = (LeaderboardScreen) screen();
         table(board, null);
@@ -205,7 +205,7 @@ public class AchievementsLeaderboardTest {
         game.gameLogic.setPhase(4);
         driver.untilRealTime(() -> game.gameOverDialog != null, 10);
         // one match played and won: 10 diamonds each; the first one is shown
-        assertEquals(20, diamonds());
+        assertEquals(25, diamonds());
         assertEquals("Play 1 games", find(game.contentLayer, GroupAchievementsItem.class).title);
         // the player (last, 0-based rank 5) and the two above
         List<String> around = new ArrayList<>();
@@ -213,6 +213,11 @@ public class AchievementsLeaderboardTest {
             around.add(((GroupUserAround) card).user.name + "#" + ((GroupUserAround) card).user.rank);
         }
         assertEquals("[Ben#3, Ann#4, " + LeaderboardData.currentUser.name + "#5]", around.toString());
+        // the settled wallet and the diamonds reach the server as the player's scores
+        String token = LeaderboardData.currentUser.token;
+        driver.untilRealTime(() -> server.scores.containsKey(GAME_LEADERBOARD_DIAMONDS), 10);
+        assertEquals(GameData.getInstance().userData.wallet, server.scores.get(GAME_LEADERBOARD_COINS).get(token), 0);
+        assertEquals(5, server.scores.get(GAME_LEADERBOARD_DIAMONDS).get(token), 0);
     }
 
     /** Starts the app for a player past the tutorial who saw today's gift and offer, with the given saved pairs, on the home screen. */

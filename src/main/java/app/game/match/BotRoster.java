@@ -35,6 +35,7 @@ public class BotRoster {
     public static List<String> selectedIds = new ArrayList<>();
 
     public static void fillBotPool() {
+        candidates.clear();
         BotData botData = null;
         for(int i = 0; i < GameData.getInstance().arrBotData.size(); i++) {
             botData = GameData.getInstance().arrBotData.get(i);

@@ -13,6 +13,8 @@ import com.game.data.GameData;
 import com.game.data.UserData;
 import core.classes.GUI;
 import core.classes.Util;
+import core.sdk.leaderboard.LeaderboardConfig;
+import core.sdk.leaderboard.LeaderboardService;
 import core.sdk.platform.PlatformProxy;
 import game.ui.popups.BuildingPile;
 import game.ui.popups.EmojiManager;
@@ -480,6 +482,8 @@ public class MatchScreen extends GameTable {
             else {
                 // update wallet
                 GameData.getInstance().userData.updateWallet(column.betAmount);
+                LeaderboardService.updateCurrentUserScore(GameData.getInstance().userData.wallet, LeaderboardConfig.GAME_LEADERBOARD_COINS);
+                LeaderboardService.updateCurrentUserScore(GameData.getInstance().userData.diamonds.doubleValue(), LeaderboardConfig.GAME_LEADERBOARD_DIAMONDS);
 
                 // record player stat
                 if (column.isWinner) {

@@ -21,7 +21,9 @@ import game.ui.popups.FannedCard;
 import game.ui.popups.RatingDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ public class MatchTest {
         c.e.d.d0.j.put("bot_thinking_mode_fast", "0");
         d = GameDriver.launchHome(GameDriver.quiet(UserData.class.getName(), user,
                 "com.game.data.SettingsData", "{isCompleteTutorial:true,isFastMode:true}"));
+        chooseAndStart(stakeIndex, stockIndex);
+    }
+
+    /** From home: Play, the stake and stock-size choices, Start, then the player's first turn. */
+    void chooseAndStart(int stakeIndex, int stockIndex) {
         d.tap(((MainMenuScreen) screen()).infoPanel);
         d.until(() -> screen() instanceof SelectModeScreen, 5);
         SelectModeScreen select = (SelectModeScreen) screen();
@@ -194,6 +201,25 @@ public class MatchTest {
     }
 
     @Test
+    public void aNewStakeAfterAQuitIsDealtThreeDistinctBotsWhoCoverIt() {
+        startMatch("{gamePlayed:2,wallet:2600000}", 0, 0);
+        d.tap(g.topBar.settingsButton);
+        d.tap(g.exitDialog.backButtonGroup);
+        d.tap(g.pauseMenu.quitButton);
+        d.until(() -> screen() instanceof MainMenuScreen, 5);
+        // 500K: only two stored bots hold 5 x 500K, so the third is a guest
+        chooseAndStart(2, 0);
+        assertEquals(5e5, BotRoster.betBase, 0);
+        Set<String> ids = new HashSet<>();
+        for (BotData bot : BotRoster.selectedBots) {
+            ids.add(bot.ID);
+            assertTrue(bot.ID, bot.ID.startsWith("fake") || bot.wallet >= 5 * 5e5);
+        }
+        assertEquals(3, ids.size());
+        for (int i = 1; i < 4; i++) assertTrue(ids.contains(seat(i).playerName));
+    }
+
+    @Test
     public void aSecondWinAsksForARatingAndTheResultLeadsToTheShopAndTheMenu() {
         startMatch("{gamePlayed:1,gameWon:1,wallet:1000}", 0, 1);
         assertEquals(3, GameTable.columns.length);
@@ -243,10 +269,14 @@ public class MatchTest {
     }
 
     @Test
-    public void inMatchSettingsTurnOffSoundsAndFastBotsAndGoBackToTheQuitDialog() {
+    public void inMatchSettingsHoldTheTableTurnOffSoundsAndFastBotsAndGoBackToTheQuitDialog() {
         startMatch("{gamePlayed:0,wallet:1000}", 0, 0);
         d.tap(g.topBar.settingsButton);
         assertTrue(g.exitDialog.isVisible() && BotRoster.flag);
+        SolitaireCard card = handCard();
+        card.setRank(1);
+        play(card, slot(0));
+        assertSame("the dim takes the drag", seat(0).seats, card.pile);
         d.tap(g.exitDialog.backgroundSoundGroup);
         d.tap(g.exitDialog.effectSoundGroup);
         d.tap(g.exitDialog.fastModeGroup);

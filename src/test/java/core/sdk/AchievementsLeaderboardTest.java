@@ -215,7 +215,8 @@ public class AchievementsLeaderboardTest {
         assertEquals("[Ben#3, Ann#4, " + LeaderboardData.currentUser.name + "#5]", around.toString());
         // the settled wallet and the diamonds reach the server as the player's scores
         String token = LeaderboardData.currentUser.token;
-        driver.untilRealTime(() -> server.scores.containsKey(GAME_LEADERBOARD_DIAMONDS), 10);
+        driver.untilRealTime(() -> server.scores.get(GAME_LEADERBOARD_COINS).containsKey(token)
+                && server.scores.containsKey(GAME_LEADERBOARD_DIAMONDS), 10);
         assertEquals(GameData.getInstance().userData.wallet, server.scores.get(GAME_LEADERBOARD_COINS).get(token), 0);
         assertEquals(5, server.scores.get(GAME_LEADERBOARD_DIAMONDS).get(token), 0);
     }

@@ -16,6 +16,7 @@ import com.game.data.GameData;
 import core.classes.Util;
 import core.sdk.BaseGame;
 import core.sdk.achievements.ui.AchievementsScreen;
+import core.sdk.leaderboard.LeaderboardService;
 import core.sdk.leaderboard.ui.LeaderboardScreen;
 import core.sdk.platform.PlatformProxy;
 import core.sdk.screens.BaseGdxScreen;
@@ -105,6 +106,7 @@ public class MainGame extends BaseGame implements IScreenProxy {
                 GameData.load();
                 NoAdsManager.initialize();
                 Util.init();
+                LeaderboardService.getUserOfDevice();
                 Assets.backgroundMusic.setLooping(true);
                 if (GameData.getInstance().settingsData.isBackgroundSoundOn) {
                     Assets.backgroundMusic.play();

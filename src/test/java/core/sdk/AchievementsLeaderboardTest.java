@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.game.data.GameData;
 import com.game.data.UserData;
 
+import core.DataStorage;
 import core.sdk.achievements.AchievementsService;
 import core.sdk.achievements.ui.AchievementsScreen;
 import core.sdk.achievements.ui.groups.GroupAchievementsItem;
@@ -179,7 +180,7 @@ public class AchievementsLeaderboardTest {
     @Test
     public void anUnreachableServerShowsTheFailureState() {
         server.stop();
-        home();
+        launchHome();
         tap(((MainMenuScreen) screen()).rankButton);
         LeaderboardScreen board = (LeaderboardScreen) screen();
         driver.untilRealTime(() -> label(board.groupLeaderboardLoading, GroupLeaderboardLoading.TEXT_LOADING_FAIL) != null, 10);
@@ -198,12 +199,7 @@ public class AchievementsLeaderboardTest {
         tap(board.btnClose);
         driver.untilRealTime(() -> screen() instanceof MainMenuScreen, 5);
 
-        MainGame.getInstance().goPlaying();
-        GameScreen game = (GameScreen) screen();
-        driver.untilRealTime(() -> game.gameLogic.phase == 3, 20);
-        GameTable.columns[BotRoster.seatOffset].isWinner = true;
-        game.gameLogic.setPhase(4);
-        driver.untilRealTime(() -> game.gameOverDialog != null, 10);
+        GameScreen game = winAMatch();
         // one match played and won: 10 diamonds each; the first one is shown
         assertEquals(25, diamonds());
         assertEquals("Play 1 games", find(game.contentLayer, GroupAchievementsItem.class).title);
@@ -221,14 +217,42 @@ public class AchievementsLeaderboardTest {
         assertEquals(5, server.scores.get(GAME_LEADERBOARD_DIAMONDS).get(token), 0);
     }
 
-    /** Starts the app for a player past the tutorial who saw today's gift and offer, with the given saved pairs, on the home screen. */
+    @Test
+    public void aNewPlayerIsMadeOnceAtTheStartAndAFirstWonMatchScoresForThatPlayer() {
+        home();
+        assertEquals(1, server.names.size());
+        String token = lastToken();
+        assertEquals(token, DataStorage.loadData(User.class).token);
+        winAMatch();
+        driver.untilRealTime(() -> server.scores.containsKey(GAME_LEADERBOARD_COINS) && server.scores.containsKey(GAME_LEADERBOARD_DIAMONDS), 10);
+        assertEquals(1, server.names.size());
+        assertEquals(GameData.getInstance().userData.wallet, server.scores.get(GAME_LEADERBOARD_COINS).get(token), 0);
+        assertEquals(0, server.scores.get(GAME_LEADERBOARD_DIAMONDS).get(token), 0);
+    }
+
+    /** Starts the app for a player past the tutorial who saw today's gift and offer, with the given saved pairs, on the home screen, once the start has the device's player. */
     void home(String... saved) {
+        launchHome(saved);
+        driver.untilRealTime(() -> LeaderboardData.currentUser != null && LeaderboardData.currentUser.token != null, 10);
+    }
+
+    void launchHome(String... saved) {
         driver = GameDriver.launchHome(GameDriver.quiet(saved));
-        // a new process: nothing of the leaderboard in memory
-        LeaderboardData.currentUser = null;
+        // a new process: nothing of the leaderboard in memory but the player that the start read from storage
         LeaderboardData.dataLeaderboard = null;
         LeaderboardData.requestTagName = GAME_LEADERBOARD_COINS;
         LeaderboardStatus.instance = null;
+    }
+
+    /** Plays a match from home and wins it; returns once the result dialog is up. */
+    GameScreen winAMatch() {
+        MainGame.getInstance().goPlaying();
+        GameScreen game = (GameScreen) screen();
+        driver.untilRealTime(() -> game.gameLogic.phase == 3, 20);
+        GameTable.columns[BotRoster.seatOffset].isWinner = true;
+        game.gameLogic.setPhase(4);
+        driver.untilRealTime(() -> game.gameOverDialog != null, 10);
+        return game;
     }
 
     /** A player made on the server with a score on one leaderboard. */

@@ -146,13 +146,18 @@ public class GameDriver {
         }
     }
 
-    /** Touches the screen at the actor's centre, down then up, and renders a frame. */
+    /** Touches the screen at the actor's centre, down then up, and renders half a second. */
     public void tap(Actor actor) {
+        tap(actor, 0.5f);
+    }
+
+    /** Touches the screen at the actor's centre, down then up, and renders the given seconds. */
+    public void tap(Actor actor, float seconds) {
         Vector2 p = screenPoint(actor, actor.getWidth() / 2, actor.getHeight() / 2);
         touch(MotionEvent.ACTION_DOWN, p);
         frame();
         touch(MotionEvent.ACTION_UP, p);
-        frames(0.5f);
+        frames(seconds);
     }
 
     /** Drags the actor's centre to the given stage point. */

@@ -13,8 +13,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import core.sdk.platform.IAnalyticsController;
 
-import java.util.concurrent.Executor;
-
 public class FirebaseAnalyticsController implements IAnalyticsController {
 
     public static FirebaseAnalyticsController instance;
@@ -48,7 +46,7 @@ public class FirebaseAnalyticsController implements IAnalyticsController {
                     .d(0L)
                     .c();
             this.remoteConfig.q(configSettings);
-            this.remoteConfig.c().addOnCompleteListener((Executor) this, new OnCompleteListener<Boolean>() {
+            this.remoteConfig.c().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
                     if (task.isSuccessful()) {

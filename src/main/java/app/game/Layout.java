@@ -123,6 +123,6 @@ public class Layout {
         slotXPositions = new ArrayList<>(Arrays.asList(screenCenter.x - 40f - 2*w, screenCenter.x - 20f - w, screenCenter.x, screenCenter.x + 40f + 2*w, screenCenter.x + 20f + w));
         
         // Scale the radius by a third of the width (less margins) relative to the base spacing.
-        baseRadius *= ((designWidth/3f)-(15f* 3)) / baseSpacing;
+        baseRadius = 370f * ((designWidth/3f)-(15f* 3)) / baseSpacing;
     }
 }

@@ -78,6 +78,9 @@ public class LoadingScreen extends BaseGdxScreen {
 						});
 					}
 				} catch (Exception e) {
+					// The ad did not show, so the wait goes on as if none had been available.
+					adShown = false;
+					waiting = true;
 				}
 				if (!adShown) {
 					// Measured from construction, so forceFinish does not shorten this; with the

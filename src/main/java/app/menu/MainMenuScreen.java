@@ -465,6 +465,14 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
         playerCard.setPosition(0, 0, 1);
         menuGroup.addActor(playerCard);
 
+        ButtonSounds.addClickEffect(giftButton, new RunnableAction() {
+            @Override
+            public void run() {
+                PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_watch_video");
+                showWatchVideoDialog();
+            }
+        });
+
         // This is the same limit check as updateOnlineReward, applied when the screen is built.
         if (GameData.getInstance().onlineRewardData.getRewardCounter > GameData.getInstance().remoteConfigData.ONLINE_REWARD_MAX_COUNTER) {
             giftButton.setColor(new Color(2004318207));
@@ -487,14 +495,6 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
             public void run() {
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_daily_gift");
                 dailyGiftDialog.show();
-            }
-        });
-
-        ButtonSounds.addClickEffect(giftButton, new RunnableAction() {
-            @Override
-            public void run() {
-                PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_watch_video");
-                showWatchVideoDialog();
             }
         });
 

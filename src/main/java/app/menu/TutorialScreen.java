@@ -133,6 +133,13 @@ public class TutorialScreen extends BaseGdxScreen {
         frontStage.draw();
     }
 
+    @Override
+    public void hide() {
+        // Left for another screen, which never shows this one again. The front stage owns its
+        // batch; it is released next frame, as this frame may still draw it.
+        Gdx.app.postRunnable(frontStage::dispose);
+    }
+
     public void startGame(){
         // Marked complete before leaving, so a later skip takes the home branch of onSkipPressed.
         GameData.getInstance().settingsData.completeTutorial();

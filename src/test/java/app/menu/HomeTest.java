@@ -311,10 +311,14 @@ public class HomeTest {
         driver.frames(1);
         assertEquals(6, data().onlineRewardData.getRewardCounter);
         assertEquals("past the cap the gift button takes no taps", 0, home.giftButton.getListeners().size);
+        MainGame.getInstance().goHomeScreen();
+        driver.frames(0.5f);
+        assertEquals("nor on a home screen built past it", 0, ((MainMenuScreen) screen()).giftButton.getListeners().size);
     }
 
     @Test
-    public void luckySpinnerPaysThePrizeUnderThePointerThenCoolsDown() {
+    public void luckySpinnerPaysThePrizeUnderThePointerOnceThenCoolsDown() {
+        c.e.d.d0.j.put("lucky_spinner_list_item_money", "2000,6000,100000,20000,10000,200000,1000,4000");
         MainMenuScreen home = launchHome(quiet());
         driver.tap(home.spinButton);
         GroupLuckySpinner spinner = home.luckySpinner;
@@ -337,6 +341,8 @@ public class HomeTest {
         }
         assertEquals(top.getText().toString(), Util.convertMoneyToShortString(popup.rewardAmount));
         assertFalse("a sideload is refused rewarded ads", popup.adsButton.isVisible());
+        // a quick second tap
+        driver.tap(popup.claimButton, 0);
         driver.tap(popup.claimButton);
         driver.frames(3);
         assertEquals(1000 + popup.rewardAmount, data().userData.wallet, 0);

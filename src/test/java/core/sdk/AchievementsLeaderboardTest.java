@@ -55,6 +55,8 @@ import static org.junit.Assert.assertTrue;
 public class AchievementsLeaderboardTest {
     /** The app reads its server's URL once per sandbox: every test's server takes the first one's port. */
     static int port;
+    /** Saved once the player has been through the leaderboard's name editor. */
+    static final String[] NAMED = {LeaderboardStatus.class.getName(), "{isEditedUserName:true}"};
     LeaderboardServer server;
     GameDriver driver;
 
@@ -102,13 +104,20 @@ public class AchievementsLeaderboardTest {
     }
 
     @Test
-    public void leaderboardCreatesThePlayerShowsBothTabsRenamesAndClosesHome() {
+    public void leaderboardAsksANewPlayerForANameShowsBothTabsRenamesAndClosesHome() {
         player("Alice", GAME_LEADERBOARD_COINS, 9000);
         player("Bob", GAME_LEADERBOARD_DIAMONDS, 7000);
         home();
         tap(((MainMenuScreen) screen()).rankButton);
         LeaderboardScreen board = (LeaderboardScreen) screen();
+        // a first visit asks for a name before the table
+        driver.untilRealTime(() -> board.groupEditUserInfo != null, 10);
+        assertTrue(board.groupEditUserInfo.isVisible());
+        assertNull(board.groupLeaderboardTable);
+        int layers = board.stage.getRoot().getChildren().size;
+        tap(board.groupEditUserInfo.btnConfirm);
         GroupLeaderboardTable coins = table(board, null);
+        assertTrue(LeaderboardStatus.getInstance().isEditedUserName);
         assertEquals(3, server.names.size());
         String token = LeaderboardData.currentUser.token;
         assertEquals(server.names.get(token), LeaderboardData.currentUser.name);
@@ -127,10 +136,12 @@ public class AchievementsLeaderboardTest {
         tap(board.groupEditUserInfo.btnConfirm);
         driver.untilRealTime(() -> "Zed".equals(server.names.get(token)), 10);
         table(board, diamonds);
+        assertEquals("the screen is not built again", layers, board.stage.getRoot().getChildren().size);
         tap(board.btnClose);
         driver.untilRealTime(() -> screen() instanceof MainMenuScreen, 10);
         driver.frames(0.5f);
-        // a new visit opens on the Coins tab again
+        // a new visit, in a new process too, opens on the Coins tab again, with no name asked
+        LeaderboardStatus.instance = null;
         tap(((MainMenuScreen) screen()).rankButton);
         assertEquals(GAME_LEADERBOARD_COINS, table((LeaderboardScreen) screen(), null).currentRequestTagName);
     }
@@ -155,7 +166,7 @@ public class AchievementsLeaderboardTest {
         player("Ben", GAME_LEADERBOARD_COINS, 8000);
         player("Cid", GAME_LEADERBOARD_COINS, 7000);
         player("Dan", GAME_LEADERBOARD_COINS, 1000);
-        home();
+        home(NAMED[0], NAMED[1]);
         LeaderboardService.updateCurrentUserScore(1500d, GAME_LEADERBOARD_COINS);
         driver.untilRealTime(() -> server.scores.get(GAME_LEADERBOARD_COINS).size() == 5, 10);
         MainGame.getInstance().goLeaderboard();
@@ -192,7 +203,7 @@ public class AchievementsLeaderboardTest {
         for (String name : new String[] {"Ann", "Ben", "Cid", "Dan", "Eve"}) {
             player(name, GAME_LEADERBOARD_COINS, 1000 * name.length() * name.charAt(0));
         }
-        home(UserData.class.getName(), "{diamonds:5}");
+        home(UserData.class.getName(), "{diamonds:5}", NAMED[0], NAMED[1]);
         tap(((MainMenuScreen) screen()).rankButton);
         LeaderboardScreen board = (LeaderboardScreen) screen();
         table(board, null);

@@ -288,17 +288,18 @@ public class MatchScreen extends GameTable {
                 for (int i = topValues.size() - 1; i >= 0; i--) {
                     for (int j = 0; j < columns[currentColumn].localPlayer.count() - 2; j++) {
                         // get card
-                        popedCard = columns[currentColumn].localPlayer.getCard(j);
+                        SolitaireCard stockCard = columns[currentColumn].localPlayer.getCard(j);
 
                         // take special card
-                        if (popedCard.rank == topValues.get(i) + 1 || popedCard.rank == 13) {
+                        if (stockCard.rank == topValues.get(i) + 1 || stockCard.rank == 13) {
                             Integer temp = popedCard.rank;
-                            popedCard.setRank(columns[currentColumn].localPlayer.getRankAt(i));
-                            columns[currentColumn].localPlayer.getCard(i).setRank(temp);
+                            popedCard.setRank(columns[currentColumn].localPlayer.getRankAt(j));
+                            columns[currentColumn].localPlayer.getCard(j).setRank(temp);
                             return popedCard;
                         }
                     }
                 }
+                return popedCard;
             }
         }
 

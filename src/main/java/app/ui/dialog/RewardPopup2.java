@@ -76,7 +76,7 @@ public class RewardPopup2 extends ModalPopup {
         // ad callbacks. Change them together.
         adsButton = GUI.createButton(Assets.commonAtlas.findRegion("btnAds"), String.format("%s x%s", Util.locale.get("viewVideo"), 2 ), btnSize.x, btnSize.y, Assets.font, 0.3f);
         adsButton.setScaleY(1.1f);
-        adsButton.setPosition(140, -frame.getHeight() / 2 + 10, Align.center);
+        adsButton.setPosition(140, -frame.getHeight() / 2 + 10, Align.bottom);
         panel.addActor(adsButton);
         // Without an available rewarded ad, the claim button moves to x 0 so it stands alone.
         // Otherwise it stays at -140, opposite the ads button at +140.
@@ -96,7 +96,7 @@ public class RewardPopup2 extends ModalPopup {
             @Override
             public void run() {
                 // Claim order: record the claim, credit the wallet or diamonds, mark the gift day
-                // claimed, remove the button, play the fly animation, hide, and only then run
+                // claimed, remove the buttons, play the fly animation, hide, and only then run
                 // onFinish.
                 Integer rwAmount = rewardAmount;
                 GameData.getInstance().dailyRewardData.claimReward();
@@ -114,6 +114,7 @@ public class RewardPopup2 extends ModalPopup {
                 closeButton.setVisible(true);
                 refresher.markClaimed();
                 claimButton.remove();
+                adsButton.remove();
                 hud.flyRewardToPlayer(rwAmount.intValue());
                 hide();
                 onFinish.run();
@@ -142,6 +143,7 @@ public class RewardPopup2 extends ModalPopup {
                             closeButton.setVisible(true);
                             refresher.markClaimed();
                             adsButton.remove();
+                            claimButton.remove();
                             hud.flyRewardToPlayer(rewardAmount.intValue());
                             hide();
                             onFinish.run();
@@ -195,6 +197,8 @@ public class RewardPopup2 extends ModalPopup {
                 // onWalletChanged runs after crediting, onAfterReward runs before hide, and
                 // onFinish always runs last.
                 onWalletChanged.run();
+                claimButton.remove();
+                adsButton.remove();
                 MainMenuScreen.getInstance().flyRewardToPlayer(rewardMoney);
 
                 onAfterReward.run();
@@ -218,6 +222,8 @@ public class RewardPopup2 extends ModalPopup {
 
                             GameData.getInstance().userData.changeWallet(rewardMoney);
                             onWalletChanged.run();
+                            claimButton.remove();
+                            adsButton.remove();
                             MainMenuScreen.getInstance().flyRewardToPlayer(rewardMoney);
 
                             onAfterReward.run();

@@ -168,7 +168,7 @@ public class OnlineRewardWidget extends ModalPopup {
         // d is the remaining time in milliseconds. For example, a 600000 countdown with 450000
         // elapsed gives 150000, shown as 2:30.
         long d = GameData.getInstance().remoteConfigData.ONLINE_REWARD_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
-        countdownLabel = GUI.createLabel(Assets.font, String.format("+%s", Util.convertMillisToMinuteAndSecond(d)), Color.ORANGE, 0.8f);
+        countdownLabel = GUI.createLabel(Assets.font, Util.convertMillisToMinuteAndSecond(d), Color.ORANGE, 0.8f);
         countdownLabel.setPosition(0, -50, Align.center);
         rewardGroup.addActor(countdownLabel);
 
@@ -180,10 +180,15 @@ public class OnlineRewardWidget extends ModalPopup {
         timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
+                // A closed popup is never shown again, so its countdown stops.
+                if (!isVisible()) {
+                    timer.stop();
+                    return;
+                }
                 long d = GameData.getInstance().remoteConfigData.ONLINE_REWARD_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
-                // Once the remaining time drops below zero, the reward buttons replace the
+                // Once the remaining time reaches zero, the reward buttons replace the
                 // countdown group.
-                if (d < 0) {
+                if (d <= 0) {
                     buildRewardButtons();
                     timer.stop();
                 }

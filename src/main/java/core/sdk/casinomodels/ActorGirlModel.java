@@ -5,7 +5,7 @@ import app.game.Layout;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
@@ -36,6 +36,7 @@ public class ActorGirlModel extends Actor{
 	public void create() {
 
 		this.camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+		this.camera.setToOrtho(false, Layout.designWidth, Layout.designHeight);
 		this.renderer = new SkeletonRenderer();
 
 		// This must already hold the loaded atlas, because the JSON's attachments are looked up in
@@ -62,14 +63,15 @@ public class ActorGirlModel extends Actor{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		state.update(Gdx.graphics.getDeltaTime());
-		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		camera.update();
-		batch.getProjectionMatrix().set(camera.combined);
+		Matrix4 projection = batch.getProjectionMatrix().cpy();
+		batch.setProjectionMatrix(camera.combined);
 		state.apply(skeleton);
 		skeleton.updateWorldTransform();
 		// The batch this actor is drawn with must be a PolygonSpriteBatch, or the cast throws
 		// ClassCastException.
 		renderer.draw((PolygonSpriteBatch) batch, skeleton);
+		batch.setProjectionMatrix(projection);
 	}
 
 }

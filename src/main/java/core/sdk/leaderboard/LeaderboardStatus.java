@@ -1,7 +1,10 @@
 package core.sdk.leaderboard;
 
+import core.DataStorage;
+
 /**
- * Whether the player has been through the name editor, so the leaderboard shows the table.
+ * Whether the player has been through the name editor, so the leaderboard shows the table. Saved
+ * with the game's data.
  */
 public class LeaderboardStatus {
     public static LeaderboardStatus instance;
@@ -10,12 +13,13 @@ public class LeaderboardStatus {
 
     public static LeaderboardStatus getInstance() {
         if (instance == null) {
-            instance = new LeaderboardStatus();
+            instance = DataStorage.loadData(LeaderboardStatus.class);
         }
         return instance;
     }
 
     public void setIsEditedUserName() {
         isEditedUserName = true;
+        DataStorage.saveData(this, LeaderboardStatus.class);
     }
 }

@@ -245,13 +245,6 @@ public class GroupLuckySpinner extends Group {
         groupContent.addActor(imgSign);
         // end region
 
-        // region init money tag
-        for(int i = 0; i < listItemMoney.size(); i++) {
-            GroupMoneyTag groupMoneyTag = new GroupMoneyTag(getSelectedItemMoney(i), i);
-            groupSpinner.addActor(groupMoneyTag);
-        }
-        // end region
-
     }
 
     public void initData() {
@@ -267,6 +260,13 @@ public class GroupLuckySpinner extends Group {
             waitTimeToGetSpin = luckySpinnerRemoteData.waitTimeToGetSpin;
             listItemMoney = luckySpinnerRemoteData.listItemMoney;
             listItemName = luckySpinnerRemoteData.listItemName;
+        }
+        // end region
+
+        // region init money tag
+        for(int i = 0; i < listItemMoney.size(); i++) {
+            GroupMoneyTag groupMoneyTag = new GroupMoneyTag(getSelectedItemMoney(i), i);
+            groupSpinner.addActor(groupMoneyTag);
         }
         // end region
 
@@ -367,6 +367,7 @@ public class GroupLuckySpinner extends Group {
                     }
                 }
         );
+        groupX2Lucky = rewardPopup;
         rewardPopup.setPosition(
                 -Layout.designWidth / 2.0f,-Layout.designHeight / 2.0f,
                 1

@@ -66,7 +66,7 @@ public class NotEnoughMoneyDialog extends ModalPopup {
         panel.addActor(freeButton);
 
         adsButton = GUI.createButton(Assets.commonAtlas.findRegion("btnAds"), String.format("%s x%s", Util.locale.get("viewVideo"), rewardMultiplier), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.35f);
-        adsButton.setPosition(140, buttonY, Align.center);
+        adsButton.setPosition(140, buttonY, Align.bottom);
         adsButton.setOrigin(Align.center);
         adsButton.setScaleY(1.1f);
         panel.addActor(adsButton);

@@ -220,7 +220,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController
 
     @Override
     public boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance).getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Returns false when there is no active network at all.
         boolean isConnected = activeNetwork != null &&

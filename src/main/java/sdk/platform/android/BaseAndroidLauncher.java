@@ -258,7 +258,7 @@ public class BaseAndroidLauncher extends GooglePlayServicesUtils {
         int handCount = BotRoster.handCount;
         System.out.println("Naylagi");
         System.out.println(handCount);
-        PlatformProxy.getInstance().analyticsController.trackCustomEvent("back_btn_navigator_at_" + handCount);
+        PlatformProxy.getInstance().analyticsController.trackCustomEvent("home_btn_navigator_at_" + handCount);
         super.onStop();
     }
 }

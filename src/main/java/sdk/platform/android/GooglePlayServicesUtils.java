@@ -57,7 +57,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
         if (e instanceof b_2) {
             errorCode = ((b_2) e).b();
         }
-        String errorStr = getString(R.string.common_google_play_services_enable_button,
+        String errorStr = getString(R.string.status_exception_error,
                 resourceId, errorCode, e);
 
         new AlertDialog.Builder(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance))

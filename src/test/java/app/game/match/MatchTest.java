@@ -72,12 +72,12 @@ public class MatchTest {
         d.until(() -> g.gameLogic.phase == 3 && myMove(), 60);
     }
 
-    /** The player's turn with the input unlocked and no hand or stock card still moving. */
+    /** The player's turn with the input unlocked, a hand (an emptied one is refilled) and no hand or stock card still moving. */
     boolean myMove() {
         if (GameTable.currentColumn != 0 || g.contentLayer.getTouchable() != Touchable.childrenOnly) return false;
         SeatActor me = GameTable.columns[0];
         for (SolitaireCard c : me.seats.cards) if (c.hasActions() || !c.dragEnabled) return false;
-        return me.localPlayer.count() == 0 || !me.localPlayer.getTop().hasActions();
+        return me.seats.count() > 0 && (me.localPlayer.count() == 0 || !me.localPlayer.getTop().hasActions());
     }
 
     SeatActor seat(int i) {
@@ -358,6 +358,31 @@ public class MatchTest {
         assertEquals(0, (int) slot(2).getValue());
         assertEquals(deck + 12, GameTable.shuffler.count());
         assertTrue(GameTable.shuffler.cards.containsAll(pile));
+    }
+
+    @Test
+    public void aBotDrawingNothingPlayableSwapsAPlayableStockCardIntoItsDrawAndLosesNoCard() {
+        startMatch("{gamePlayed:0,wallet:1000}", 0, 0);
+        // From its third turn, a bot's first draw looks for a card that fits the empty piles (a 1) or a wild.
+        GameTable.currentColumn = 1;
+        SeatActor bot = seat(1);
+        bot.turnCount = 2;
+        for (SolitaireCard c : GameTable.shuffler.cards) c.setRank(7);
+        for (SolitaireCard c : bot.localPlayer.cards) c.setRank(7);
+        SolitaireCard buried = bot.localPlayer.getCard(0);
+        buried.setRank(1);
+        int deck = GameTable.shuffler.count();
+        SolitaireCard drawn = g.gameLogic.pickBotCard(0);
+        assertEquals(deck - 1, GameTable.shuffler.count());
+        assertFalse(bot.localPlayer.cards.contains(drawn));
+        assertEquals(1, (int) drawn.rank);
+        assertEquals("the drawn card's rank goes into the stock", 7, (int) buried.rank);
+
+        // With no 1 in the stock either, the drawn card is dealt as it is.
+        drawn = g.gameLogic.pickBotCard(0);
+        assertEquals(deck - 2, GameTable.shuffler.count());
+        assertEquals(7, (int) drawn.rank);
+        assertFalse(GameTable.shuffler.cards.contains(drawn));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.cardgame.skipbo.AndroidLauncher;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import core.classes.Util;
+import core.sdk.platform.IAppOpenAdsController;
 import core.sdk.platform.PlatformProxy;
 
 import game.ui.popups.RatingDialog;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +85,7 @@ public class PlatformTest {
         PlatformProxy proxy = PlatformProxy.getInstance();
         assertSame(AppOpenAdManager.getInstance(), proxy.openAdsController);
         assertSame(AdsUtils.getInstance(), proxy.adsController);
+        assertTrue(proxy.adsController.isNetworkConnected());
         assertSame(FirebaseAnalyticsController.getInstance(), proxy.analyticsController);
         assertSame(InAppReviewUtils.getInstance(), proxy.inAppReviewController);
         assertSame(InAppPurchaseManager.getInstance(), proxy.inAppPurchaseController);
@@ -133,7 +136,7 @@ public class PlatformTest {
         assertFalse(FirebaseAnalytics.events.contains("home_btn_navigator_time"));
         controller.pause().stop();
         assertTrue(FirebaseAnalytics.events.contains("home_btn_navigator_time"));
-        assertTrue(FirebaseAnalytics.events.contains("back_btn_navigator_at_" + BotRoster.handCount));
+        assertTrue(FirebaseAnalytics.events.contains("home_btn_navigator_at_" + BotRoster.handCount));
     }
 
     @Test
@@ -159,6 +162,24 @@ public class PlatformTest {
         // The wait is measured on the wall clock.
         driver.untilRealTime(() -> screen() != loading, 2);
         assertFalse(loading.adShown);
+    }
+
+    @Test
+    public void loadingScreenGoesOnWhenTheAppOpenAdFailsToShow() {
+        c.e.d.d0.j.put("max_time_wait_open_ads", "300");
+        GameDriver driver = new GameDriver(Robolectric.buildActivity(AndroidLauncher.class).setup().get());
+        PlatformProxy.getInstance().openAdsController = new IAppOpenAdsController() {
+            public boolean isAdAvailable() {
+                return true;
+            }
+
+            public void showOpenAds(Runnable action) {
+                throw new IllegalStateException("the ad failed to show");
+            }
+        };
+        driver.frame();
+        LoadingScreen loading = (LoadingScreen) screen();
+        driver.untilRealTime(() -> screen() != loading, 2);
     }
 
     @Test
@@ -227,6 +248,8 @@ public class PlatformTest {
     public void remoteConfigValuesFallBackToTheirDefaults() {
         FirebaseAnalyticsController controller = FirebaseAnalyticsController.getInstance();
         controller.init(RuntimeEnvironment.getApplication());
+        idle();
+        assertTrue("the fetch's completion is heard", ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("Config params updated: true")));
         c.e.d.d0.j.put("number", "12");
         c.e.d.d0.j.put("word", "abc");
         c.e.d.d0.j.put("blank", "");

@@ -83,7 +83,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
                     public void run()
                     {
                         LeaderboardStatus.getInstance().setIsEditedUserName();
-                        init();
+                        loadLeaderboardTable();
                         show();
                     }
                 });
@@ -198,7 +198,6 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     {
         groupEditUserInfo = new GroupEditUserInfo();
         groupOver.addActor(groupEditUserInfo);
-        LeaderboardStatus.getInstance().setIsEditedUserName();
         if (LeaderboardStatus.getInstance().isEditedUserName)
         {
             groupEditUserInfo.setVisible(false);

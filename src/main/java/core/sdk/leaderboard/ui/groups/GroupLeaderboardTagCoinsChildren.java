@@ -82,5 +82,6 @@ public class GroupLeaderboardTagCoinsChildren extends GroupLeaderboardTagChildre
 
   public void initSelectedTag() {
     this.tagWeek.setSelected(true);
+    this.tagAllTime.setSelected(false);
   }
 }

@@ -129,7 +129,7 @@ public class GroupUserAround extends Group implements IGroupCommon {
       this.addActor(txtName);
 
       // Name and rank turn blueDark when the user has a token.
-      if(!(this.user.token == null || this.user.token == "")) {
+      if(!(this.user.token == null || this.user.token.isEmpty())) {
         txtName.setColor(Layout.blueDark);
         txtRank.setColor(Layout.blueDark);
       }

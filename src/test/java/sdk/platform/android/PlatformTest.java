@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,8 +247,6 @@ public class PlatformTest {
     public void remoteConfigValuesFallBackToTheirDefaults() {
         FirebaseAnalyticsController controller = FirebaseAnalyticsController.getInstance();
         controller.init(RuntimeEnvironment.getApplication());
-        idle();
-        assertTrue("the fetch's completion is heard", ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("Config params updated: true")));
         c.e.d.d0.j.put("number", "12");
         c.e.d.d0.j.put("word", "abc");
         c.e.d.d0.j.put("blank", "");

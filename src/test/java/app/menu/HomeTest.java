@@ -199,6 +199,8 @@ public class HomeTest {
         NotEnoughMoneyDialog dialog = select.modeDialog;
         assertTrue(shown(dialog));
         assertFalse("a sideload is refused rewarded ads", dialog.adsButton.isVisible());
+        // a quick second tap
+        driver.tap(dialog.freeButton, 0);
         driver.tap(dialog.freeButton);
         driver.frames(3);
         assertEquals(700, data().userData.wallet, 0);
@@ -287,6 +289,8 @@ public class HomeTest {
         OnlineRewardWidget widget = find(home.stage.getRoot(), OnlineRewardWidget.class);
         assertEquals("+100", widget.coinLabel.getText().toString());
         assertFalse("a sideload is refused rewarded ads", widget.adsButton.isVisible());
+        // a quick second tap
+        driver.tap(widget.claimButton, 0);
         driver.tap(widget.claimButton);
         driver.frames(3);
         assertEquals(1100, data().userData.wallet, 0);

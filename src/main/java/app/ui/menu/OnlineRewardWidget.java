@@ -108,6 +108,8 @@ public class OnlineRewardWidget extends ModalPopup {
                 GameData.getInstance().userData.changeWallet(rewardAmount);
                 hud.updateOnlineReward();
                 PlatformProxy.getInstance().analyticsController.trackCustomEvent("get_online_reward");
+                claimButton.remove();
+                adsButton.remove();
                 
                 // The fly animation is not run here; it is handed to hideCallback, which is
                 // assigned before hide() is called.
@@ -131,6 +133,8 @@ public class OnlineRewardWidget extends ModalPopup {
                             GameData.getInstance().userData.changeWallet(rewardAmount * GameData.getInstance().remoteConfigData.ONLINE_REWARD_MULTIPLIER);
                             hud.updateOnlineReward();
                             PlatformProxy.getInstance().analyticsController.trackCustomEvent("get_online_reward");
+                            claimButton.remove();
+                            adsButton.remove();
 
                             hideCallback = new Runnable() {
                                 public void run() {

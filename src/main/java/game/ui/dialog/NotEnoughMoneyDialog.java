@@ -92,6 +92,8 @@ public class NotEnoughMoneyDialog extends ModalPopup {
                 // The wallet is credited at once, and hideCallback is assigned before hide() is
                 // called.
                 GameData.getInstance().userData.changeWallet(reward);
+                freeButton.remove();
+                adsButton.remove();
                 hideCallback = new Runnable() {
 
                     @Override
@@ -116,6 +118,8 @@ public class NotEnoughMoneyDialog extends ModalPopup {
                             // Credit happens only in the success callback. For example, a reward
                             // of 500 with multiplier 3 credits 1500.
                             GameData.getInstance().userData.changeWallet(reward * rewardMultiplier);
+                            freeButton.remove();
+                            adsButton.remove();
                             hideCallback = new Runnable() {
 
                                 @Override

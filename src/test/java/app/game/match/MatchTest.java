@@ -388,6 +388,8 @@ public class MatchTest {
     @Test
     public void aDiscardEndsTheTurnTheBotsPlayAndTheDiscardTopPlaysLater() {
         startMatch("{gamePlayed:0,wallet:1000}", 0, 0);
+        // a stock of 12s, which the bot cannot empty in the one turn it gets here
+        for (SolitaireCard c : seat(1).localPlayer.cards) c.setRank(12);
         SolitaireCard stockTop = seat(0).localPlayer.getTop();
         discard(stockTop, 0);
         assertSame("only hand cards are discarded", seat(0).localPlayer, stockTop.pile);

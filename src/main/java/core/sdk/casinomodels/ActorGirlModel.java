@@ -28,6 +28,8 @@ public class ActorGirlModel extends Actor{
 	public OrthographicCamera camera;
 	public SkeletonRenderer renderer;
 	public TextureAtlas atlas;
+	/** The batch's projection, kept while the skeleton draws with the camera's. */
+	public Matrix4 projection = new Matrix4();
 
 	public ActorGirlModel() {
 		create();
@@ -64,7 +66,7 @@ public class ActorGirlModel extends Actor{
 	public void draw(Batch batch, float parentAlpha) {
 		state.update(Gdx.graphics.getDeltaTime());
 		camera.update();
-		Matrix4 projection = batch.getProjectionMatrix().cpy();
+		projection.set(batch.getProjectionMatrix());
 		batch.setProjectionMatrix(camera.combined);
 		state.apply(skeleton);
 		skeleton.updateWorldTransform();

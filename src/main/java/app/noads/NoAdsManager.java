@@ -16,6 +16,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.Application;
 
 import core.sdk.platform.PlatformProxy;
 
@@ -38,7 +39,7 @@ public class NoAdsManager {
 
     public static void initMode(){
         // On desktop the button always shows, whatever remote config says.
-        if(Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop){
+        if(Gdx.app.getType() == Application.ApplicationType.Desktop){
             noAdsButtonMode = NoAdsConfig.showAction;
         }
         else{
@@ -132,7 +133,7 @@ public class NoAdsManager {
     }
 
     public static boolean isDesktop() {
-        return Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop;
+        return Gdx.app.getType() == Application.ApplicationType.Desktop;
     }
 
     public static void showSuccessDialog(){

@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.game.data.GameData;
 
 import core.classes.ActorBackgroundOpacity;
@@ -80,7 +81,7 @@ public class NameDialog extends Group {
                 0.5f
         );
         button.setPosition(x, y-90, Align.center);
-        button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        button.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 button.addAction(Actions.sequence(Tweens.touchEffect(), new RunnableAction() {
                     public void run() {

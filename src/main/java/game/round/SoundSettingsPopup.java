@@ -13,6 +13,7 @@ import app.game.match.BotRoster;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.data.GameData;
 
 import core.classes.ActorBackgroundOpacity;
@@ -64,19 +65,19 @@ public class SoundSettingsPopup extends Group {
     // Background sound ON
     {
       backgroundOnGroup = new Group();
-      com.badlogic.gdx.scenes.scene2d.Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
+      Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
       item.setPosition(0, 0, 1);
       backgroundOnGroup.addActor(item);
   
-      com.badlogic.gdx.scenes.scene2d.Actor text = GUI.createLabel(Assets.font, Util.locale.get("background"), Layout.greenTint, 0.4f);
+      Actor text = GUI.createLabel(Assets.font, Util.locale.get("background"), Layout.greenTint, 0.4f);
       text.setPosition(0 - item.getHeight() / 2, 0, 1);
       backgroundOnGroup.addActor(text);
   
-      com.badlogic.gdx.scenes.scene2d.Actor switchButton = new Image(Assets.settingAtlas.findRegion("onwitch"));
+      Actor switchButton = new Image(Assets.settingAtlas.findRegion("onwitch"));
       switchButton.setPosition(item.getWidth() / 2 - 20, 0, 16);
       backgroundOnGroup.addActor(switchButton);
   
-      com.badlogic.gdx.scenes.scene2d.Actor circle = new Image(Assets.settingAtlas.findRegion("oncircle"));
+      Actor circle = new Image(Assets.settingAtlas.findRegion("oncircle"));
       circle.setPosition(item.getWidth() / 2 - 20, 0, 16);
       backgroundOnGroup.addActor(circle);
       // Rows sit below the panel's top by whole item heights. With panel height 400 and item
@@ -88,19 +89,19 @@ public class SoundSettingsPopup extends Group {
     // Background sound OFF
     {
       backgroundOffGroup = new Group();
-      com.badlogic.gdx.scenes.scene2d.Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
+      Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
       item.setPosition(0, 0, 1);
       backgroundOffGroup.addActor(item);
   
-      com.badlogic.gdx.scenes.scene2d.Actor text = GUI.createLabel(Assets.font, Util.locale.get("background"), Layout.greenTint, 0.4f);
+      Actor text = GUI.createLabel(Assets.font, Util.locale.get("background"), Layout.greenTint, 0.4f);
       text.setPosition(0 - item.getHeight() / 2, 0, 1);
       backgroundOffGroup.addActor(text);
   
-      com.badlogic.gdx.scenes.scene2d.Actor switchButton = new Image(Assets.settingAtlas.findRegion("offswitch"));
+      Actor switchButton = new Image(Assets.settingAtlas.findRegion("offswitch"));
       switchButton.setPosition(item.getWidth() / 2 - 20, 0, 16);
       backgroundOffGroup.addActor(switchButton);
   
-      com.badlogic.gdx.scenes.scene2d.Actor circle = new Image(Assets.settingAtlas.findRegion("offcircle"));
+      Actor circle = new Image(Assets.settingAtlas.findRegion("offcircle"));
       // Left-aligned and shifted by the switch width, so the OFF knob sits at the switch's left
       // end; the ON knob is right-aligned at its right end.
       circle.setPosition(item.getWidth() / 2 - 20 - switchButton.getWidth(), 0, 8);
@@ -112,19 +113,19 @@ public class SoundSettingsPopup extends Group {
     // Effect sound ON
     {
       effectOnGroup = new Group();
-      com.badlogic.gdx.scenes.scene2d.Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
+      Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
       item.setPosition(0, 0, 1);
       effectOnGroup.addActor(item);
   
-      com.badlogic.gdx.scenes.scene2d.Actor text = GUI.createLabel(Assets.font, Util.locale.get("effect"), Layout.greenTint, 0.4f);
+      Actor text = GUI.createLabel(Assets.font, Util.locale.get("effect"), Layout.greenTint, 0.4f);
       text.setPosition(0 - item.getHeight() / 2, 0, 1);
       effectOnGroup.addActor(text);
   
-      com.badlogic.gdx.scenes.scene2d.Actor switchButton = new Image(Assets.settingAtlas.findRegion("onwitch"));
+      Actor switchButton = new Image(Assets.settingAtlas.findRegion("onwitch"));
       switchButton.setPosition(item.getWidth() / 2 - 20, 0, 16);
       effectOnGroup.addActor(switchButton);
   
-      com.badlogic.gdx.scenes.scene2d.Actor circle = new Image(Assets.settingAtlas.findRegion("oncircle"));
+      Actor circle = new Image(Assets.settingAtlas.findRegion("oncircle"));
       circle.setPosition(item.getWidth() / 2 - 20, 0, 16);
       effectOnGroup.addActor(circle);
       // One item height lower than the background row plus 5 more. With the numbers above: 200 -
@@ -136,19 +137,19 @@ public class SoundSettingsPopup extends Group {
     // Effect sound OFF
     {
       effectOffGroup = new Group();
-      com.badlogic.gdx.scenes.scene2d.Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
+      Actor item = new Image(Assets.settingAtlas.findRegion("tag"));
       item.setPosition(0, 0, 1);
       effectOffGroup.addActor(item);
   
-      com.badlogic.gdx.scenes.scene2d.Actor text = GUI.createLabel(Assets.font, Util.locale.get("effect"), Layout.greenTint, 0.4f);
+      Actor text = GUI.createLabel(Assets.font, Util.locale.get("effect"), Layout.greenTint, 0.4f);
       text.setPosition(0 - item.getHeight() / 2, 0, 1);
       effectOffGroup.addActor(text);
   
-      com.badlogic.gdx.scenes.scene2d.Actor switchButton = new Image(Assets.settingAtlas.findRegion("offswitch"));
+      Actor switchButton = new Image(Assets.settingAtlas.findRegion("offswitch"));
       switchButton.setPosition(item.getWidth() / 2 - 20, 0, 16);
       effectOffGroup.addActor(switchButton);
   
-      com.badlogic.gdx.scenes.scene2d.Actor circle = new Image(Assets.settingAtlas.findRegion("offcircle"));
+      Actor circle = new Image(Assets.settingAtlas.findRegion("offcircle"));
       circle.setPosition(item.getWidth() / 2 - 20 - switchButton.getWidth(), 0, 8);
       effectOffGroup.addActor(circle);
       effectOffGroup.setPosition(0, panel.getHeight() / 2 - item.getHeight() * 3 + (-50) - 5, 1);

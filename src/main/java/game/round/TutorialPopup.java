@@ -8,6 +8,7 @@ import app.game.Layout;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.math.Vector2;
 
 import core.classes.GUI;
 import core.classes.Util;
@@ -20,9 +21,9 @@ import java.util.List;
  */
 public class TutorialPopup extends Group {
 
-    public final com.badlogic.gdx.math.Vector2 panelSize = new com.badlogic.gdx.math.Vector2(350, 300);
+    public final Vector2 panelSize = new Vector2(350, 300);
 
-    public List<com.badlogic.gdx.math.Vector2> stepPositions;
+    public List<Vector2> stepPositions;
 
     public Image background;
 
@@ -41,19 +42,19 @@ public class TutorialPopup extends Group {
     public void initStepPositions() {
         stepPositions = new ArrayList<>();
 
-        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, Layout.screenCenter.y));
-        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x + 170, Layout.screenCenter.y + 50));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, Layout.screenCenter.y));
+        stepPositions.add(new Vector2(Layout.screenCenter.x + 170, Layout.screenCenter.y + 50));
 
-        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
-        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
         
-        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
-        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, Layout.screenCenter.y + 100));
-        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, Layout.screenCenter.y + 100));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, Layout.screenCenter.y + 100));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, Layout.screenCenter.y + 100));
         
-        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
-        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
-        stepPositions.add(new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
     }
 
     public void advanceStep() {

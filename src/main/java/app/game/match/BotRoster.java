@@ -8,6 +8,7 @@ import core.classes.Util;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Shared table state. seatOffset and playerCount are read when each SeatActor is constructed, so
@@ -83,19 +84,19 @@ public class BotRoster {
     return selectedBots;
     }
 
-    public static com.badlogic.gdx.math.Vector2[] getSeatPositions() {
+    public static Vector2[] getSeatPositions() {
         float b = Layout.designHeight - 160f - Layout.baseRadius / 2f;
-         com.badlogic.gdx.math.Vector2 home = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, Layout.designHeight * 0.1f);
-         com.badlogic.gdx.math.Vector2 firstSeat = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x - 15f - Layout.baseSpacing, b);
-         com.badlogic.gdx.math.Vector2 secondSeat = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x, b);
-         com.badlogic.gdx.math.Vector2 thirdSeat = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x + 15f + Layout.baseSpacing, b);
-         com.badlogic.gdx.math.Vector2 fourthSeat = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x - 15f - Layout.baseSpacing / 2f, b);
-         com.badlogic.gdx.math.Vector2 fifthSeat = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x + 15f + Layout.baseSpacing / 2f, b);
+         Vector2 home = new Vector2(Layout.screenCenter.x, Layout.designHeight * 0.1f);
+         Vector2 firstSeat = new Vector2(Layout.screenCenter.x - 15f - Layout.baseSpacing, b);
+         Vector2 secondSeat = new Vector2(Layout.screenCenter.x, b);
+         Vector2 thirdSeat = new Vector2(Layout.screenCenter.x + 15f + Layout.baseSpacing, b);
+         Vector2 fourthSeat = new Vector2(Layout.screenCenter.x - 15f - Layout.baseSpacing / 2f, b);
+         Vector2 fifthSeat = new Vector2(Layout.screenCenter.x + 15f + Layout.baseSpacing / 2f, b);
         // The home seat is always first. Two or three players use centred seats, and any other
         // count gets the four-seat layout.
-        if (playerCount == 2) return new com.badlogic.gdx.math.Vector2[] { home, secondSeat };
-        if (playerCount == 3) return new com.badlogic.gdx.math.Vector2[] { home, fourthSeat, fifthSeat };
-       return new com.badlogic.gdx.math.Vector2[] { home, firstSeat, secondSeat, thirdSeat };  
+        if (playerCount == 2) return new Vector2[] { home, secondSeat };
+        if (playerCount == 3) return new Vector2[] { home, fourthSeat, fifthSeat };
+       return new Vector2[] { home, firstSeat, secondSeat, thirdSeat };  
 
     }
 

@@ -3,6 +3,8 @@ package app.game.match;
 import app.game.Assets;
 import app.game.Layout;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import core.classes.GUI;
 import game.ui.popups.CardColumn;
@@ -12,7 +14,7 @@ import game.ui.popups.CardColumn;
  * buildSeat run from the base constructor, before this constructor's body.
  */
 public class BotSeat extends SeatActor {
-    public BotSeat(String playerName, String label, String avatarKey, String frameKey, Double betAmount, com.badlogic.gdx.math.Vector2 seatPosition, Integer seatIndex) {
+    public BotSeat(String playerName, String label, String avatarKey, String frameKey, Double betAmount, Vector2 seatPosition, Integer seatIndex) {
         super(playerName, label, avatarKey, frameKey, betAmount, seatPosition, seatIndex);
         // Assigned after super() returns, so it replaces the base constructor's value: 1.05 card
         // widths here instead of 0.36 × 0.35.
@@ -78,7 +80,7 @@ public class BotSeat extends SeatActor {
      * get 600 / 13 ≈ 46.2. Count 0 always takes the first branch.
      */
     public float computeSpacing() {
-        com.badlogic.gdx.math.Vector2 area = new com.badlogic.gdx.math.Vector2(Layout.designWidth * 0.9f, Layout.cardSize.y * 1.3f);
+        Vector2 area = new Vector2(Layout.designWidth * 0.9f, Layout.cardSize.y * 1.3f);
         float width = Layout.cardSize.x * 1f;
         float needed = (width * seats.count()) / 2f;
         if (needed <= area.x * 0.85f) {
@@ -108,20 +110,20 @@ public class BotSeat extends SeatActor {
     public void initPositions() {
         // These replace the base radius-based positions and must exist before buildSeat, which
         // reads them.
-        this.effectPosition = new com.badlogic.gdx.math.Vector2(Layout.screenCenter.x - 80f, 100f);
-        this.chipOrigin = new com.badlogic.gdx.math.Vector2(this.seatPosition.x, this.seatPosition.y);
-        this.stockPosition = new com.badlogic.gdx.math.Vector2(Layout.designWidth - 80f, this.seatPosition.y + 280f);
-        this.nameBoxPosition = new com.badlogic.gdx.math.Vector2(this.seatPosition.x + (Layout.screenCenter.x / 2f) - 80f, this.seatPosition.y + 300f);
+        this.effectPosition = new Vector2(Layout.screenCenter.x - 80f, 100f);
+        this.chipOrigin = new Vector2(this.seatPosition.x, this.seatPosition.y);
+        this.stockPosition = new Vector2(Layout.designWidth - 80f, this.seatPosition.y + 280f);
+        this.nameBoxPosition = new Vector2(this.seatPosition.x + (Layout.screenCenter.x / 2f) - 80f, this.seatPosition.y + 300f);
     }
 
     @Override
     public void addNameBox() {
-        com.badlogic.gdx.scenes.scene2d.Actor image = GUI.createImage(Assets.playingAtlas.findRegion("buildingDiscardPlieBackground"));
+        Actor image = GUI.createImage(Assets.playingAtlas.findRegion("buildingDiscardPlieBackground"));
         image.setOrigin(1);
         image.setScale(0.97f);
         image.setPosition(-67.5f, this.effectPosition.y + 200, 1);
         this.addActor(image);
-        com.badlogic.gdx.math.Vector2 offset = new com.badlogic.gdx.math.Vector2(this.nameBoxPosition.x - this.seatPosition.x, this.nameBoxPosition.y - this.seatPosition.y);
+        Vector2 offset = new Vector2(this.nameBoxPosition.x - this.seatPosition.x, this.nameBoxPosition.y - this.seatPosition.y);
         this.nameBox = new CardColumn(this.boxScale, this.nameBoxPosition);
         this.nameBox.setPosition(offset.x, offset.y, 1);
         this.addActor(this.nameBox);

@@ -8,6 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.game.data.BotData;
 import com.game.data.GameData;
 import com.game.data.UserData;
@@ -69,7 +71,7 @@ public class MatchScreen extends GameTable {
     // create player
     public void createPlayers() {
         // get player seat position
-        com.badlogic.gdx.math.Vector2[] seatPositionArray = BotRoster.getSeatPositions();
+        Vector2[] seatPositionArray = BotRoster.getSeatPositions();
 
         // get all bots
         List<BotData> unselectedBots = BotRoster.getSelectedBots();
@@ -357,7 +359,7 @@ public class MatchScreen extends GameTable {
         dimUndoIcon();
 
         // set input mode
-        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        host.contentLayer.setTouchable(Touchable.enabled);
 
         // regain the card
         SolitaireCard rewardCard = board.getSelectedSlot().decrementAndDraw();
@@ -372,7 +374,7 @@ public class MatchScreen extends GameTable {
                     @Override
                     public void run() {
                         // unlock to allow input
-                        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+                        host.contentLayer.setTouchable(Touchable.childrenOnly);
                     }
                 })
         ));
@@ -411,7 +413,7 @@ public class MatchScreen extends GameTable {
     // finish round
     public void finishRound() {
         // lock control
-        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        host.contentLayer.setTouchable(Touchable.enabled);
 
         // play sound fx
         if (columns[BotRoster.seatOffset].isWinner) {
@@ -640,7 +642,7 @@ public class MatchScreen extends GameTable {
         // set role for player 1 (the main player)
         // - put his stack to the deck
         // - deal new card back
-        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        host.contentLayer.setTouchable(Touchable.enabled);
         List<SolitaireCard> allCards = columns[BotRoster.seatOffset].seats.takeAll();
         int count = allCards.size();
 
@@ -693,7 +695,7 @@ public class MatchScreen extends GameTable {
                                     @Override
                                     public void run() {
                                         // unlock input and refresh seat
-                                        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+                                        host.contentLayer.setTouchable(Touchable.childrenOnly);
                                         columns[currentColumn].updateAll();
                                     }
                                 })
@@ -974,7 +976,7 @@ public class MatchScreen extends GameTable {
             // s for the return animation.
             if (board.selectCompletedSlot()) {
                 pileDisturbed = true;
-                host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                host.contentLayer.setTouchable(Touchable.enabled);
 
                 List<SolitaireCard> allCards = board.getSelectedCards();
 
@@ -1042,7 +1044,7 @@ public class MatchScreen extends GameTable {
                                     }
 
                                     // unlock control
-                                    host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+                                    host.contentLayer.setTouchable(Touchable.childrenOnly);
                                 }
                             })
                         ));
@@ -1093,7 +1095,7 @@ public class MatchScreen extends GameTable {
     @Override
     public void onEnd() {
         // unlock touch
-        host.contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        host.contentLayer.setTouchable(Touchable.enabled);
 
         // hide button
         if (shuffleButton.hasParent()) shuffleButton.remove();

@@ -2,6 +2,11 @@ package app.game.match;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.game.Assets;
 import app.game.ButtonSounds;
@@ -19,7 +24,7 @@ import java.util.List;
  * One player's seat. Phase is 0 when built, 1 after startTurn, and 3 once every seat card is in
  * state 3.
  */
-public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
+public class SeatActor extends Group {
     public String playerName;
     public String label;
     public String avatarKey;
@@ -27,7 +32,7 @@ public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
     public Double betAmount;
     public Double currentBet;
     public Double winnings;
-    public com.badlogic.gdx.math.Vector2 seatPosition;
+    public Vector2 seatPosition;
     public Integer seatIndex;
     public Boolean isWinner;
     public Integer seatOffset;
@@ -37,9 +42,9 @@ public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
     public Float chipSpacing;
     public Float depthStep;
     public Float boxScale;
-    public com.badlogic.gdx.scenes.scene2d.Group seatGroup;
-    public com.badlogic.gdx.scenes.scene2d.Group turnEffectGroup;
-    public com.badlogic.gdx.scenes.scene2d.Group stockGroup;
+    public Group seatGroup;
+    public Group turnEffectGroup;
+    public Group stockGroup;
     public Label stockLabel;
     public Label nameLabel;
     public Label moneyLabel;
@@ -49,15 +54,15 @@ public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
     public Image nameImage;
     public Image turnFrontImage;
     public Image resultImage;
-    public com.badlogic.gdx.math.Vector2 effectPosition;
-    public com.badlogic.gdx.math.Vector2 chipOrigin;
-    public com.badlogic.gdx.math.Vector2 stockPosition;
-    public com.badlogic.gdx.math.Vector2 nameBoxPosition;
+    public Vector2 effectPosition;
+    public Vector2 chipOrigin;
+    public Vector2 stockPosition;
+    public Vector2 nameBoxPosition;
     public CardColumn nameBox;
     public PlayablePile seats;
     public LocalSeat localPlayer;
 
-    public SeatActor(String playerName, String label, String avatarKey, String frameKey, Double betAmount, com.badlogic.gdx.math.Vector2 seatPosition, Integer seatIndex) {
+    public SeatActor(String playerName, String label, String avatarKey, String frameKey, Double betAmount, Vector2 seatPosition, Integer seatIndex) {
         this.phase = 0;
         this.playerName = playerName;
         this.label = label;
@@ -110,7 +115,7 @@ public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
         // checkTurn acts only in this phase.
         this.phase = 1;
         
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     ButtonSounds.playEffect(Assets.cardFlipSound);
@@ -119,7 +124,7 @@ public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
                     // returns.
                     resetTurnsIfStocked();
                 }
-            }), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            }), Actions.delay(0.3f), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     ButtonSounds.playEffect(Assets.cardOpenPackage2Sound);
@@ -208,21 +213,21 @@ public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void fadeOutEffect() {
-        this.turnEffectGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false)));
+        this.turnEffectGroup.addAction(Actions.sequence(Actions.scaleTo(1.0f, 1.0f, 0.2f), Actions.visible(false)));
     }
 
     public void initPositions() {
-        this.effectPosition = new com.badlogic.gdx.math.Vector2(0.0f, Layout.baseRadius / 2f + 20f);
+        this.effectPosition = new Vector2(0.0f, Layout.baseRadius / 2f + 20f);
         // Both depend on baseRadius, so seats stay proportional to playerBox, which buildSeat
         // sizes by baseSpacing × baseRadius.
-        this.chipOrigin = new com.badlogic.gdx.math.Vector2(this.seatPosition.x, this.seatPosition.y + Layout.baseRadius / 2f - 40f);
-        this.stockPosition = new com.badlogic.gdx.math.Vector2(this.seatPosition.x, this.seatPosition.y - Layout.baseRadius / 2f + 30f);
-        this.nameBoxPosition = new com.badlogic.gdx.math.Vector2(this.seatPosition.x + Layout.baseSpacing / 2f - 30f, this.seatPosition.y);
+        this.chipOrigin = new Vector2(this.seatPosition.x, this.seatPosition.y + Layout.baseRadius / 2f - 40f);
+        this.stockPosition = new Vector2(this.seatPosition.x, this.seatPosition.y - Layout.baseRadius / 2f + 30f);
+        this.nameBoxPosition = new Vector2(this.seatPosition.x + Layout.baseSpacing / 2f - 30f, this.seatPosition.y);
     }
 
     public void addNameBox() {
         
-        com.badlogic.gdx.math.Vector2 offset = new com.badlogic.gdx.math.Vector2(this.nameBoxPosition.x - this.seatPosition.x, this.nameBoxPosition.y - this.seatPosition.y);
+        Vector2 offset = new Vector2(this.nameBoxPosition.x - this.seatPosition.x, this.nameBoxPosition.y - this.seatPosition.y);
         this.nameBox = new CardColumn(this.boxScale, this.nameBoxPosition);
         this.nameBox.setPosition(offset.x, offset.y, 1);
         this.addActor(this.nameBox);
@@ -230,8 +235,8 @@ public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public void addStockPile(float scale) {
         
-        com.badlogic.gdx.math.Vector2 offset = new com.badlogic.gdx.math.Vector2(this.stockPosition.x - this.seatPosition.x, this.stockPosition.y - this.seatPosition.y);
-        this.stockGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        Vector2 offset = new Vector2(this.stockPosition.x - this.seatPosition.x, this.stockPosition.y - this.seatPosition.y);
+        this.stockGroup = new Group();
         this.stockGroup.setPosition(offset.x, offset.y, 1);
         this.addActor(this.stockGroup);
         this.stockImage = GUI.createImage(Assets.playingAtlas.findRegion("stockPileBackground"), scale * 1.05f);
@@ -244,23 +249,23 @@ public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public void addTurnEffect(float avatarSize, float effectSize, String nameKey) {
         
-        com.badlogic.gdx.scenes.scene2d.Group container = new com.badlogic.gdx.scenes.scene2d.Group();
+        Group container = new Group();
         this.seatGroup = container;
         this.seatGroup.setPosition(this.effectPosition.x, this.effectPosition.y, 1);
         this.addActor(this.seatGroup);
-        this.turnEffectGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.turnEffectGroup = new Group();
         // Starts hidden until fadeInEffect.
         this.turnEffectGroup.setVisible(false);
         this.seatGroup.addActor(this.turnEffectGroup);
-        com.badlogic.gdx.scenes.scene2d.Actor background = GUI.createImage(Assets.playingAtlas.findRegion("turnEffectBack"), effectSize, effectSize);
+        Actor background = GUI.createImage(Assets.playingAtlas.findRegion("turnEffectBack"), effectSize, effectSize);
         background.setPosition(0.0f, 0.0f, 1);
         background.setOrigin(1);
         background.setScale(1.1f);
-        background.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360.0f, 4.0f))));
+        background.addAction(Actions.sequence(Actions.forever(Actions.rotateBy(-360.0f, 4.0f))));
         this.turnEffectGroup.addActor(background);
         this.turnFrontImage = GUI.createImage(Assets.playingAtlas.findRegion("turnEffectFront"), effectSize, effectSize);
         this.turnFrontImage.setPosition(0.0f, 0.0f, 1);
-        this.turnFrontImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.7f, 1.0f, com.badlogic.gdx.math.Interpolation.fastSlow), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1.0f, 1.0f, com.badlogic.gdx.math.Interpolation.slowFast)), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f, 1.1f, 1.0f, com.badlogic.gdx.math.Interpolation.fastSlow), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 1.0f, com.badlogic.gdx.math.Interpolation.slowFast))), com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(360.0f, 3.0f))));
+        this.turnFrontImage.addAction(Actions.sequence(Actions.parallel(Actions.sequence(Actions.alpha(0.7f, 1.0f, Interpolation.fastSlow), Actions.alpha(1.0f, 1.0f, Interpolation.slowFast)), Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 1.0f, Interpolation.fastSlow), Actions.scaleTo(1.0f, 1.0f, 1.0f, Interpolation.slowFast))), Actions.forever(Actions.rotateBy(360.0f, 3.0f))));
         this.turnEffectGroup.addActor(this.turnFrontImage);
         this.avatarView = new AvatarView(this.avatarKey, this.frameKey);
         this.avatarView.setSize(avatarSize);
@@ -325,7 +330,7 @@ public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
     public void onCardChange(int pileType, int index) {}
 
     public void fadeInEffect() {
-        this.turnEffectGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.3f, 1.3f, 0.2f)));
+        this.turnEffectGroup.addAction(Actions.sequence(Actions.visible(true), Actions.scaleTo(1.3f, 1.3f, 0.2f)));
     }
 
     public void showResult(boolean showResult) {
@@ -334,7 +339,7 @@ public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
         this.resultImage = GUI.createImage(Assets.commonAtlas.findRegion(this.isWinner? "victory" : "defeat"), 140.0f, 27.0f);
         this.resultImage.setPosition(this.avatarView.getX(1), this.avatarView.getY(1), 1);
         this.seatGroup.addActor(this.resultImage);
-        this.resultImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, 70.0f, 0.3f, com.badlogic.gdx.math.Interpolation.fastSlow), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(!showResult), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        this.resultImage.addAction(Actions.sequence(Actions.moveBy(0.0f, 70.0f, 0.3f, Interpolation.fastSlow), Actions.delay(1.0f), Actions.visible(!showResult), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     if (showResult) {
@@ -342,7 +347,7 @@ public class SeatActor extends com.badlogic.gdx.scenes.scene2d.Group {
                         moneyLabel = GUI.createLabel(Assets.font, prefix + Util.convertMoneyToShortString(winnings), isWinner ? Layout.purpleTint : Layout.blueTint, 0.7f);
                         moneyLabel.setPosition(avatarView.getX(1), avatarView.getY(1), 1);
                         seatGroup.addActor(moneyLabel);
-                        moneyLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, 70.0f, 0.3f, com.badlogic.gdx.math.Interpolation.fastSlow), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(false)));
+                        moneyLabel.addAction(Actions.sequence(Actions.moveBy(0.0f, 70.0f, 0.3f, Interpolation.fastSlow), Actions.delay(1.0f), Actions.visible(false)));
                     }
                 }
             })));

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.game.data.BackgroundData;
 import com.game.data.GameData;
 
@@ -100,8 +101,8 @@ public class ShopDialog extends Group {
     public void initLayers() {
         contentLayer = new Group();
         popupLayer = new Group();
-        contentLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
-        popupLayer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+        contentLayer.setTouchable(Touchable.childrenOnly);
+        popupLayer.setTouchable(Touchable.childrenOnly);
         popupLayer.setSize(Layout.designWidth, Layout.designHeight);
         popupLayer.setPosition(0,0);
         // popupLayer is added after contentLayer so coins and floating text draw above the shop

@@ -37,7 +37,7 @@ public class ActorGirlModel extends Actor{
 
 	public void create() {
 
-		this.camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+		this.camera = new OrthographicCamera();
 		this.camera.setToOrtho(false, Layout.designWidth, Layout.designHeight);
 		this.renderer = new SkeletonRenderer();
 

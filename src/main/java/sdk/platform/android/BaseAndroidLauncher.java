@@ -16,7 +16,7 @@ import c.e.b.d.d_2;
 import c.e.b.d.e_2;
 import c.e.b.d.f_2;
 
-import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import app.ads.appopen.AppOpenAdManager;
@@ -183,7 +183,7 @@ public class BaseAndroidLauncher extends GooglePlayServicesUtils {
         // Set before the helpers start, since they resolve their Activity through instance.
         instance = BaseAndroidLauncher.this;
 
-        com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
         AppOpenAdManager.getInstance().initialize(this);
         PlatformProxy.getInstance().initOpenAds(AppOpenAdManager.getInstance());

@@ -5,6 +5,7 @@ import java.net.URLEncoder;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.Net;
 
 import core.DataStorage;
 import core.classes.Util;
@@ -34,13 +35,13 @@ public class UserService
 
         url += urlParameters;
 
-        com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("GET");
+        Net.HttpRequest request = new Net.HttpRequest("GET");
         request.setUrl(url);
 
-        Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener()
+        Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener()
         {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse)
+            public void handleHttpResponse(Net.HttpResponse httpResponse)
             {
                 httpResponse.getResultAsString();
 
@@ -72,13 +73,13 @@ public class UserService
         }
         String url = LeaderboardConfig.SERVICE_URL + "/user";
 
-        com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("GET");
+        Net.HttpRequest request = new Net.HttpRequest("GET");
         request.setUrl(url);
 
-        Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener()
+        Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener()
         {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse)
+            public void handleHttpResponse(Net.HttpResponse httpResponse)
             {
                 String responseContent = httpResponse.getResultAsString();
                 ResponseDataUser responseData = Util.getJsonConfig().fromJson(ResponseDataUser.class, responseContent);
@@ -134,12 +135,12 @@ public class UserService
                 userName);
 
         url += urlParameters;
-        com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("GET");
+        Net.HttpRequest request = new Net.HttpRequest("GET");
         request.setUrl(url);
-        Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener()
+        Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener()
         {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse)
+            public void handleHttpResponse(Net.HttpResponse httpResponse)
             {
 
             }
@@ -255,12 +256,12 @@ public class UserService
                 tagName);
 
         url += urlParameters;
-        com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("GET");
+        Net.HttpRequest request = new Net.HttpRequest("GET");
         request.setUrl(url);
-        Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener()
+        Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener()
         {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse)
+            public void handleHttpResponse(Net.HttpResponse httpResponse)
             {
                 String responseContent = httpResponse.getResultAsString();
 

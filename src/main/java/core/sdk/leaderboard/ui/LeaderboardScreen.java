@@ -11,6 +11,7 @@ import app.game.Layout;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import core.classes.GUI;
 import core.classes.Util;
@@ -184,7 +185,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
 
     public void hideEventInit(final Actor actor)
     {
-        actor.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener()
+        actor.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)

@@ -16,6 +16,7 @@ import app.shop.ui.ShopDialog;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -110,7 +111,7 @@ public class GameScreen extends BaseGdxScreen {
 	@Override
 	public void draw() {
 		// clear the color buffer (GL_COLOR_BUFFER_BIT)
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// BotRoster.flag is set while the pause or bonus dialogs are open. During that time the
 		// call below is skipped for stage but still made for uiStage, which holds those dialogs.

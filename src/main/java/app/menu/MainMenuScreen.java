@@ -350,14 +350,14 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
     public void flyRewardToPlayer(double value) {
         // The reward targets the wallet bar's stage position, and refreshPlayerCard runs from the
         // popup's callback.
-        Vector2 reward_position = Util.getActorPositionOnStage(playerCard);
-        RewardPopup pop = new RewardPopup(value, reward_position, new RunnableAction(){
+        Vector2 rewardTarget = Util.getActorPositionOnStage(playerCard);
+        RewardPopup rewardPopup = new RewardPopup(value, rewardTarget, new RunnableAction(){
             @Override
             public void run() {
                 refreshPlayerCard();
             }
         });
-        stage.addActor(pop);
+        stage.addActor(rewardPopup);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 import core.classes.GUI;
 import core.classes.Util;
@@ -63,7 +64,7 @@ public class TutorialPopup extends Group {
         // fails in get().
         stepIndex += 1;
 
-        setPosition(stepPositions.get(stepIndex - 1).x, stepPositions.get(stepIndex - 1).y, 1);
+        setPosition(stepPositions.get(stepIndex - 1).x, stepPositions.get(stepIndex - 1).y, Align.center);
 
         messageLabel.setText(Util.getTextLocale("tutorialStep" + stepIndex));
 
@@ -71,13 +72,13 @@ public class TutorialPopup extends Group {
         // at -230.
         if (stepIndex == 2) {
             arrow.setVisible(true);
-            arrow.setPosition(panelSize.x / 2 - panelSize.x / 8 - 20, -panelSize.y / 2 - 30, 1);
+            arrow.setPosition(panelSize.x / 2 - panelSize.x / 8 - 20, -panelSize.y / 2 - 30, Align.center);
         } else if (stepIndex == 3) {
             arrow.setVisible(true);
-            arrow.setPosition(0, -panelSize.y / 2 - 30, 1);
+            arrow.setPosition(0, -panelSize.y / 2 - 30, Align.center);
         } else if (stepIndex == 7) {
             arrow.setVisible(true);
-            arrow.setPosition(0, -panelSize.y / 2 - 80, 1);
+            arrow.setPosition(0, -panelSize.y / 2 - 80, Align.center);
         } else {
             arrow.setVisible(false);
         }
@@ -100,17 +101,17 @@ public class TutorialPopup extends Group {
         addActor(background);
 
         arrow = GUI.createImage(Assets.commonAtlas.findRegion("arrowDown"));
-        arrow.setPosition(0, -panelSize.y / 2, 2);
+        arrow.setPosition(0, -panelSize.y / 2, Align.top);
         arrow.setVisible(false);
         addActor(arrow);
 
         messageLabel = GUI.createLabel(Assets.font, "", new Color(947420927), 0.35f);
-        messageLabel.setPosition(-panelSize.x * 0.45f, 0, 1);
+        messageLabel.setPosition(-panelSize.x * 0.45f, 0, Align.center);
         messageLabel.setWidth(panelSize.x * 0.9f);
         messageLabel.setWrap(true);
         addActor(messageLabel);
 
-        setPosition(stepPositions.get(0).x, stepPositions.get(0).y, 1);
+        setPosition(stepPositions.get(0).x, stepPositions.get(0).y, Align.center);
         setVisible(false);
 
         addAction(Actions.alpha(0));

@@ -217,7 +217,7 @@ public class FrameShop extends Group {
             setInUseVisible(false, i);
 
             if (GameData.getInstance().userItemsData.frameEquipped.equals(frameIds.get(i))) {
-                Actor button = itemSlots.get(i).getChild(1);
+                Actor button = itemSlots.get(i).getChild(priceChildIndex);
                 button.remove();
 
                 setInUseVisible(true, i);
@@ -235,7 +235,7 @@ public class FrameShop extends Group {
      * Walks slot child 0, the frame group, and then its child 1, boxinuse.
      */
     public void setInUseVisible(Boolean value, Integer index) {
-        Group slot = (Group)itemSlots.get(index);
+        Group slot = itemSlots.get(index);
         Group frame = (Group)slot.getChild(slotChildIndex);
         frame.getChild(inUseChildIndex).setVisible(value);
     }

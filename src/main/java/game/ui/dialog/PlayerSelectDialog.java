@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.game.data.GameData;
@@ -49,7 +48,7 @@ public class PlayerSelectDialog extends Group {
         for (int i = 0; i < stockButtons.size(); i++) {
             Group button = stockButtons.get(i);
             // The tick is the last child
-            Actor checkBox = (Image) button.getChild(button.getChildren().size - 1);
+            Actor checkBox = button.getChild(button.getChildren().size - 1);
             if (i == index) {
                 setPlayerHighlight(true, i);
                 checkBox.setVisible(true);

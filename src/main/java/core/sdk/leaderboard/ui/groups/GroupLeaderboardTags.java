@@ -27,10 +27,10 @@ public class GroupLeaderboardTags extends Group{
   }
 
   public void init() {
-    Vector2 size = Layout.screenCenter;
+    Vector2 center = Layout.screenCenter;
     this.setPosition(
-        size.x,
-        size.y,
+        center.x,
+        center.y,
         Align.center
     );
 

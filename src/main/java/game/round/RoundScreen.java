@@ -19,11 +19,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Drives one round for a fixed four-seat table. The static busy2 flag is shared by every instance,
+ * Drives one round for a fixed four-seat table. The static inputLocked flag is shared by every instance,
  * so setup() clears it for each new round.
  */
 public class RoundScreen extends GameTable {
-    public static Boolean busy2;
+    public static Boolean inputLocked;
     public Integer state;
     public TutorialScreen view;
     public Long lastTime;
@@ -89,10 +89,10 @@ public class RoundScreen extends GameTable {
                             if (currentColumn==BotRoster.seatOffset) {
                                 columns[currentColumn].seats.enableAll();
                             } else {
-                                // For a bot seat, restarting the clock and clearing busy2 lets
+                                // For a bot seat, restarting the clock and clearing inputLocked lets
                                 // tryPick() act again after its 500 ms wait.
                                 lastTime = System.currentTimeMillis();
-                                busy2 = false;
+                                inputLocked = false;
                             }
                         }
                     })));
@@ -104,7 +104,7 @@ public class RoundScreen extends GameTable {
     public void setup() {
         super.setup();
         this.index = -1;
-        busy = RoundScreen.busy2 = false;
+        busy = RoundScreen.inputLocked = false;
         this.createPlayers();
         this.createTiles();
         this.createOverlay();
@@ -236,11 +236,11 @@ public class RoundScreen extends GameTable {
     }
     public void endTurn() {
         columns[currentColumn].fadeInEffect();
-        // Setting busy2 stops tryPick() from firing during the 0.3 s seat change.
-        busy2 = true;
+        // Setting inputLocked stops tryPick() from firing during the 0.3 s seat change.
+        inputLocked = true;
         view.touchLayer.addAction(Actions.sequence(Actions.delay(0.3f), Actions.run(new Runnable() {
             public void run() {
-                busy2=false;
+                inputLocked=false;
                 // Resetting the clock here makes a bot wait a further 500 ms before its first
                 // pick.
                 lastTime = System.currentTimeMillis();
@@ -299,10 +299,10 @@ public class RoundScreen extends GameTable {
         }
     }
     public void tryPick() {
-        // A bot picks at most once per turn. busy2 stays set until endTurn() or restart() clears
+        // A bot picks at most once per turn. inputLocked stays set until endTurn() or restart() clears
         // it.
-        if (System.currentTimeMillis() >= lastTime + 500 && !busy2) {
-            busy2 = true;
+        if (System.currentTimeMillis() >= lastTime + 500 && !inputLocked) {
+            inputLocked = true;
             SolitaireCard c = columns[currentColumn].nextCandidate();
             if (c!=null) {
                 dropOnPile(c);

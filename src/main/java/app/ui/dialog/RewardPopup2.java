@@ -30,34 +30,34 @@ public class RewardPopup2 extends ModalPopup {
     public String titleKey;
     public Integer rewardAmount;
     public String rewardType;
-    public Label titleLabel2, rewardLabel;
+    public Label rewardTitleLabel, rewardLabel;
     public Group claimButton, adsButton;
     public Runnable onFinish;
     /**
      * buildUi must run before bindButtons, because binding attaches click handlers to claimButton
      * and adsButton, which buildUi creates.
      */
-    public RewardPopup2(String titleKey, Integer rewardAmount, String rewardType, DailyGiftDay refresher, MainMenuScreen hhud, Runnable onFinish) {
+    public RewardPopup2(String titleKey, Integer rewardAmount, String rewardType, DailyGiftDay refresher, MainMenuScreen hud, Runnable onFinish) {
         this.titleKey = titleKey;
         this.rewardAmount = rewardAmount;
         this.rewardType = rewardType;
         this.refresher = refresher;
-		this.hud = hhud;
+		this.hud = hud;
         this.onFinish = onFinish;
         buildUi();
         bindButtons();
     }
     public void buildUi() {
-        // The base popup's title and title bar are hidden; titleLabel2 replaces them inside the
+        // The base popup's title and title bar are hidden; rewardTitleLabel replaces them inside the
         // panel.
         dim.setColor(new Color(0, 0, 0, 0.8f));
 		titleLabel.setVisible(false);
         titleBar.setVisible(false);
 
-        titleLabel2 = GUI.createLabel(Assets.font, Util.locale.get(titleKey), Color.PINK , 0.8f);
-        titleLabel2.setPosition(0.f, 75, Align.center);
-        titleLabel2.setAlignment(Align.center);
-        panel.addActor(titleLabel2);
+        rewardTitleLabel = GUI.createLabel(Assets.font, Util.locale.get(titleKey), Color.PINK , 0.8f);
+        rewardTitleLabel.setPosition(0.f, 75, Align.center);
+        rewardTitleLabel.setAlignment(Align.center);
+        panel.addActor(rewardTitleLabel);
 
         // rewardAmount is unboxed here, so a null amount throws NullPointerException while the
         // popup is being built.

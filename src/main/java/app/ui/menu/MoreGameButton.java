@@ -17,8 +17,8 @@ public class MoreGameButton extends ModalPopup {
 	public MainMenuScreen hud;
 
 
-	public MoreGameButton(MainMenuScreen hhud) {
-		hud = hhud;
+	public MoreGameButton(MainMenuScreen hud) {
+		this.hud = hud;
 		buildLayout();
 	}
 

@@ -20,8 +20,8 @@ public class OnlineButton extends Group {
     public Image icon;
     public boolean isOnline = false;
 
-    public OnlineButton(MainMenuScreen hhud) {
-        hud = hhud;
+    public OnlineButton(MainMenuScreen hud) {
+        this.hud = hud;
         initElements();
         // applyOnlineColor tints whatever children exist when it runs, so it must come after
         // initElements.

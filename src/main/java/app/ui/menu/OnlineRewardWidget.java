@@ -30,8 +30,8 @@ public class OnlineRewardWidget extends ModalPopup {
     public Group rewardGroup, claimButton, adsButton;
     public MainMenuScreen hud;
     public double rewardAmount;
-    public OnlineRewardWidget(MainMenuScreen hhud) {
-        hud = hhud;
+    public OnlineRewardWidget(MainMenuScreen hud) {
+        this.hud = hud;
         // Fixed at construction as base × (counter + 1). For example, base 100 with counter 2
         // gives 300.
         rewardAmount = GameData.getInstance().remoteConfigData.ONLINE_REWARD_BASE_MONEY * (GameData.getInstance().onlineRewardData.getRewardCounter + 1);

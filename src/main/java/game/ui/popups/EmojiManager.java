@@ -62,7 +62,7 @@ public class EmojiManager {
     /**
      * Indices outside the container list are ignored and show nothing.
      */
-    public void showEmoji2(int index, String emoji) {
+    public void showEmoji(int index, String emoji) {
         if(index >= 0 && index < emojiContainers.size()){
             emojiContainers.get(index).showEmoji(emoji);
         }
@@ -73,7 +73,7 @@ public class EmojiManager {
         // check.
         if(!isCharacterType(GameTable.columns[seatIndex])){
             if(Util.getRandomNumberInRange(0, 5) == 0) {
-                showEmoji2(seatIndex, ActorEmoji.EmojiRandom);
+                showEmoji(seatIndex, ActorEmoji.EmojiRandom);
             }
         }
     }
@@ -83,9 +83,9 @@ public class EmojiManager {
         if(!isCharacterType(GameTable.columns[seatIndex])){
             if(Util.getRandomNumberInRange(0, 5) == 0) {
                 if(Util.getRandomNumberInRange(0, 1) == 0) {
-                    showEmoji2(seatIndex, ActorEmoji.EmojiCry);
+                    showEmoji(seatIndex, ActorEmoji.EmojiCry);
                 }else{
-                    showEmoji2(seatIndex, ActorEmoji.EmojiAngry);
+                    showEmoji(seatIndex, ActorEmoji.EmojiAngry);
                 }
             }
         }
@@ -93,9 +93,9 @@ public class EmojiManager {
 
     public void showStateEmoji(int seatIndex){
         if(GameTable.columns[seatIndex].isWinner){
-            showEmoji2(seatIndex, ActorEmoji.EmojiBossMask);
+            showEmoji(seatIndex, ActorEmoji.EmojiBossMask);
         }else{
-            showEmoji2(seatIndex, ActorEmoji.EmojiCry);
+            showEmoji(seatIndex, ActorEmoji.EmojiCry);
         }
     }
 

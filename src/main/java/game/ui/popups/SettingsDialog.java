@@ -29,14 +29,14 @@ import core.sdk.platform.PlatformProxy;
 public class SettingsDialog extends Group {
 
     public Image dialogBackground;
-    public Label titleLabel3;
+    public Label titleLabel;
     public Image titleImage;
     public Group backgroundSoundGroup;
     public Group backgroundSoundOffGroup;
     public Group effectSoundGroup;
     public Group effectSoundOffGroup;
     public Group backButtonGroup;
-    public Group closeButton2;
+    public Group closeButton;
     public Group fastModeGroup;
     public GameScreen gameScreen;
     public ActorBackgroundOpacity backgroundOpacity;
@@ -184,9 +184,9 @@ public class SettingsDialog extends Group {
         titleImage.setPosition(0, dialogBackground.getHeight() / 2,Align.center);
         rootGroup.addActor(titleImage);
 
-        titleLabel3 = GUI.createLabel(Assets.font, Util.getTextLocale("setting"), Layout.whiteColor, .5F);
-        titleLabel3.setPosition(0, dialogBackground.getHeight() / 2, Align.center);
-        rootGroup.addActor(titleLabel3);
+        titleLabel = GUI.createLabel(Assets.font, Util.getTextLocale("setting"), Layout.whiteColor, .5F);
+        titleLabel.setPosition(0, dialogBackground.getHeight() / 2, Align.center);
+        rootGroup.addActor(titleLabel);
 
         closeIcon = GUI.createImage(Assets.commonAtlas.findRegion("btnClose"));
         closeIcon.setPosition(dialogBackground.getWidth() / 2 - 10, dialogBackground.getHeight() / 2 - 10, Align.center);
@@ -194,9 +194,9 @@ public class SettingsDialog extends Group {
         closeIcon.setVisible(GameData.getInstance().dailyRewardData.isClaimRewardToday);
         rootGroup.addActor(closeIcon);
 
-        closeButton2 = GUI.createButton(Assets.settingAtlas.findRegion("btnorange"), Util.locale.get("close"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, .4F);
-        closeButton2.setPosition(0, -dialogBackground.getHeight() / 2, Align.center);
-        rootGroup.addActor(closeButton2);
+        closeButton = GUI.createButton(Assets.settingAtlas.findRegion("btnorange"), Util.locale.get("close"), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, .4F);
+        closeButton.setPosition(0, -dialogBackground.getHeight() / 2, Align.center);
+        rootGroup.addActor(closeButton);
     }
 
     public void bindClickHandlers(){
@@ -209,7 +209,7 @@ public class SettingsDialog extends Group {
             }
         });
 
-        ButtonSounds.addClickEffect(closeButton2, new RunnableAction() {
+        ButtonSounds.addClickEffect(closeButton, new RunnableAction() {
             public void run() {
                 // Clears BotRoster.flag before the animated hide.
                 BotRoster.flag = false;

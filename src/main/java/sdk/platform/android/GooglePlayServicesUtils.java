@@ -66,7 +66,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
                 .show();
     }
 
-    public final void onConnected2(GoogleSignInAccount googleSignInAccount) {
+    public final void onConnected(GoogleSignInAccount googleSignInAccount) {
         Log.d("TAGConnected", "onConnected(): connected to Google APIs");
 
         // Fetch the current player's display name.
@@ -103,7 +103,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 
     }
 
-    public final void onDisconnected2() {
+    public final void onDisconnected() {
         Log.d("TAGDisconnected", "onDisconnected()");
 
         // Only the games client is cleared; displayName keeps its last value.
@@ -111,11 +111,11 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
     }
 
     public static void handleSignInFailure(GooglePlayServicesUtils googlePlayServicesUtils) {
-        googlePlayServicesUtils.onDisconnected2();
+        googlePlayServicesUtils.onDisconnected();
     }
 
     public static void handleSignInSuccess(GooglePlayServicesUtils googlePlayServicesUtils, GoogleSignInAccount account) {
-        googlePlayServicesUtils.onConnected2(account);
+        googlePlayServicesUtils.onConnected(account);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
 
                 GoogleSignInAccount account =
                         task.getResult(b_2.class);
-                onConnected2(account);
+                onConnected(account);
             } catch (b_2 apiException) {
                 String message = apiException.getMessage();
                 // Falls back to signin_other_error when the message is null or empty.
@@ -143,7 +143,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
                 }
 
                 // gamesClient is cleared before the dialog is shown.
-                onDisconnected2();
+                onDisconnected();
 
 
                 new AlertDialog.Builder(this)
@@ -160,7 +160,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
         Log.d("TAGSignIn", "signInSilently()");
 
         Task<GoogleSignInAccount> task = signInClient.w();
-        // Success goes to onConnected2 and failure to onDisconnected2, through the static bridges.
+        // Success goes to onConnected and failure to onDisconnected, through the static bridges.
         task.addOnCompleteListener(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance), new OnCompleteListener<GoogleSignInAccount>() {
             @Override
             public void onComplete(Task<GoogleSignInAccount> task) {

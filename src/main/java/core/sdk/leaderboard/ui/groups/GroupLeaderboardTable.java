@@ -83,21 +83,21 @@ public class GroupLeaderboardTable extends Group{
     scrollPane.setFlickScroll(true);
     scrollPane.setOverscroll(false, true);
 
-    Table table2 = new Table();
-    table2.add(scrollPane).row();
+    Table paneTable = new Table();
+    paneTable.add(scrollPane).row();
     // The viewport is six row heights tall; longer lists scroll.
-    table2.setSize(
+    paneTable.setSize(
         LeaderboardConfig.TABLE_SIZE.x,
         LeaderboardConfig.TABLE_ROW_SIZE.y * 6
     );
     // Alignment 4 is Align.bottom, so this y value places the bottom edge of the list.
-    table2.setPosition(
+    paneTable.setPosition(
         0,
         -LeaderboardConfig.TABLE_SIZE.y/2 + 150 + LeaderboardConfig.TABLE_ROW_SIZE.y,
         4
     );
 
-    this.addActor(table2);
+    this.addActor(paneTable);
 
   }
 

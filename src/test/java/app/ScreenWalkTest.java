@@ -70,7 +70,7 @@ public class ScreenWalkTest {
         check(match::showPauseMenu);
         check(match.pauseMenu::show);
         check(match::showRewardAd);
-        check(match::showSettings);
+        check(match::showShop);
         game.goShopScreen();
         check(null);
         game.goAchievements();

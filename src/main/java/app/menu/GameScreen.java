@@ -42,7 +42,7 @@ public class GameScreen extends BaseGdxScreen {
 	public MatchScreen gameLogic;
 
 	public WalletPanel topBar;
-	public SettingsDialog exitDialog;
+	public SettingsDialog settingsDialog;
 	public AdsPopup bonusDialog;
 	public ResultDialog gameOverDialog;
 	public QuitDialog pauseMenu;
@@ -53,7 +53,7 @@ public class GameScreen extends BaseGdxScreen {
 
 	public Image background;
 	public IScreenProxy navigator;
-	public ShopDialog settingsDialog;
+	public ShopDialog shopDialog;
 	public Boolean adsDisabled = false;
 	public Stage uiStage = new Stage(viewport);
 
@@ -66,11 +66,11 @@ public class GameScreen extends BaseGdxScreen {
 		init();
 	}
 
-	public void onAdDismissed() {
+	public void onShuffleAdAccepted() {
 		gameLogic.showShuffleAd();
 	}
 
-	public void onInterstitialDismissed() {
+	public void onUndoAdAccepted() {
 		gameLogic.showUndoAd();
 	}
 
@@ -167,7 +167,7 @@ public class GameScreen extends BaseGdxScreen {
 
 	public void showPauseMenu() {
 		BotRoster.flag = true;
-		exitDialog.show();
+		settingsDialog.show();
 	}
 
 	public void quitToHome() {
@@ -198,12 +198,12 @@ public class GameScreen extends BaseGdxScreen {
 	}
 
 	public void showRewardAd() {
-		// TYPE_SHUFFLE leads to gameLogic.showShuffleAd through onAdDismissed; TYPE_UNDO below
+		// TYPE_SHUFFLE leads to gameLogic.showShuffleAd through onShuffleAdAccepted; TYPE_UNDO below
 		// leads to showUndoAd.
 		bonusDialog.configure(AdsPopup.TYPE_SHUFFLE, new Runnable() {
 			@Override
 			public void run() {
-				GameScreen.this.onAdDismissed();
+				GameScreen.this.onShuffleAdAccepted();
 			}
 		});
 		BotRoster.flag = true;
@@ -214,7 +214,7 @@ public class GameScreen extends BaseGdxScreen {
 		bonusDialog.configure(AdsPopup.TYPE_UNDO, new Runnable() {
 			@Override
 			public void run() {
-				GameScreen.this.onInterstitialDismissed();
+				GameScreen.this.onUndoAdAccepted();
 			}
 		});
 		BotRoster.flag = true;
@@ -251,19 +251,19 @@ public class GameScreen extends BaseGdxScreen {
 		gameLogic.checkTurn();
 	}
 
-	public void showSettings() {
+	public void showShop() {
 		// Created once and then only hidden on close, so later calls reuse the same instance.
-		if (settingsDialog == null) {
-			settingsDialog = new ShopDialog(new Runnable() {
+		if (shopDialog == null) {
+			shopDialog = new ShopDialog(new Runnable() {
 				@Override
 				public void run() {
-					settingsDialog.setVisible(false);
+					shopDialog.setVisible(false);
 				}
 			});
-			settingsDialog.setVisible(false);
-			stage.addActor(settingsDialog);
+			shopDialog.setVisible(false);
+			stage.addActor(shopDialog);
 		}
-		settingsDialog.setVisible(true);
+		shopDialog.setVisible(true);
 	}
 
 	public void initBackground() {
@@ -285,8 +285,8 @@ public class GameScreen extends BaseGdxScreen {
 	}
 
 	public void initPauseMenu() {
-		exitDialog = new SettingsDialog(this);
-		uiStage.addActor(exitDialog);
+		settingsDialog = new SettingsDialog(this);
+		uiStage.addActor(settingsDialog);
 	}
 
 	public void initTopBar() {

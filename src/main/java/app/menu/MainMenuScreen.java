@@ -47,8 +47,8 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
     public Group  rootGroup, contentGroup, characterGroup, menuGroup, buttonBar, effectLayer;
     public Image background;
     public Image characterImage;
-    public PlayButton infoPanel;
-    public OnlineButton footerPanel;
+    public PlayButton playButton;
+    public OnlineButton onlineButton;
     public IScreenProxy screenProxy;
     public WalletBar playerCard;
     public Group settingButton;
@@ -295,13 +295,13 @@ public class MainMenuScreen extends BaseGdxScreen implements IEventGroupLuckySpi
         characterImage.setPosition(-Layout.designWidth/2 + Layout.designWidth * 0.4583f+30,Layout.designHeight/2 - Layout.designHeight * 0.325f,1);
         characterGroup.addActor(characterImage);
 
-        infoPanel = new PlayButton();
-        infoPanel.setPosition(0, -120, 1);
-        characterGroup.addActor(infoPanel);
+        playButton = new PlayButton();
+        playButton.setPosition(0, -120, 1);
+        characterGroup.addActor(playButton);
 
-        footerPanel = new OnlineButton(this);
-        footerPanel.setPosition(0, -310, 1);
-        characterGroup.addActor(footerPanel);
+        onlineButton = new OnlineButton(this);
+        onlineButton.setPosition(0, -310, 1);
+        characterGroup.addActor(onlineButton);
     }
 
     public void initLuckySpinner() {

@@ -154,12 +154,12 @@ public class HomeTest {
     public void playOpensTheTutorialUntilItIsDoneThenSelectMode() {
         MainMenuScreen home = launchHome(quiet());
         data().settingsData.isCompleteTutorial = false;
-        driver.tap(home.infoPanel);
+        driver.tap(home.playButton);
         assertTrue(screen() instanceof TutorialScreen);
         data().settingsData.isCompleteTutorial = true;
         MainGame.getInstance().goHomeScreen();
         driver.frames(0.5f);
-        driver.tap(((MainMenuScreen) screen()).infoPanel);
+        driver.tap(((MainMenuScreen) screen()).playButton);
         assertTrue(screen() instanceof SelectModeScreen);
         assertTrue(FirebaseAnalytics.events.contains("btn_offline"));
     }
@@ -169,7 +169,7 @@ public class HomeTest {
         BotRoster.betBase = 0.0;
         BotRoster.betStep = 5;
         MainMenuScreen home = launchHome(quiet(SettingsData.class.getName(), "{isCompleteTutorial:true,betMoney:100,stockPileSize:10}"));
-        driver.tap(home.infoPanel);
+        driver.tap(home.playButton);
         SelectModeScreen select = (SelectModeScreen) screen();
         assertEquals(Arrays.asList(50d, 100d, 500d), select.infoPanel.betOptions);
         assertTrue(select.infoPanel.coinButtons.get(1).getChild(1).isVisible());
@@ -187,7 +187,7 @@ public class HomeTest {
         // A value put into remote config replaces the default minimum of five stakes.
         c.e.d.d0.j.put("multiplier_bet_money_to_start", "7");
         MainMenuScreen home = launchHome(quiet());
-        driver.tap(home.infoPanel);
+        driver.tap(home.playButton);
         SelectModeScreen select = (SelectModeScreen) screen();
         driver.tap(select.infoPanel.coinButtons.get(2));
         assertNotNull(label(select.stage.getRoot(), "Coins needed to start: 3.5K"));
@@ -374,7 +374,7 @@ public class HomeTest {
         driver.frames(0.5f);
         assertFalse(home.moreGameDialog.isVisible());
 
-        driver.tap(home.footerPanel);
+        driver.tap(home.onlineButton);
         Label message = label(home.stage.getRoot(), "Coming soon");
         assertNotNull("the online button is off by default and says so", message);
         driver.frames(3);
@@ -384,7 +384,7 @@ public class HomeTest {
         MainGame.getInstance().goHomeScreen();
         driver.frames(0.5f);
         FirebaseAnalytics.events.clear();
-        driver.tap(((MainMenuScreen) screen()).footerPanel);
+        driver.tap(((MainMenuScreen) screen()).onlineButton);
         assertTrue(FirebaseAnalytics.events.contains("btn_online"));
     }
 }

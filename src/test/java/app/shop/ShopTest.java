@@ -144,7 +144,7 @@ public class ShopTest {
         assertNotNull(label(shop.tabs.cardTab.cardGroups.get(1), "In use"));
 
         d.tap(shop.closeButton);
-        d.tap(((MainMenuScreen) screen()).infoPanel);
+        d.tap(((MainMenuScreen) screen()).playButton);
         d.tap(((SelectModeScreen) screen()).startButton);
         d.until(() -> screen() instanceof GameScreen && find(screen().stage.getRoot(), SolitaireCard.class) != null, 10);
         assertEquals("2", region(GameTable.columns[0].avatarView.frameImage));

@@ -117,7 +117,7 @@ public class ResultDialog extends Group {
       this.buttonGroup.addActor(shopButton);
       ButtonSounds.addClickEffect(shopButton, new RunnableAction() {
          public void run() {
-            ResultDialog.this.listener.showSettings();
+            ResultDialog.this.listener.showShop();
          }
       });
       Actor menuButton = GUI.createImage(Assets.summaryAtlas.findRegion("menu"));

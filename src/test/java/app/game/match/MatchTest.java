@@ -57,7 +57,7 @@ public class MatchTest {
 
     /** From home: Play, the stake and stock-size choices, Start, then the player's first turn. */
     void chooseAndStart(int stakeIndex, int stockIndex) {
-        d.tap(((MainMenuScreen) screen()).infoPanel);
+        d.tap(((MainMenuScreen) screen()).playButton);
         d.until(() -> screen() instanceof SelectModeScreen, 5);
         SelectModeScreen select = (SelectModeScreen) screen();
         d.tap(select.infoPanel.coinButtons.get(stakeIndex));
@@ -204,7 +204,7 @@ public class MatchTest {
     public void aNewStakeAfterAQuitIsDealtThreeDistinctBotsWhoCoverIt() {
         startMatch("{gamePlayed:2,wallet:2600000}", 0, 0);
         d.tap(g.topBar.settingsButton);
-        d.tap(g.exitDialog.backButtonGroup);
+        d.tap(g.settingsDialog.backButtonGroup);
         d.tap(g.pauseMenu.quitButton);
         d.until(() -> screen() instanceof MainMenuScreen, 5);
         // 500K: only two stored bots hold 5 x 500K, so the third is a guest
@@ -241,10 +241,10 @@ public class MatchTest {
         Group buttons = g.gameOverDialog.buttonGroup;
         assertFalse("the double-reward ad is refused to a sideloaded copy", buttons.getChild(0).isVisible());
         d.tap(buttons.getChild(2));
-        assertTrue(g.settingsDialog instanceof ShopDialog && g.settingsDialog.isVisible());
-        assertSame(g.stage, g.settingsDialog.getStage());
-        d.tap(g.settingsDialog.closeButton);
-        assertFalse(g.settingsDialog.isVisible());
+        assertTrue(g.shopDialog instanceof ShopDialog && g.shopDialog.isVisible());
+        assertSame(g.stage, g.shopDialog.getStage());
+        d.tap(g.shopDialog.closeButton);
+        assertFalse(g.shopDialog.isVisible());
         d.tap(buttons.getChild(3));
         assertTrue(screen() instanceof SelectModeScreen);
     }
@@ -272,25 +272,25 @@ public class MatchTest {
     public void inMatchSettingsHoldTheTableTurnOffSoundsAndFastBotsAndGoBackToTheQuitDialog() {
         startMatch("{gamePlayed:0,wallet:1000}", 0, 0);
         d.tap(g.topBar.settingsButton);
-        assertTrue(g.exitDialog.isVisible() && BotRoster.flag);
+        assertTrue(g.settingsDialog.isVisible() && BotRoster.flag);
         SolitaireCard card = handCard();
         card.setRank(1);
         play(card, slot(0));
         assertSame("the dim takes the drag", seat(0).seats, card.pile);
-        d.tap(g.exitDialog.backgroundSoundGroup);
-        d.tap(g.exitDialog.effectSoundGroup);
-        d.tap(g.exitDialog.fastModeGroup);
+        d.tap(g.settingsDialog.backgroundSoundGroup);
+        d.tap(g.settingsDialog.effectSoundGroup);
+        d.tap(g.settingsDialog.fastModeGroup);
         assertFalse(Assets.backgroundMusic.isPlaying());
         com.game.data.SettingsData settings = DataStorage.loadData(com.game.data.SettingsData.class);
         assertTrue(!settings.isBackgroundSoundOn && !settings.isEffectSoundOn && !settings.isFastMode);
-        assertNotNull(GameDriver.label(g.exitDialog.fastModeGroup, "Fast bots: off"));
-        d.tap(g.exitDialog.backButtonGroup);
-        assertFalse(g.exitDialog.isVisible());
+        assertNotNull(GameDriver.label(g.settingsDialog.fastModeGroup, "Fast bots: off"));
+        d.tap(g.settingsDialog.backButtonGroup);
+        assertFalse(g.settingsDialog.isVisible());
         assertTrue(g.pauseMenu.isVisible());
         d.tap(g.pauseMenu.continueButton);
         assertFalse(g.pauseMenu.isVisible() || BotRoster.flag);
         d.tap(g.topBar.settingsButton);
-        d.tap(g.exitDialog.backButtonGroup);
+        d.tap(g.settingsDialog.backButtonGroup);
         d.tap(g.pauseMenu.quitButton);
         assertTrue(screen() instanceof MainMenuScreen);
     }
@@ -304,7 +304,7 @@ public class MatchTest {
         waitForMyTurn();
         assertFalse(g.gameLogic.undoButton.isVisible());
         List<SolitaireCard> hand = new ArrayList<>(seat(0).seats.cards);
-        g.onAdDismissed();
+        g.onShuffleAdAccepted();
         d.frames(0.5f);
         assertNotNull(GameDriver.label(g.contentLayer, "Watch the whole video to get the reward."));
         assertEquals(hand, seat(0).seats.cards);

@@ -81,7 +81,7 @@ public class Layout {
     |================================================================================
     */
     
-    public static float contentHeightRatio = designHeight * 0.45f;
+    public static float boardY = designHeight * 0.45f;
 
     /*
     |================================================================================
@@ -94,8 +94,8 @@ public class Layout {
     public static final Vector2 cardSize = new Vector2(110f, 160f);
     public static float baseSpacing = 220f;
     public static float baseRadius = 370f;
-    public static final List<Integer> bonusMultipliers = new ArrayList<>(Arrays.asList(5, 10, 15, 20));
-    public static final List<Double> coinRewards = new ArrayList<>(Arrays.asList( 50d, 100d ,500d, 5000d, 25000d, 100000d, 500000d, 1000000d, 5000000d, 10000000d));
+    public static final List<Integer> stockPileSizes = new ArrayList<>(Arrays.asList(5, 10, 15, 20));
+    public static final List<Double> betAmounts = new ArrayList<>(Arrays.asList( 50d, 100d ,500d, 5000d, 25000d, 100000d, 500000d, 1000000d, 5000000d, 10000000d));
     public static final List<String> numberLabels15 = new ArrayList<>(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15"));
     public static final List<String> numberLabels9 = new ArrayList<>(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9"));
 
@@ -115,7 +115,7 @@ public class Layout {
         stageCenter = new Vector2(screenCenter.x, designHeight * 0.45f);
         offscreenPosition = new Vector2(-150f, designHeight * 0.3f);
         float w = Layout.cardSize.x;
-        contentHeightRatio = designHeight * 0.51f;
+        boardY = designHeight * 0.51f;
 
         // In list order the slots are center minus (2w + 40), center minus (w + 20), center,
         // center plus (2w + 40), center plus (w + 20). Index 3 is the outer right slot and index 4

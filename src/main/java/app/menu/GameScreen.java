@@ -93,18 +93,18 @@ public class GameScreen extends BaseGdxScreen {
 
 	public void selectAffordableBet() {
 		boolean flag = false;
-		for (int i = Layout.coinRewards.size() - 1; i >= 0; i--) {
+		for (int i = Layout.betAmounts.size() - 1; i >= 0; i--) {
 			// A stake is affordable when wallet >= reward * multiplier; e.g. reward 100 with
 			// multiplier 10 needs a wallet of 1000.
-			if (GameData.getInstance().userData.wallet >= Layout.coinRewards.get(i) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
-				BotRoster.betBase = Layout.coinRewards.get(i);
+			if (GameData.getInstance().userData.wallet >= Layout.betAmounts.get(i) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
+				BotRoster.betBase = Layout.betAmounts.get(i);
 				flag = true;
 				break;
 			}
 		}
 		if (!flag) {
-			// Used when no entry is affordable; Layout.coinRewards must not be empty.
-			BotRoster.betBase = Layout.coinRewards.get(0);
+			// Used when no entry is affordable; Layout.betAmounts must not be empty.
+			BotRoster.betBase = Layout.betAmounts.get(0);
 		}
 	}
 

@@ -82,7 +82,7 @@ public class SelectModeScreen extends BaseGdxScreen {
 				// Below the smallest reward's stake the player cannot play at all. Below only the
 				// chosen bet's stake a toast shows the minimum, e.g. bet 500 with multiplier 10
 				// gives 5000 as a short string.
-				if (GameData.getInstance().userData.wallet < Layout.coinRewards.get(0) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
+				if (GameData.getInstance().userData.wallet < Layout.betAmounts.get(0) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
 					SelectModeScreen.this.showModeDialog();
 				} else if (GameData.getInstance().userData.wallet < BotRoster.betBase * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
 					String minMoneyToStart = Util.convertMoneyToShortString(BotRoster.betBase * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START);

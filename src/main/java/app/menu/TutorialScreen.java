@@ -146,9 +146,9 @@ public class TutorialScreen extends BaseGdxScreen {
         PlatformProxy.getInstance().analyticsController.trackCustomEvent("start_game_" + GameData.getInstance().userData.gamePlayed);
 
         InterstitialAds.forceShowInterstitial();
-        // Play starts at the first entry of each reward and multiplier list.
-        BotRoster.betBase = Layout.coinRewards.get(0);
-        BotRoster.betStep = Layout.bonusMultipliers.get(0);
+        // Play starts at the first entry of the bet amount and stock pile size lists.
+        BotRoster.betBase = Layout.betAmounts.get(0);
+        BotRoster.stockPileSize = Layout.stockPileSizes.get(0);
         screenProxy.goPlaying();
     }
 

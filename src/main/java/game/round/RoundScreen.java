@@ -39,7 +39,7 @@ public class RoundScreen extends GameTable {
     }
     public void onIdle() {}
     @Override
-    public void undoMove() {
+    public void nextTurn() {
         if (currentColumn==BotRoster.seatOffset) {
             view.hideTutorialHint();
         }
@@ -48,7 +48,7 @@ public class RoundScreen extends GameTable {
         endTurn();
     }
     @Override
-    public void restart() {
+    public void onCardPlayed() {
         // Selection modes 2 and 4 do not move the tutorial forward.
         if (board.getSelectedSlot().getValue()!=2&&board.getSelectedSlot().getValue()!=4) {
             view.advanceStep();
@@ -260,7 +260,7 @@ public class RoundScreen extends GameTable {
             for (var i = 0; i<5;i++) {
                 SolitaireCard c = shuffler.popTop();
                 t.placeBet(c, false);
-                c.placeAtWithDepth(t.chipOrigin.x,t.chipOrigin.y, t.seatIndex==BotRoster.seatOffset);
+                c.placeAtWithDepth(t.handPosition.x,t.handPosition.y, t.seatIndex==BotRoster.seatOffset);
             }
             if (t.seatIndex==BotRoster.seatOffset) {
                 for (var i = 0; i<3;i++) {
@@ -299,7 +299,7 @@ public class RoundScreen extends GameTable {
         }
     }
     public void tryPick() {
-        // A bot picks at most once per turn. inputLocked stays set until endTurn() or restart() clears
+        // A bot picks at most once per turn. inputLocked stays set until endTurn() or onCardPlayed() clears
         // it.
         if (System.currentTimeMillis() >= lastTime + 500 && !inputLocked) {
             inputLocked = true;
@@ -307,7 +307,7 @@ public class RoundScreen extends GameTable {
             if (c!=null) {
                 dropOnPile(c);
             } else {
-                columns[currentColumn].pickRandomSeat();
+                columns[currentColumn].discardRandomCard();
             }
         }
     }

@@ -46,16 +46,16 @@ public class TutorialPopup extends Group {
         stepPositions.add(new Vector2(Layout.screenCenter.x, Layout.screenCenter.y));
         stepPositions.add(new Vector2(Layout.screenCenter.x + 170, Layout.screenCenter.y + 50));
 
-        stepPositions.add(new Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
-        stepPositions.add(new Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 275 + Layout.boardY));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 275 + Layout.boardY));
         
-        stepPositions.add(new Vector2(Layout.screenCenter.x, 275 + Layout.contentHeightRatio));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 275 + Layout.boardY));
         stepPositions.add(new Vector2(Layout.screenCenter.x, Layout.screenCenter.y + 100));
         stepPositions.add(new Vector2(Layout.screenCenter.x, Layout.screenCenter.y + 100));
         
-        stepPositions.add(new Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
-        stepPositions.add(new Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
-        stepPositions.add(new Vector2(Layout.screenCenter.x, 250 + Layout.contentHeightRatio));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 250 + Layout.boardY));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 250 + Layout.boardY));
+        stepPositions.add(new Vector2(Layout.screenCenter.x, 250 + Layout.boardY));
     }
 
     public void advanceStep() {

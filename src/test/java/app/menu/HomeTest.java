@@ -167,7 +167,7 @@ public class HomeTest {
     @Test
     public void startWithoutATapPlaysTheSavedStakeAndStockSize() {
         BotRoster.betBase = 0.0;
-        BotRoster.betStep = 5;
+        BotRoster.stockPileSize = 5;
         MainMenuScreen home = launchHome(quiet(SettingsData.class.getName(), "{isCompleteTutorial:true,betMoney:100,stockPileSize:10}"));
         driver.tap(home.playButton);
         SelectModeScreen select = (SelectModeScreen) screen();
@@ -177,7 +177,7 @@ public class HomeTest {
         driver.tap(select.startButton);
         assertTrue(screen() instanceof GameScreen);
         assertEquals(100, BotRoster.betBase, 0);
-        assertEquals(10, (int) BotRoster.betStep);
+        assertEquals(10, (int) BotRoster.stockPileSize);
         assertEquals(100, data().settingsData.betMoney, 0);
         assertEquals(10, (int) DataStorage.loadData(SettingsData.class).stockPileSize);
     }

@@ -112,7 +112,7 @@ public class TutorialTest {
         d.frames(0.5f);
         assertTrue(screen() instanceof GameScreen);
         assertTrue(GameData.getInstance().settingsData.isCompleteTutorial);
-        assertEquals(Layout.coinRewards.get(0), BotRoster.betBase);
+        assertEquals(Layout.betAmounts.get(0), BotRoster.betBase);
     }
 
     @Test

@@ -27,7 +27,7 @@ public class BotRoster {
     public static Integer bonusCount = 0;
     public static Integer drawCount = 0;
     public static Double betBase = 0.0;
-    public static Integer betStep = 5;
+    public static Integer stockPileSize = 5;
     public static Integer playerCount = 4;
     public static Boolean ready = false;
     public static List<BotData> candidates = new ArrayList<>();
@@ -134,8 +134,8 @@ public class BotRoster {
     }
 
     public static void saveSettings() {
-        // Persists bet base, player count and bet step together.
-        GameData.getInstance().settingsData.updatePlayingData(betBase, playerCount, betStep);
+        // Persists bet base, player count and stock pile size together.
+        GameData.getInstance().settingsData.updatePlayingData(betBase, playerCount, stockPileSize);
     }
 
     public static void setBetBase(double amount) {
@@ -146,7 +146,7 @@ public class BotRoster {
         playerCount = amount;
     }
 
-    public static void setBetStep(Integer step) {
-       betStep = step;
+    public static void setStockPileSize(Integer size) {
+       stockPileSize = size;
     }
 }

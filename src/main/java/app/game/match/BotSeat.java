@@ -14,16 +14,16 @@ import game.ui.popups.CardColumn;
  * buildSeat run from the base constructor, before this constructor's body.
  */
 public class BotSeat extends SeatActor {
-    public BotSeat(String playerName, String label, String avatarKey, String frameKey, Double betAmount, Vector2 seatPosition, Integer seatIndex) {
-        super(playerName, label, avatarKey, frameKey, betAmount, seatPosition, seatIndex);
+    public BotSeat(String playerId, String label, String avatarKey, String frameKey, Double betAmount, Vector2 seatPosition, Integer seatIndex) {
+        super(playerId, label, avatarKey, frameKey, betAmount, seatPosition, seatIndex);
         // Assigned after super() returns, so it replaces the base constructor's value: 1.05 card
         // widths here instead of 0.36 × 0.35.
-        chipSpacing = Layout.cardSize.x * 1f * 1.05f;
+        handSpacing = Layout.cardSize.x * 1f * 1.05f;
         depthStep = 5f;
     }
 
     @Override
-    public void onRoundStart() {
+    public void onDiscard() {
         seats.disableAll();
         nameBox.hideHints();
         localPlayer.disableAll();
@@ -111,7 +111,7 @@ public class BotSeat extends SeatActor {
         // These replace the base radius-based positions and must exist before buildSeat, which
         // reads them.
         this.effectPosition = new Vector2(Layout.screenCenter.x - 80f, 100f);
-        this.chipOrigin = new Vector2(this.seatPosition.x, this.seatPosition.y);
+        this.handPosition = new Vector2(this.seatPosition.x, this.seatPosition.y);
         this.stockPosition = new Vector2(Layout.designWidth - 80f, this.seatPosition.y + 280f);
         this.nameBoxPosition = new Vector2(this.seatPosition.x + (Layout.screenCenter.x / 2f) - 80f, this.seatPosition.y + 300f);
     }

@@ -23,8 +23,8 @@ public class GameTable
 
     public static Runnable endCallback;
     public static Runnable returnCallback;
-    public static Runnable restartCallback;
-    public static Runnable undoCallback;
+    public static Runnable playedCallback;
+    public static Runnable nextTurnCallback;
 
     public static void dropOnPile(SolitaireCard selectedCard)
     {
@@ -53,20 +53,20 @@ public class GameTable
             lastMoveType = TYPE_POST;
             columns[currentColumn].refreshNameBox();
         }
-        // endCallback runs before the flight starts, while restartCallback runs only after the
+        // endCallback runs before the flight starts, while playedCallback runs only after the
         // card lands.
         endCallback.run();
-        selectedCard.flyToPileWithBorder(board.getSelectedSlot().position.x, board.getSelectedSlot().position.y, 1.05f, restartCallback);
+        selectedCard.flyToPileWithBorder(board.getSelectedSlot().position.x, board.getSelectedSlot().position.y, 1.05f, playedCallback);
     }
 
     public static void moveToColumn(SolitaireCard selectedCard)
     {
         selectedCard.leavePile();
         columns[currentColumn].nameBox.placeCard(selectedCard);
-        columns[currentColumn].onRoundStart();
+        columns[currentColumn].onDiscard();
         columns[currentColumn].layoutSeats();
         returnCallback.run();
-        selectedCard.flyToPile(columns[currentColumn].nameBox.getSelectedCard().position.x, columns[currentColumn].nameBox.getSelectedCard().position.y, columns[currentColumn].boxScale, undoCallback);
+        selectedCard.flyToPile(columns[currentColumn].nameBox.getSelectedCard().position.x, columns[currentColumn].nameBox.getSelectedCard().position.y, columns[currentColumn].boxScale, nextTurnCallback);
     }
 
     public void setup()
@@ -76,30 +76,30 @@ public class GameTable
         columns = new SeatActor [BotRoster.playerCount];
         shuffler = new ShufflePile();
         busy = false;
-        restartCallback = new Runnable()
+        playedCallback = new Runnable()
         {
             @Override
             public void run()
             {
-                // When a wild tops the slot, restart waits for moveToPile() to show its value and
-                // run its callback; otherwise it restarts at once.
+                // When a wild tops the slot, onCardPlayed waits for moveToPile() to show its value and
+                // run its callback; otherwise it runs at once.
                 if (board.getSelectedSlot().isKing())
                 {
                     board.getSelectedSlot().moveToPile(new Runnable() 
                     { 
                         @Override 
-                        public void run() { GameTable.this.restart(); }
+                        public void run() { GameTable.this.onCardPlayed(); }
                     } );
                 }
-                else GameTable.this.restart();
+                else GameTable.this.onCardPlayed();
             }
         };
-        undoCallback = new Runnable()
+        nextTurnCallback = new Runnable()
         {
             @Override
             public void run()
             {
-                GameTable.this.undoMove();
+                GameTable.this.nextTurn();
             }
         };
         endCallback = new Runnable()
@@ -120,7 +120,7 @@ public class GameTable
         };
     }
 
-    public void undoMove()
+    public void nextTurn()
     {
         throw null;
     }
@@ -128,7 +128,7 @@ public class GameTable
     {
 
     }
-    public void restart()
+    public void onCardPlayed()
     {
         throw null;
     }

@@ -11,7 +11,7 @@ public class LocalSeat extends CardPile {
         return GameTable.board.selectPlacementSlot(card)? card : null;
     }
 
-    public void advanceLastSeat() {
+    public void flipTop() {
        // The pile must be non-empty.
        cards.get(count()-1).lockAfterFlip();
     }

@@ -27,7 +27,7 @@ import java.util.List;
 public class MatchScreen extends GameTable {
     public Integer pendingIndex;
     public Integer nextIndex;
-    public EmojiManager turnController;
+    public EmojiManager emojiManager;
     public Long lastActionTime;
     public Integer priorityRate;
     public Integer phase;
@@ -443,7 +443,7 @@ public class MatchScreen extends GameTable {
         }));
 
         // refresh emoji
-        turnController.refreshEmojis();
+        emojiManager.refreshEmojis();
     }
 
     // apply round scores
@@ -476,9 +476,9 @@ public class MatchScreen extends GameTable {
         for (SeatActor column : columns) {
             // update bot score and outcome
             if (column.seatIndex != BotRoster.seatOffset) {
-                // Bot wallets are looked up by playerName. They are written once to file after the
+                // Bot wallets are looked up by playerId. They are written once to file after the
                 // loop.
-                GameData.getInstance().arrBotData.updateBotWallet(column.playerName, column.betAmount);
+                GameData.getInstance().arrBotData.updateBotWallet(column.playerId, column.betAmount);
             }
 
             // update player score and outcome
@@ -521,16 +521,16 @@ public class MatchScreen extends GameTable {
     // deal initial cards
     public void dealInitialCards() {
         // special gift (2 special card 5-8 & 1-4)
-        for (int i = 0; i < BotRoster.betStep; i++) {
+        for (int i = 0; i < BotRoster.stockPileSize; i++) {
             // check if need to place a special card
             SolitaireCard card;
             // The last two stock cards are forced: the second to last is drawn from 5 to 8 and the
-            // last from 1 to 4. Each is only the nearest available match. With a betStep of 1,
+            // last from 1 to 4. Each is only the nearest available match. With a stockPileSize of 1,
             // only the 1 to 4 card is forced.
-            if (i == BotRoster.betStep - 2) {
+            if (i == BotRoster.stockPileSize - 2) {
                 card = takeCardOfValue(Util.getRandomNumberInRange(5, 8));
             }
-            else if (i == BotRoster.betStep - 1) {
+            else if (i == BotRoster.stockPileSize - 1) {
                 card = takeCardOfValue(Util.getRandomNumberInRange(1, 4));
             }
             else {
@@ -544,7 +544,7 @@ public class MatchScreen extends GameTable {
 
         // other gift
         for (int i = 1; i < BotRoster.playerCount; i++) {
-            for (int j = 0; j < BotRoster.betStep; j++) {
+            for (int j = 0; j < BotRoster.stockPileSize; j++) {
                 SolitaireCard behindCard = shuffler.popTop();
                 columns[i].placeBet(behindCard, true);
                 behindCard.placeAt(columns[i].stockPosition.x, columns[i].stockPosition.y);
@@ -578,13 +578,13 @@ public class MatchScreen extends GameTable {
             // add card for seat
             SolitaireCard newCard = shuffler.popTop();
             columns[BotRoster.seatOffset].placeBet(newCard, false);
-            newCard.placeAtWithDepth(columns[BotRoster.seatOffset].chipOrigin.x, columns[BotRoster.seatOffset].chipOrigin.y, true);
+            newCard.placeAtWithDepth(columns[BotRoster.seatOffset].handPosition.x, columns[BotRoster.seatOffset].handPosition.y, true);
         }
         for (int i = 1; i < BotRoster.playerCount; i++) {
             for (int j = 0; j < 5; j++) {
                 SolitaireCard adversaryCard = shuffler.popTop();
                 columns[i].placeBet(adversaryCard, false);
-                adversaryCard.placeAt(columns[i].chipOrigin.x, columns[i].chipOrigin.y);
+                adversaryCard.placeAt(columns[i].handPosition.x, columns[i].handPosition.y);
             }
         }
 
@@ -786,7 +786,7 @@ public class MatchScreen extends GameTable {
                 dropOnPile(nextCard);
             }
             else {
-                columns[currentColumn].pickRandomSeat();
+                columns[currentColumn].discardRandomCard();
             }
         }
     }
@@ -817,8 +817,8 @@ public class MatchScreen extends GameTable {
         // Shuffle and undo share the same spot, offset from the player's chip origin with align 1.
         // Both start hidden.
         shuffleButton.setPosition(
-                columns[BotRoster.seatOffset].chipOrigin.x - 90,
-                columns[BotRoster.seatOffset].chipOrigin.y - 60,
+                columns[BotRoster.seatOffset].handPosition.x - 90,
+                columns[BotRoster.seatOffset].handPosition.y - 60,
                 1
         );
         shuffleButton.setVisible(false);
@@ -846,8 +846,8 @@ public class MatchScreen extends GameTable {
         // create button
         undoButton = new Group();
         undoButton.setPosition(
-                columns[BotRoster.seatOffset].chipOrigin.x - 90,
-                columns[BotRoster.seatOffset].chipOrigin.y - 60,
+                columns[BotRoster.seatOffset].handPosition.x - 90,
+                columns[BotRoster.seatOffset].handPosition.y - 60,
                 1
         );
         undoButton.setVisible(false);
@@ -910,15 +910,15 @@ public class MatchScreen extends GameTable {
         }
     }
 
-    // create turn controller
-    public void createTurnController() {
-        turnController = new EmojiManager(this, host.contentLayer);
+    // create emoji manager
+    public void createEmojiManager() {
+        emojiManager = new EmojiManager(this, host.contentLayer);
     }
 
     @Override
-    public void undoMove() {
+    public void nextTurn() {
         // reset old seat
-        turnController.maybeShowAngryEmoji(currentColumn);
+        emojiManager.maybeShowAngryEmoji(currentColumn);
         // Counts the action on the seat that is leaving before the turn moves on.
         columns[currentColumn].incrementActions();
         columns[currentColumn].fadeOutEffect();
@@ -958,9 +958,9 @@ public class MatchScreen extends GameTable {
     }
 
     @Override
-    public void restart() {
+    public void onCardPlayed() {
         // maybe show emoji
-        turnController.maybeShowRandomEmoji(currentColumn);
+        emojiManager.maybeShowRandomEmoji(currentColumn);
 
         // finish the player when their stock is empty
         if (columns[currentColumn].localPlayer.count() == 0) {
@@ -1086,7 +1086,7 @@ public class MatchScreen extends GameTable {
         createTable();
         createShuffleButton();
         createUndoButton();
-        createTurnController();
+        createEmojiManager();
 
         // add action
         setPhase(1);

@@ -25,7 +25,7 @@ import java.util.List;
  * state 3.
  */
 public class SeatActor extends Group {
-    public String playerName;
+    public String playerId;
     public String label;
     public String avatarKey;
     public String frameKey;
@@ -39,7 +39,7 @@ public class SeatActor extends Group {
     public Integer turnCount;
     public Integer phase;
     public Float scale;
-    public Float chipSpacing;
+    public Float handSpacing;
     public Float depthStep;
     public Float boxScale;
     public Group seatGroup;
@@ -55,16 +55,16 @@ public class SeatActor extends Group {
     public Image turnFrontImage;
     public Image resultImage;
     public Vector2 effectPosition;
-    public Vector2 chipOrigin;
+    public Vector2 handPosition;
     public Vector2 stockPosition;
     public Vector2 nameBoxPosition;
     public CardColumn nameBox;
     public PlayablePile seats;
     public LocalSeat localPlayer;
 
-    public SeatActor(String playerName, String label, String avatarKey, String frameKey, Double betAmount, Vector2 seatPosition, Integer seatIndex) {
+    public SeatActor(String playerId, String label, String avatarKey, String frameKey, Double betAmount, Vector2 seatPosition, Integer seatIndex) {
         this.phase = 0;
-        this.playerName = playerName;
+        this.playerId = playerId;
         this.label = label;
         this.avatarKey = avatarKey;
         this.frameKey = frameKey;
@@ -78,7 +78,7 @@ public class SeatActor extends Group {
         this.seatOffset = seatIndex - BotRoster.seatOffset;
         this.seatOffset = this.seatOffset < 0 ? BotRoster.playerCount + this.seatOffset : this.seatOffset;
         this.turnCount = -1;
-        this.chipSpacing = Layout.cardSize.x * 0.36f * 0.35f;
+        this.handSpacing = Layout.cardSize.x * 0.36f * 0.35f;
         this.depthStep = 3.0f;
         this.boxScale = 0.4f;
         this.seats = new PlayablePile();
@@ -98,8 +98,8 @@ public class SeatActor extends Group {
         for (int i = 0; i < seats.count(); i++){
            // Centres the row: four cards get offsets -1.5, -0.5, 0.5, 1.5.
            float offset = i - seats.count()/2f + 0.5f;
-           float x = chipOrigin.x + offset * chipSpacing;
-           float y = chipOrigin.y;
+           float x = handPosition.x + offset * handSpacing;
+           float y = handPosition.y;
            // Only state-0 cards raise the delay, 0.1 per such card. Other cards reuse the last
            // one's delay, or 0 if none came before.
            if (seats.getCard(i).state == 0) {
@@ -122,7 +122,7 @@ public class SeatActor extends Group {
                     layoutSeats();
                     // Runs after layoutSeats inside the queued runnable, not when startTurn
                     // returns.
-                    resetTurnsIfStocked();
+                    flipStockTop();
                 }
             }), Actions.delay(0.3f), Actions.run(new Runnable() {
                 @Override
@@ -204,7 +204,7 @@ public class SeatActor extends Group {
         return result;
     }
 
-    public void pickRandomSeat() {
+    public void discardRandomCard() {
         int count = this.seats.count();
         int index = Util.getRandomNumberInRange(0, count - 1);
         SolitaireCard card = this.seats.getCard(index);
@@ -220,7 +220,7 @@ public class SeatActor extends Group {
         this.effectPosition = new Vector2(0.0f, Layout.baseRadius / 2f + 20f);
         // Both depend on baseRadius, so seats stay proportional to playerBox, which buildSeat
         // sizes by baseSpacing × baseRadius.
-        this.chipOrigin = new Vector2(this.seatPosition.x, this.seatPosition.y + Layout.baseRadius / 2f - 40f);
+        this.handPosition = new Vector2(this.seatPosition.x, this.seatPosition.y + Layout.baseRadius / 2f - 40f);
         this.stockPosition = new Vector2(this.seatPosition.x, this.seatPosition.y - Layout.baseRadius / 2f + 30f);
         this.nameBoxPosition = new Vector2(this.seatPosition.x + Layout.baseSpacing / 2f - 30f, this.seatPosition.y);
     }
@@ -294,7 +294,7 @@ public class SeatActor extends Group {
        
     }
 
-    public void onRoundStart() {}
+    public void onDiscard() {}
 
     public void addBorder() {}
 
@@ -310,12 +310,12 @@ public class SeatActor extends Group {
     }
 
     public void updateStatus() {
-        resetTurnsIfStocked();
+        flipStockTop();
         refreshTotal();
     }
 
     public void applyScale(Boolean enlarged) {
-        // The 0.36 matches the card scale assumed by the base chipSpacing.
+        // The 0.36 matches the card scale assumed by the base handSpacing.
         this.scale = enlarged? 0.6f : 0.36f;
     }
 
@@ -353,10 +353,10 @@ public class SeatActor extends Group {
             })));
     }
 
-    public void resetTurnsIfStocked() {                   
-        // Guards advanceLastSeat, which reads the last card.
+    public void flipStockTop() {                   
+        // Guards flipTop, which reads the last card.
         if (this.localPlayer.count() > 0) {               
-            this.localPlayer.advanceLastSeat();           
+            this.localPlayer.flipTop();           
         }
     }
     

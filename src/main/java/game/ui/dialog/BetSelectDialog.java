@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class BetSelectDialog extends Group {
 
-    public List<Double> betAmounts = Layout.coinRewards;
+    public List<Double> betAmounts = Layout.betAmounts;
     public List<String> coinNames = new ArrayList(Arrays.asList("coin1", "coin2", "coin3"));
     public List<Double> betOptions;
     public Double wallet;

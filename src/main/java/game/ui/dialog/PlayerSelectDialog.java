@@ -23,12 +23,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Row of four stock-size choices. Tapping one sets the BotRoster bet step, logs an analytics event
+ * Row of four stock-size choices. Tapping one sets the BotRoster stock pile size, logs an analytics event
  * and moves the tick.
  */
 public class PlayerSelectDialog extends Group {
 
-    public List<Integer> stockSizes = Layout.bonusMultipliers;
+    public List<Integer> stockSizes = Layout.stockPileSizes;
     public List<String> stockNames = new ArrayList(Arrays.asList("stock1", "stock2", "stock3", "stock4"));
     public List<String> stockDescriptions = new ArrayList(Arrays.asList("stock1Des", "stock2Des", "stock3Des", "stock4Des"));
     public Integer defaultIndex = 0;
@@ -104,7 +104,7 @@ public class PlayerSelectDialog extends Group {
             ButtonSounds.addClickSoundListener(button, new RunnableAction() {
                 @Override
                 public void run() {
-                    BotRoster.setBetStep(stockSizes.get(index));
+                    BotRoster.setStockPileSize(stockSizes.get(index));
                     // For example, a stock size of 3 logs "select_stocksize_3".
                     PlatformProxy.getInstance().analyticsController.trackCustomEvent("select_stocksize_" + String.valueOf(stockSizes.get(index)));
                     selectStock(index);
@@ -116,7 +116,7 @@ public class PlayerSelectDialog extends Group {
         // If the saved size is not in stockSizes, indexOf returns -1. No index then matches, so
         // every highlight and tick is hidden.
         selectStock(stockSizes.indexOf(GameData.getInstance().settingsData.stockPileSize));
-        BotRoster.setBetStep(GameData.getInstance().settingsData.stockPileSize);
+        BotRoster.setStockPileSize(GameData.getInstance().settingsData.stockPileSize);
     }
 
 }

@@ -27,7 +27,7 @@ public class BuildingPile extends Group {
 
     public BuildingPile() {
         Actor background = GUI.createImage(Assets.playingAtlas.findRegion("buildingPileBackground"));
-        background.setPosition(Layout.screenCenter.x, Layout.contentHeightRatio, Align.center);
+        background.setPosition(Layout.screenCenter.x, Layout.boardY, Align.center);
         addActor(background);
 
         selectedIndex = -1;
@@ -35,7 +35,7 @@ public class BuildingPile extends Group {
         // Layout.slotXPositions must hold at least five entries.
         for (int i = 0; i < 5; i++) {
             Vector2 currentPos =
-                    new Vector2(Layout.slotXPositions.get(i).floatValue(), Layout.contentHeightRatio);
+                    new Vector2(Layout.slotXPositions.get(i).floatValue(), Layout.boardY);
 
             Group card = new BuildingCard(currentPos, i);
             card.setPosition(currentPos.x, currentPos.y, Align.center);

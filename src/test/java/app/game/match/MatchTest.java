@@ -114,7 +114,7 @@ public class MatchTest {
     }
 
     Actor emojiShown(int seatIndex) {
-        Group show = g.gameLogic.turnController.emojiContainers.get(seatIndex).groupActorEmojiShow;
+        Group show = g.gameLogic.emojiManager.emojiContainers.get(seatIndex).groupActorEmojiShow;
         return show.hasChildren() ? show.getChild(0) : null;
     }
 
@@ -128,7 +128,7 @@ public class MatchTest {
         assertEquals(2, GameTable.columns.length);
         assertEquals(100.0, BotRoster.betBase, 0);
         assertEquals("100", g.topBar.amountLabel.getText().toString());
-        String botId = seat(1).playerName;
+        String botId = seat(1).playerId;
         for (SeatActor s : GameTable.columns) {
             assertEquals(5, s.localPlayer.count());
             assertEquals(5, s.seats.count());
@@ -161,7 +161,7 @@ public class MatchTest {
         g = (GameScreen) screen();
         waitForMyTurn();
         assertEquals(3, GameTable.columns.length);
-        assertEquals(botId, seat(1).playerName);
+        assertEquals(botId, seat(1).playerId);
     }
 
     /** Plays every card that fits (stock top first, wilds only from the stock), then discards. */
@@ -197,7 +197,7 @@ public class MatchTest {
         assertEquals(1e7, BotRoster.betBase, 0);
         assertEquals(2, GameTable.columns.length);
         assertEquals(3, BotRoster.selectedBots.size());
-        assertEquals(BotRoster.selectedBots.get(0).ID, seat(1).playerName);
+        assertEquals(BotRoster.selectedBots.get(0).ID, seat(1).playerId);
     }
 
     @Test
@@ -216,7 +216,7 @@ public class MatchTest {
             assertTrue(bot.ID, bot.ID.startsWith("fake") || bot.wallet >= 5 * 5e5);
         }
         assertEquals(3, ids.size());
-        for (int i = 1; i < 4; i++) assertTrue(ids.contains(seat(i).playerName));
+        for (int i = 1; i < 4; i++) assertTrue(ids.contains(seat(i).playerId));
     }
 
     @Test
@@ -260,7 +260,7 @@ public class MatchTest {
         List<BotData> saved = DataStorage.loadData(ArrBotData.class).bots;
         for (SeatActor s : GameTable.columns) {
             assertEquals(s == seat(2) ? 300.0 : -100.0, s.winnings, 0);
-            for (BotData bot : saved) if (bot.ID.equals(s.playerName)) assertEquals(s.currentBet + s.winnings, bot.wallet, 0);
+            for (BotData bot : saved) if (bot.ID.equals(s.playerId)) assertEquals(s.currentBet + s.winnings, bot.wallet, 0);
         }
         assertEquals(900.0, DataStorage.loadData(UserData.class).wallet, 0);
         assertFalse(g.gameOverDialog.won);

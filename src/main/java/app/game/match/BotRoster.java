@@ -85,13 +85,13 @@ public class BotRoster {
     }
 
     public static Vector2[] getSeatPositions() {
-        float b = Layout.designHeight - 160f - Layout.baseRadius / 2f;
+        float seatRowY = Layout.designHeight - 160f - Layout.baseRadius / 2f;
          Vector2 home = new Vector2(Layout.screenCenter.x, Layout.designHeight * 0.1f);
-         Vector2 firstSeat = new Vector2(Layout.screenCenter.x - 15f - Layout.baseSpacing, b);
-         Vector2 secondSeat = new Vector2(Layout.screenCenter.x, b);
-         Vector2 thirdSeat = new Vector2(Layout.screenCenter.x + 15f + Layout.baseSpacing, b);
-         Vector2 fourthSeat = new Vector2(Layout.screenCenter.x - 15f - Layout.baseSpacing / 2f, b);
-         Vector2 fifthSeat = new Vector2(Layout.screenCenter.x + 15f + Layout.baseSpacing / 2f, b);
+         Vector2 firstSeat = new Vector2(Layout.screenCenter.x - 15f - Layout.baseSpacing, seatRowY);
+         Vector2 secondSeat = new Vector2(Layout.screenCenter.x, seatRowY);
+         Vector2 thirdSeat = new Vector2(Layout.screenCenter.x + 15f + Layout.baseSpacing, seatRowY);
+         Vector2 fourthSeat = new Vector2(Layout.screenCenter.x - 15f - Layout.baseSpacing / 2f, seatRowY);
+         Vector2 fifthSeat = new Vector2(Layout.screenCenter.x + 15f + Layout.baseSpacing / 2f, seatRowY);
         // The home seat is always first. Two or three players use centred seats, and any other
         // count gets the four-seat layout.
         if (playerCount == 2) return new Vector2[] { home, secondSeat };

@@ -44,7 +44,7 @@ public class BotSeat extends SeatActor {
         for (int i = this.seats.count() - 1; i >= 0; i--) {
              // Measured in spacing units: i = 0 gives -4 and each step adds 1.25, so neighbours
              // sit 1.25 × offset apart.
-             float x = ((float)i) * 1.25f - 5 + 1;
+             float x = i * 1.25f - 5 + 1;
              float y = 0;
              // Cards drop 10 per step away from index 2, and index 2 drops a further 10. That
              // gives -20, -10, -10, -10, -20 for i = 0..4, before the lift of 0.6 card heights.
@@ -56,7 +56,7 @@ public class BotSeat extends SeatActor {
              // Cards from the sixth on are fanned out in a second row behind the first.
              if (i >= 5) {
                  int rowIndex = i - 5;
-                 x = ((float)rowIndex) * 1.25f - 5 + 1;
+                 x = rowIndex * 1.25f - 5 + 1;
                  y = 0;
                  // Same arch on rowIndex but without the 0.6 card-height lift.
                  y = this.seatPosition.y + y - Math.abs(rowIndex - 2) * 2 * 5 - ((rowIndex==2)? 10 : 0);

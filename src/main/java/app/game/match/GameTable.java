@@ -36,19 +36,18 @@ public class GameTable
         selectedCard.disableDrag();
         GameTable.selectedCard = selectedCard;
         board.placeCard(selectedCard);
-        // The raw values match the constants: 3 is TYPE_PLAY, 0 is TYPE_COLUMN and 1 is TYPE_POST.
         // A card from any other pile type leaves lastMoveType unchanged and refreshes no column.
-        if (originPile.pileType == 3)
+        if (originPile.pileType == TYPE_PLAY)
         {
             lastMoveType = TYPE_PLAY;
             columns[currentColumn].layoutSeats();
         }
-        else if (originPile.pileType == 0)
+        else if (originPile.pileType == TYPE_COLUMN)
         {
             lastMoveType = TYPE_COLUMN;
             columns[currentColumn].updateStatus();
         }
-        else if (originPile.pileType == 1)
+        else if (originPile.pileType == TYPE_POST)
         {
             lastMoveType = TYPE_POST;
             columns[currentColumn].refreshNameBox();

@@ -193,7 +193,7 @@ public class MatchScreen extends GameTable {
         }
 
         // reset icon and property
-        undoIcon.setColor(new Color(0xFFFFFF00 + 0xFF));
+        undoIcon.setColor(Color.WHITE);
         undoAvailable = true;
     }
 
@@ -666,12 +666,12 @@ public class MatchScreen extends GameTable {
                     @Override
                     public void run() {
                         // init special gift (feature)
-                        int giftPlayer = Util.getRandomNumberInRange(0, 4);
+                        int specialDealIndex = Util.getRandomNumberInRange(0, 4);
 
                         // init hand
                         for (int i = 0; i < 5; i++) {
                             // swapping card to replace for a special
-                            if (giftPlayer > -1 && giftPlayer == i) {
+                            if (specialDealIndex > -1 && specialDealIndex == i) {
                                 for (int j = 0; j < shuffler.count(); j++) {
                                     if (shuffler.getRankAt(j) == 13 || shuffler.getRankAt(j) <= 3) {
                                         Collections.swap(shuffler.getCards(), shuffler.count() - 1, j);
@@ -1035,7 +1035,7 @@ public class MatchScreen extends GameTable {
                                     // show bonus ad on player hand
                                     else {
                                         // show ad button
-                                        if (!pileDisturbed && (lastMoveType == 3 && !stackSettled || lastMoveType == 1)) {
+                                        if (!pileDisturbed && (lastMoveType == TYPE_PLAY && !stackSettled || lastMoveType == TYPE_POST)) {
                                             showUndoIcon();
                                         }
 

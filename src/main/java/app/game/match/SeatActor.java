@@ -249,8 +249,7 @@ public class SeatActor extends Group {
 
     public void addTurnEffect(float avatarSize, float effectSize, String nameKey) {
         
-        Group container = new Group();
-        this.seatGroup = container;
+        this.seatGroup = new Group();
         this.seatGroup.setPosition(this.effectPosition.x, this.effectPosition.y, 1);
         this.addActor(this.seatGroup);
         this.turnEffectGroup = new Group();

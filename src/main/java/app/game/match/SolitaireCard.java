@@ -247,9 +247,9 @@ public class SolitaireCard extends Group
 
     public void playBorderEffect()
     {
-        float shrink = 1.15f;
+        float stretch = 1.15f;
         // Only the height is stretched; for example, a card height of 100 gives 115.
-        Image borderImage = GUI.createImage(Assets.cardAtlas.findRegion("border2"), Layout.cardSize.x*1f, Layout.cardSize.y*1f*shrink);
+        Image borderImage = GUI.createImage(Assets.cardAtlas.findRegion("border2"), Layout.cardSize.x*1f, Layout.cardSize.y*1f*stretch);
         borderImage.toBack();
         // The card reaches state 3 only after the border action completes.
         borderImage.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.25f, 1.25f, 0.5f, Interpolation.fastSlow), Actions.alpha(0f, 0.5f, Interpolation.fastSlow)), Actions.run(new Runnable() { public void run() { state = 3; borderImage.remove();} } ) ));

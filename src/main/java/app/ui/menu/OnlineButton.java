@@ -36,7 +36,7 @@ public class OnlineButton extends Group {
         isOnline = PlatformProxy.getInstance().analyticsController.getConfigIntValue("btn_online", 0) == 1;
         if(isOnline) {
             for (Actor a : getChildren()) {
-                a.setColor(new Color(0xFFFFFFFF));
+                a.setColor(Color.WHITE);
             }
         }
         else {

@@ -398,7 +398,7 @@ public class GroupLuckySpinner extends Group {
     }
 
     public void hideCountDown() {
-        btnSpinDisabled.setColor(new Color(0xFFFFFFFF));
+        btnSpinDisabled.setColor(Color.WHITE);
         lblWaitTimeCountDown.setVisible(false);
     }
     // end region

@@ -148,7 +148,7 @@ public class ShopTest {
         d.tap(((SelectModeScreen) screen()).startButton);
         d.until(() -> screen() instanceof GameScreen && find(screen().stage.getRoot(), SolitaireCard.class) != null, 10);
         assertEquals("2", region(GameTable.columns[0].avatarView.frameImage));
-        assertEquals("2", region(find(screen().stage.getRoot(), SolitaireCard.class).faceImage));
+        assertEquals("2", region(find(screen().stage.getRoot(), SolitaireCard.class).backImage));
     }
 
     @Test

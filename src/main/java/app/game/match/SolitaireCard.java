@@ -21,13 +21,13 @@ import core.classes.GUI;
 import core.classes.Util;
 
 /**
- * faceImage holds the equipped card back and backImage holds the rank texture, and show() swaps to
+ * backImage holds the equipped card back and faceImage holds the rank texture, and show() swaps to
  * the rank image. States in use are 0 after dealing, 1 after placeAt, 3 once settled and 4 while
  * held.
  */
 public class SolitaireCard extends Group
 {
-    public Image backImage, faceImage, highlightImage;
+    public Image faceImage, backImage, highlightImage;
 
     public Integer state = 0;
 
@@ -43,7 +43,7 @@ public class SolitaireCard extends Group
 
 
     /**
-     * This constructor builds only faceImage, with no highlight, rank image or listener, so
+     * This constructor builds only backImage, with no highlight, rank image or listener, so
      * methods that touch those need the rank constructor.
      */
     public SolitaireCard()
@@ -52,7 +52,7 @@ public class SolitaireCard extends Group
         selected = dragEnabled = false;
         setPosition(position.x, position.y, Align.center);
 
-        createFace();
+        createBack();
     }
 
     public SolitaireCard(int rank)
@@ -80,8 +80,8 @@ public class SolitaireCard extends Group
         position.y = y;
 
         // The card slides with the equipped back showing, not the rank image.
-        if (backImage.hasParent()) removeActor(backImage);
-        if (!faceImage.hasParent()) addActor(faceImage);
+        if (faceImage.hasParent()) removeActor(faceImage);
+        if (!backImage.hasParent()) addActor(backImage);
 
         toFront();
         // The sound plays only on the first settle after dealing (state 0). State becomes 3 either
@@ -130,8 +130,8 @@ public class SolitaireCard extends Group
         this.rank = rank;
         this.king = rank == 13;
 
-        // Only the rank image is retextured; faceImage keeps the equipped back.
-        backImage.setDrawable(new TextureRegionDrawable(Assets.cardAtlas.findRegion(String.valueOf(rank))));
+        // Only the rank image is retextured; backImage keeps the equipped back.
+        faceImage.setDrawable(new TextureRegionDrawable(Assets.cardAtlas.findRegion(String.valueOf(rank))));
     }
 
     public void flyToPile(float x, float y, float scale, Runnable callback)
@@ -171,12 +171,12 @@ public class SolitaireCard extends Group
 
     public void flipFace(Runnable callback)
     {
-        // When faceImage is not attached, nothing happens and the callback is never run.
-        if (faceImage.hasParent())
+        // When backImage is not attached, nothing happens and the callback is never run.
+        if (backImage.hasParent())
         {
-            // The back image is attached only after faceImage is detached, and the callback runs
-            // at the end of the back image's action.
-            faceImage.addAction(Actions.sequence(Actions.scaleTo(0f, 1f, 0.15f), new RunnableAction() { public void run() { removeActor(faceImage); faceImage.addAction(Actions.scaleTo(1f, 1f)); backImage.addAction(Actions.scaleTo(0f, 1f)); addActor(backImage); backImage.addAction(Actions.sequence(Actions.scaleTo(1f, 1f, 0.15f), Actions.run(callback))); }}));
+            // The face image is attached only after backImage is detached, and the callback runs
+            // at the end of the face image's action.
+            backImage.addAction(Actions.sequence(Actions.scaleTo(0f, 1f, 0.15f), new RunnableAction() { public void run() { removeActor(backImage); backImage.addAction(Actions.scaleTo(1f, 1f)); faceImage.addAction(Actions.scaleTo(0f, 1f)); addActor(faceImage); faceImage.addAction(Actions.sequence(Actions.scaleTo(1f, 1f, 0.15f), Actions.run(callback))); }}));
         }
     }
 
@@ -192,7 +192,7 @@ public class SolitaireCard extends Group
     {
         // The vertical offset is a multiple of 20 from getRandomNumberInRange(0, 10); for example,
         // 3 gives +60. The card ends in state 0 with the rank image attached.
-        addAction(Actions.sequence(Actions.delay(waitTime), Actions.run(new Runnable() { public void run() { ButtonSounds.playEffect(Assets.cardFlipSound); } }), Actions.scaleTo(1f, 1f), Actions.rotateTo(0f), Actions.moveToAligned(Layout.offscreenPosition.x, Layout.offscreenPosition.y+(Util.getRandomNumberInRange(0, 10)*20), Align.center, 0.5f), Actions.moveToAligned(Layout.offscreenPosition.x, Layout.offscreenPosition.y, Align.center), Actions.run(new Runnable() { public void run() { state = 0; backImage.setDrawable(new TextureRegionDrawable(Assets.cardAtlas.findRegion(String.valueOf(rank)))); removeActor(backImage); addActor(faceImage); } } )));
+        addAction(Actions.sequence(Actions.delay(waitTime), Actions.run(new Runnable() { public void run() { ButtonSounds.playEffect(Assets.cardFlipSound); } }), Actions.scaleTo(1f, 1f), Actions.rotateTo(0f), Actions.moveToAligned(Layout.offscreenPosition.x, Layout.offscreenPosition.y+(Util.getRandomNumberInRange(0, 10)*20), Align.center, 0.5f), Actions.moveToAligned(Layout.offscreenPosition.x, Layout.offscreenPosition.y, Align.center), Actions.run(new Runnable() { public void run() { state = 0; faceImage.setDrawable(new TextureRegionDrawable(Assets.cardAtlas.findRegion(String.valueOf(rank)))); removeActor(faceImage); addActor(backImage); } } )));
     }
 
     public void returnToOrigin()
@@ -227,7 +227,7 @@ public class SolitaireCard extends Group
     {
         // Subtracting half the rank image's size moves the card by the pointer's offset from its
         // centre.
-        moveBy(x-(backImage.getWidth()/2f), y-(backImage.getHeight()/2f));
+        moveBy(x-(faceImage.getWidth()/2f), y-(faceImage.getHeight()/2f));
         float absX = event.getStageX();
         float absY = event.getStageY();
         if (GameTable.board.selectAt(absX, absY))
@@ -275,24 +275,24 @@ public class SolitaireCard extends Group
         this.addActor(highlightImage);
     }
 
-    public void createFace()
+    public void createBack()
     {
         // The equipped back is read once at creation, so a later change does not retexture
         // existing cards.
-        faceImage = GUI.createImage(Assets.backCardAtlas.findRegion(GameData.getInstance().userItemsData.backCardEquipped), Layout.cardSize.x*1f, Layout.cardSize.y*1f);
-        this.addActor(faceImage);
+        backImage = GUI.createImage(Assets.backCardAtlas.findRegion(GameData.getInstance().userItemsData.backCardEquipped), Layout.cardSize.x*1f, Layout.cardSize.y*1f);
+        this.addActor(backImage);
     }
 
     public void createFaceUp()
     {
-        backImage = GUI.createImage(Assets.cardAtlas.findRegion(String.valueOf(rank)), Layout.cardSize.x*1f, Layout.cardSize.y*1f);
+        faceImage = GUI.createImage(Assets.cardAtlas.findRegion(String.valueOf(rank)), Layout.cardSize.x*1f, Layout.cardSize.y*1f);
     }
 
     public void addInputListener()
     {
-        // The listener sits on backImage, so only cards with the rank image attached receive
+        // The listener sits on faceImage, so only cards with the rank image attached receive
         // input. Every handler accepts pointer 0 only.
-        backImage.addListener(new DragListener()
+        faceImage.addListener(new DragListener()
         {
             @Override
             public void dragStart(InputEvent event, float x, float y, int pointer)
@@ -316,14 +316,14 @@ public class SolitaireCard extends Group
 
     public void show()
     {
-        removeActor(faceImage);
-        addActor(backImage);
+        removeActor(backImage);
+        addActor(faceImage);
     }
 
     public void createImages()
     {
         createHighlight();
-        createFace();
+        createBack();
         createFaceUp();
     }
 
@@ -346,7 +346,7 @@ public class SolitaireCard extends Group
 
     public void showFaceWithEffect(int rank)
     {
-        backImage.setDrawable(new TextureRegionDrawable(Assets.cardAtlas.findRegion(String.valueOf(rank))));
+        faceImage.setDrawable(new TextureRegionDrawable(Assets.cardAtlas.findRegion(String.valueOf(rank))));
         addActor(new ActorParticleEffect(Assets.winxParticle, false));
     }
 
@@ -364,7 +364,7 @@ public class SolitaireCard extends Group
         // saved snapshot.
         this.position = cardState.position;
         this.pile = cardState.pile;
-        backImage.setDrawable(new TextureRegionDrawable(Assets.cardAtlas.findRegion(String.valueOf(rank))));
+        faceImage.setDrawable(new TextureRegionDrawable(Assets.cardAtlas.findRegion(String.valueOf(rank))));
     }
 
     public void resetPosition()

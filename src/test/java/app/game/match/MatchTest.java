@@ -136,7 +136,7 @@ public class MatchTest {
         // The player's stock is dealt a 1-4 on top of a 5-8, the top face up.
         SolitaireCard top = seat(0).localPlayer.getTop();
         assertTrue(top.rank <= 4 && seat(0).localPlayer.getRankAt(3) >= 5 && seat(0).localPlayer.getRankAt(3) <= 8);
-        assertTrue(top.backImage.hasParent() && top.dragEnabled);
+        assertTrue(top.faceImage.hasParent() && top.dragEnabled);
         for (int turn = 0; g.gameLogic.phase == 3; turn++) {
             assertTrue("no winner after 40 turns", turn < 40);
             playTurn();
@@ -334,7 +334,7 @@ public class MatchTest {
         play(wild, slot(0));
         waitForMyTurn();
         assertEquals(2, (int) slot(0).getValue());
-        assertEquals("2", region(wild.backImage));
+        assertEquals("2", region(wild.faceImage));
         handCard().setRank(3);
         play(handCard(), slot(0));
         waitForMyTurn();

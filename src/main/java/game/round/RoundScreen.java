@@ -55,7 +55,7 @@ public class RoundScreen extends GameTable {
         }
         // A column with no cards left wins at once, and the round ends.
         if (columns[currentColumn].localPlayer.count()==0) {
-            markPassed();
+            finishPlayer();
         } else {
             float t = 0f;
             if (board.selectCompletedSlot()) {
@@ -106,8 +106,8 @@ public class RoundScreen extends GameTable {
         this.index = -1;
         busy = RoundScreen.inputLocked = false;
         this.createPlayers();
-        this.createTiles();
-        this.createOverlay();
+        this.createDeck();
+        this.createTable();
         this.setState(1);
     }
     /**
@@ -121,7 +121,7 @@ public class RoundScreen extends GameTable {
                 setup();
                 break;
             case 1:
-                dealChips();
+                dealInitialCards();
                 break;
             case 3:
                 startGame();
@@ -185,11 +185,11 @@ public class RoundScreen extends GameTable {
         }
         return index;
     }
-    public void markPassed() {
+    public void finishPlayer() {
         columns[currentColumn].isWinner = true;
         setState(4);
     }
-    public void createTiles() {
+    public void createDeck() {
         var list = new Integer[]{
             1, 10, 3, 2, 12,7,13,5,4,8,
             9, 10, 11, 11, 7, 8, 9, 10, 11, 3,
@@ -204,7 +204,7 @@ public class RoundScreen extends GameTable {
         }
         Collections.reverse(shuffler.getCards());
     }
-    public void createOverlay() {
+    public void createTable() {
         board = new BuildingPile();
         view.backLayer.addActor(board);
     }
@@ -254,7 +254,7 @@ public class RoundScreen extends GameTable {
             c.showResult(false);
         }
     }
-    public void dealChips() {
+    public void dealInitialCards() {
         for (var t:columns) {
             //deal player chips
             for (var i = 0; i<5;i++) {

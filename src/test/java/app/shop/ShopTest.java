@@ -106,7 +106,7 @@ public class ShopTest {
         NewItemPopup popup = find(shop.popupLayer, NewItemPopup.class);
         assertNotNull(label(popup, "You got a new item!"));
         assertEquals(3000, GameData.getInstance().userData.wallet, 0);
-        assertEquals("3K", shop.characterPanel.characterActor.walletLabel.getText().toString());
+        assertEquals("3K", shop.characterPanel.walletBar.walletLabel.getText().toString());
         assertTrue(GameData.getInstance().userItemsData.frames.contains("2"));
         assertNotNull(label(shop.tabs.frameTab.itemSlots.get(1), "Use"));
         d.frames(0.5f);
@@ -125,7 +125,7 @@ public class ShopTest {
         assertNotNull(find(shop.popupLayer, NewItemPopup.class));
         assertEquals(51, (int) GameData.getInstance().userData.diamonds);
         assertEquals(1000, GameData.getInstance().userData.wallet, 0);
-        assertEquals("51", shop.characterPanel.characterActor.diamondLabel.getText().toString());
+        assertEquals("51", shop.characterPanel.walletBar.diamondLabel.getText().toString());
         assertTrue(GameData.getInstance().userItemsData.backCards.contains("3"));
         assertTrue(FirebaseAnalytics.events.contains("bought_back_card_3"));
     }

@@ -190,11 +190,11 @@ public class CardBackShopPage extends Group {
         // is.
         if (currencyTypes.get(selectedIndex) == coinCurrency) {
             GameData.getInstance().userData.changeWallet(-prices.get(selectedIndex));
-            owner.onPanelClosed();
+            owner.refreshValues();
         } else if (currencyTypes.get(selectedIndex) == diamondCurrency) {
             // Diamond prices are doubles truncated to int, so 149.0 charges 149 diamonds.
             GameData.getInstance().userData.changeDiamonds(-(int) (double) prices.get(selectedIndex));
-            owner.updatePanel();
+            owner.refreshDiamonds();
         }
         GameData.getInstance().userItemsData.addNewBackCard(cardIds.get(selectedIndex));
         PlatformProxy.getInstance().analyticsController.trackCustomEvent("bought_back_card_" + cardIds.get(selectedIndex));

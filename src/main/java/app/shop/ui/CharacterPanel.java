@@ -9,38 +9,38 @@ public class CharacterPanel extends Group {
 
     public Group root;
     public ShopDialog dialog;
-    public WalletBar characterActor;
+    public WalletBar walletBar;
 
     public CharacterPanel(ShopDialog dialog) {
         this.dialog = dialog;
         init();
     }
 
-    public void addCharacter() {
-        characterActor = new WalletBar();
+    public void addWalletBar() {
+        walletBar = new WalletBar();
         // Placed one panel width plus 10 from the left, with its center half a panel height below
         // the design top.
-        characterActor.setPosition(WalletBar.PANEL_SIZE.x + 10 , Layout.designHeight - (WalletBar.PANEL_SIZE.y/2),1);
-        root.addActor(characterActor);
+        walletBar.setPosition(WalletBar.PANEL_SIZE.x + 10 , Layout.designHeight - (WalletBar.PANEL_SIZE.y/2),1);
+        root.addActor(walletBar);
     }
 
-    public void playIdle() {
-        characterActor.refreshValues();
+    public void refreshValues() {
+        walletBar.refreshValues();
     }
 
-    public void playWin() {
-        characterActor.refreshDiamonds();
+    public void refreshDiamonds() {
+        walletBar.refreshDiamonds();
     }
 
-    public void playLose() {
-        characterActor.refreshWallet();
+    public void refreshWallet() {
+        walletBar.refreshWallet();
     }
 
     public void init() {
         root = new Group();
         root.setPosition(0, 0);
         addActor(root);
-        // root must exist before addCharacter attaches the wallet bar.
-        addCharacter();
+        // root must exist before addWalletBar attaches the wallet bar.
+        addWalletBar();
     }
 }

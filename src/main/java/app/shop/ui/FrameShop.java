@@ -194,7 +194,7 @@ public class FrameShop extends Group {
                 // Equips first, then refreshes, so the in-use box and tag move to this slot.
                 GameData.getInstance().userItemsData.equipFrame(frameIds.get(index));
 
-                screen.updatePanel();
+                screen.refreshDiamonds();
                 refreshSlots();
             }
         });
@@ -341,11 +341,11 @@ public class FrameShop extends Group {
     public void buyFrame() {
         if (priceCurrencies.get(selectedIndex) == currencyCoin) {
             GameData.getInstance().userData.changeWallet(-framePrices.get(selectedIndex));
-            screen.onPanelClosed();
+            screen.refreshValues();
         }
         else if (priceCurrencies.get(selectedIndex) == currencyDiamond) {
             GameData.getInstance().userData.changeDiamonds(-framePrices.get(selectedIndex).intValue());
-            screen.updatePanel();
+            screen.refreshDiamonds();
         }
 
         GameData.getInstance().userItemsData.addNewFrame(frameIds.get(selectedIndex));
@@ -353,7 +353,7 @@ public class FrameShop extends Group {
         
         showFrameAddedEffect();
 
-        screen.updatePanel();
+        screen.refreshDiamonds();
         refreshSlots();
     }
 

@@ -46,30 +46,30 @@ public class ShopDialog extends Group {
     /**
      * Only refreshes the wallet bar's diamond count.
      */
-    public void updatePanel() {
-        characterPanel.playWin();
+    public void refreshDiamonds() {
+        characterPanel.refreshDiamonds();
     }
 
     /**
      * The popup starts from the wallet bar's stage position at the time of the call. When its
      * callback runs, the diamond count is refreshed.
      */
-    public void showFlyingCoins(double collecAmount) {
-        Vector2 collectAnimation = Util.getActorPositionOnStage(characterPanel.characterActor);
-        RewardPopup coins = new RewardPopup(collecAmount, collectAnimation, new RunnableAction() {
+    public void showFlyingCoins(double amount) {
+        Vector2 origin = Util.getActorPositionOnStage(characterPanel.walletBar);
+        RewardPopup coins = new RewardPopup(amount, origin, new RunnableAction() {
             public void run() {
-                updatePanel();
+                refreshDiamonds();
             }
         });
         popupLayer.addActor(coins);
     }
 
     public void refreshWallet(){
-        characterPanel.playLose();
+        characterPanel.refreshWallet();
     }
 
-    public void onPanelClosed() {
-        characterPanel.playIdle();
+    public void refreshValues() {
+        characterPanel.refreshValues();
     }
 
     public void refreshBackground() {

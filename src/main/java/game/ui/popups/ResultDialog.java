@@ -40,7 +40,7 @@ public class ResultDialog extends Group {
    public Image panel;
    public GroupLeaderboardAround leaderboard;
    public GameScreen listener;
-   public WalletBar progressBar;
+   public WalletBar walletBar;
    public Float halfHeight;
    public Float panelHeight = 211.0F;
    public Float spacing = 60.0F;
@@ -167,10 +167,10 @@ public class ResultDialog extends Group {
       this.titleGroup.addActor(titleLabel);
    }
 
-   public void addProgressBar() {
-      this.progressBar = new WalletBar();
-      this.progressBar.setPosition(-Layout.designWidth / 2.0F + WalletBar.PANEL_SIZE.x, Layout.designHeight / 2.0F - WalletBar.PANEL_SIZE.y / 2.0F - 25.0F, 1);
-      this.contentGroup.addActor(this.progressBar);
+   public void addWalletBar() {
+      this.walletBar = new WalletBar();
+      this.walletBar.setPosition(-Layout.designWidth / 2.0F + WalletBar.PANEL_SIZE.x, Layout.designHeight / 2.0F - WalletBar.PANEL_SIZE.y / 2.0F - 25.0F, 1);
+      this.contentGroup.addActor(this.walletBar);
    }
 
    public void addRewardLabel() {
@@ -211,7 +211,7 @@ public class ResultDialog extends Group {
       // halfHeight is only set here, and it must be set before the leaderboard and buildView(),
       // which both place actors from it.
       this.halfHeight = Float.valueOf(this.panel.getHeight() / 2.0F);
-      this.addProgressBar();
+      this.addWalletBar();
       this.leaderboard = new GroupLeaderboardAround();
       // The leaderboard center is 165.5 above the panel bottom (211 / 2 + 60), which is 125.5
       // below the button row.
@@ -268,7 +268,7 @@ public class ResultDialog extends Group {
             ButtonSounds.playEffect(Assets.coinStopChangeSound);
             // The wallet is already credited before the popup appears, so this refresh shows the
             // new balance.
-            ResultDialog.this.progressBar.refreshWallet();
+            ResultDialog.this.walletBar.refreshWallet();
          }
       });
       this.listener.contentLayer.addActor(popup);

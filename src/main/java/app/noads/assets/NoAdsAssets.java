@@ -20,7 +20,7 @@ public class NoAdsAssets {
      */
     public static TextureAtlas.AtlasRegion sunshineRegion = Assets.commonAtlas.findRegion("sunshine");
     public static Texture panelTexture = Assets.dialogTexture;
-    public static Texture buttonTexture = Assets.dialogShortTexture;
+    public static Texture dialogShortTexture = Assets.dialogShortTexture;
     public static Sound openRewardSound = Assets.openRewardSound;
     public static BitmapFont font = Assets.font;
     public static ParticleEffect sparkleEffect = Assets.effectClaimRewardParticle;

@@ -23,7 +23,7 @@ public class CallbackPurchaseDialog extends DialogBase {
 	 * gets one.
 	 */
 	public CallbackPurchaseDialog(Runnable runnable) {
-		super(NoAdsAssets.buttonTexture, false, false);
+		super(NoAdsAssets.dialogShortTexture, false, false);
 		if (runnable == null) {
 			onConfirm = new Runnable() {
 				@Override

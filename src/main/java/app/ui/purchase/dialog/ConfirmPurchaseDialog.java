@@ -22,7 +22,7 @@ public class ConfirmPurchaseDialog extends DialogBase {
 	public Group purchaseButton;
 
 	public ConfirmPurchaseDialog() {
-		super(NoAdsAssets.buttonTexture, false, false);
+		super(NoAdsAssets.dialogShortTexture, false, false);
 		NoAdsAssets.font.getData().markupEnabled = true;
 		initView();
 	}

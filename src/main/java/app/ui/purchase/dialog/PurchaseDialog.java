@@ -30,7 +30,7 @@ public class PurchaseDialog extends DialogBase {
 	public PurchaseButton[] purchaseButtons;
 
 	public PurchaseDialog() {
-		super(NoAdsAssets.buttonTexture, false, false);
+		super(NoAdsAssets.dialogShortTexture, false, false);
 		// initData must come first: initView appends to productIds and writes purchaseButtons[0].
 		initData();
 		initView();

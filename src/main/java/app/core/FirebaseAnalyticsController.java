@@ -62,12 +62,12 @@ public class FirebaseAnalyticsController implements IAnalyticsController {
     @Override
     public int getConfigIntValue(String name, int defaultValue) {
         try {
-            String vv = getConfigStringValue(name, "");
-            if(vv.equals("")){
+            String value = getConfigStringValue(name, "");
+            if(value.equals("")){
                 return defaultValue;
             }
-            System.out.println("Taviro" + vv);
-            return Integer.parseInt(vv);
+            System.out.println("Taviro" + value);
+            return Integer.parseInt(value);
         }catch(Exception exception){
             return defaultValue;
         }

@@ -221,7 +221,7 @@ public class GameScreen extends BaseGdxScreen {
 		bonusDialog.show();
 	}
 
-	public void showWinDialog() {
+	public void showRatingDialog() {
 		// Only when gameWon is exactly 2, so the rating prompt appears once at that count.
 		if (GameData.getInstance().userData.gameWon == 2) {
 			ModalPopup dialog = new RatingDialog(this);
@@ -234,7 +234,7 @@ public class GameScreen extends BaseGdxScreen {
 		gameOverDialog = new ResultDialog(this);
 		contentLayer.addActor(gameOverDialog);
 
-		GroupAchievementsItem groupAchievementsItem = AchievementsService.processNewChAchievementsItem();
+		GroupAchievementsItem groupAchievementsItem = AchievementsService.processNewAchievementsItems();
 		// Null when no new achievement is pending; otherwise it is centred 150 units below the
 		// top.
 		if (groupAchievementsItem != null) {

@@ -42,7 +42,7 @@ public class TutorialScreen extends BaseGdxScreen {
     public Image settingButton;
     public Integer step;
     public TutorialPopup tutorialHint;
-    public SoundSettingsPopup tutorialDialog;
+    public SoundSettingsPopup settingsPopup;
     public RoundScreen tutorialController;
     /**
      * The field is built before the constructor body runs, so it exists when the multiplexer below
@@ -186,7 +186,7 @@ public class TutorialScreen extends BaseGdxScreen {
 
         addTutorialHint();
         addSettingAndSkipButtons();
-        addTutorialDialog();
+        addSettingsPopup();
 
         addTutorialController();
         // Set last. Taps do nothing until startFirstStep sets step to 1.
@@ -198,9 +198,9 @@ public class TutorialScreen extends BaseGdxScreen {
         touchLayer.addActor(tutorialHint);
     }
 
-    public void addTutorialDialog() {
-        tutorialDialog = new SoundSettingsPopup(this);
-        frontStage.addActor(tutorialDialog);
+    public void addSettingsPopup() {
+        settingsPopup = new SoundSettingsPopup(this);
+        frontStage.addActor(settingsPopup);
     }
 
     public void addSettingAndSkipButtons() {
@@ -211,7 +211,7 @@ public class TutorialScreen extends BaseGdxScreen {
             @Override
             public void run() {
                 BotRoster.flag = true;
-                tutorialDialog.show();
+                settingsPopup.show();
             }
         });
 

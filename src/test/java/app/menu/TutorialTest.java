@@ -148,14 +148,14 @@ public class TutorialTest {
         TutorialScreen t = openTutorial(d);
         d.tap(t.settingButton);
         assertTrue(BotRoster.flag);
-        assertTrue(t.tutorialDialog.isVisible());
-        d.tap(t.tutorialDialog.backgroundOnGroup);
+        assertTrue(t.settingsPopup.isVisible());
+        d.tap(t.settingsPopup.backgroundOnGroup);
         assertFalse(GameData.getInstance().settingsData.isBackgroundSoundOn);
         // The deal does not move on while the settings are open.
         d.frames(3f);
         assertEquals(0, (int) t.step);
 
-        d.tap(t.tutorialDialog.closeButton);
+        d.tap(t.settingsPopup.closeButton);
         assertFalse(BotRoster.flag);
         d.until(() -> t.step == 1, 10);
     }

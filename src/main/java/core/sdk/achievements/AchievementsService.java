@@ -187,22 +187,22 @@ public class AchievementsService {
      * Every key is processed, so each one may pay out. Only the first advanced item in list order
      * is returned.
      */
-    public static GroupAchievementsItem processNewChAchievementsItem() {
+    public static GroupAchievementsItem processNewAchievementsItems() {
         List<String> keyData = Arrays.asList("achievementsKeyCompleteGame",
                 "achievementsKeyUserReachMoney",
                 "achievementsKeyUserWinGame",
                 "achievementsKeyUserWinStreakGame",
                 "achievementsKeyUserLoginStreak");
-        GroupAchievementsItem last = null;
+        GroupAchievementsItem first = null;
         for (int i = 0; i < keyData.size(); i++) {
             String key = keyData.get(i);
             Double userValue = getUserValueByKey(key);
             GroupAchievementsItem newObject = processNewAchievementsItem(key, userValue);
-            if (newObject != null && last==null){
-                last = newObject;
+            if (newObject != null && first==null){
+                first = newObject;
             }
         }
-        return last;
+        return first;
     }
 
 }

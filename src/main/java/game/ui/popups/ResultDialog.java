@@ -67,7 +67,7 @@ public class ResultDialog extends Group {
       this.addAction(Actions.sequence(Actions.delay(1.0F), Actions.run(new Runnable() {
          public void run() {
             if (ResultDialog.this.won) {
-               ResultDialog.this.listener.showWinDialog();
+               ResultDialog.this.listener.showRatingDialog();
             }
 
          }

@@ -113,9 +113,9 @@ public class GameScreen extends BaseGdxScreen {
 		// clear the color buffer (GL_COLOR_BUFFER_BIT)
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		// BotRoster.flag is set while the pause or bonus dialogs are open. During that time the
+		// BotRoster.paused is set while the pause or bonus dialogs are open. During that time the
 		// call below is skipped for stage but still made for uiStage, which holds those dialogs.
-		if (!BotRoster.flag) {
+		if (!BotRoster.paused) {
 			stage.act(Gdx.graphics.getDeltaTime());
 		}
 		stage.draw();
@@ -166,13 +166,13 @@ public class GameScreen extends BaseGdxScreen {
 	}
 
 	public void showPauseMenu() {
-		BotRoster.flag = true;
+		BotRoster.paused = true;
 		settingsDialog.show();
 	}
 
 	public void quitToHome() {
 		// Clears the flag set when a dialog opened, so the next screen is not held.
-		BotRoster.flag = false;
+		BotRoster.paused = false;
 		showInterstitialIfDue();
 		navigator.goHomeScreen();
 		PlatformProxy.getInstance().analyticsController.trackCustomEvent("quit_game_menu_at_" + BotRoster.handCount);
@@ -191,7 +191,7 @@ public class GameScreen extends BaseGdxScreen {
 	}
 
 	public void quitToSelectMode() {
-		BotRoster.flag = false;
+		BotRoster.paused = false;
 		showInterstitialIfDue();
 		navigator.goSelectModeScreen();
 		PlatformProxy.getInstance().analyticsController.trackCustomEvent("quit_to_select_mode_at_" + BotRoster.handCount);
@@ -206,7 +206,7 @@ public class GameScreen extends BaseGdxScreen {
 				GameScreen.this.onShuffleAdAccepted();
 			}
 		});
-		BotRoster.flag = true;
+		BotRoster.paused = true;
 		bonusDialog.show();
 	}
 
@@ -217,7 +217,7 @@ public class GameScreen extends BaseGdxScreen {
 				GameScreen.this.onUndoAdAccepted();
 			}
 		});
-		BotRoster.flag = true;
+		BotRoster.paused = true;
 		bonusDialog.show();
 	}
 

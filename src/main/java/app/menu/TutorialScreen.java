@@ -124,9 +124,9 @@ public class TutorialScreen extends BaseGdxScreen {
     @Override
     public void draw() {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        // BotRoster.flag is set when the settings popup opens. It freezes the main stage's actions
+        // BotRoster.paused is set when the settings popup opens. It freezes the main stage's actions
         // but still draws it, while the front stage keeps animating.
-        if (!BotRoster.flag) stage.act(Gdx.graphics.getDeltaTime());
+        if (!BotRoster.paused) stage.act(Gdx.graphics.getDeltaTime());
         stage.draw();
 
         frontStage.act(Gdx.graphics.getDeltaTime());
@@ -210,7 +210,7 @@ public class TutorialScreen extends BaseGdxScreen {
         ButtonSounds.addClickEffect(settingButton, new RunnableAction() {
             @Override
             public void run() {
-                BotRoster.flag = true;
+                BotRoster.paused = true;
                 settingsPopup.show();
             }
         });

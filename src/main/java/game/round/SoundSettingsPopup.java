@@ -188,7 +188,7 @@ public class SoundSettingsPopup extends Group {
     ButtonSounds.addClickEffect(closeImage, new RunnableAction() {
       @Override
       public void run() {
-        BotRoster.flag = Boolean.FALSE;
+        BotRoster.paused = Boolean.FALSE;
         // Hides at once, without the fade and slide that the close button runs through hide().
         SoundSettingsPopup.this.setVisible(false);
       }
@@ -197,7 +197,7 @@ public class SoundSettingsPopup extends Group {
     ButtonSounds.addClickEffect(closeButton, new RunnableAction() {
       @Override
       public void run() {
-        BotRoster.flag = Boolean.FALSE;
+        BotRoster.paused = Boolean.FALSE;
         SoundSettingsPopup.this.hide();
       }
     });

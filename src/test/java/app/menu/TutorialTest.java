@@ -147,7 +147,7 @@ public class TutorialTest {
         GameDriver d = GameDriver.launch();
         TutorialScreen t = openTutorial(d);
         d.tap(t.settingButton);
-        assertTrue(BotRoster.flag);
+        assertTrue(BotRoster.paused);
         assertTrue(t.settingsPopup.isVisible());
         d.tap(t.settingsPopup.backgroundOnGroup);
         assertFalse(GameData.getInstance().settingsData.isBackgroundSoundOn);
@@ -156,7 +156,7 @@ public class TutorialTest {
         assertEquals(0, (int) t.step);
 
         d.tap(t.settingsPopup.closeButton);
-        assertFalse(BotRoster.flag);
+        assertFalse(BotRoster.paused);
         d.until(() -> t.step == 1, 10);
     }
 

@@ -31,7 +31,7 @@ public class BotRoster {
     public static Integer playerCount = 4;
     public static Boolean ready = false;
     public static List<BotData> candidates = new ArrayList<>();
-    public static Boolean flag = false;
+    public static Boolean paused = false;
     public static List<BotData> selectedBots = new ArrayList<>();
     public static List<String> selectedIds = new ArrayList<>();
 

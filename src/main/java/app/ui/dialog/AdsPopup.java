@@ -68,7 +68,7 @@ public class AdsPopup extends ModalPopup {
                 else if(actionType == TYPE_UNDO)
                     PlatformProxy.getInstance().analyticsController.trackCustomEvent("btn_undo_viewed");
 
-                // onWatched runs before the hide animation starts. BotRoster.flag is cleared only
+                // onWatched runs before the hide animation starts. BotRoster.paused is cleared only
                 // later, from hideCallback.
                 onWatched.run();
                 hide();
@@ -78,7 +78,7 @@ public class AdsPopup extends ModalPopup {
         hideCallback = new Runnable() {
             @Override
             public void run() {
-                BotRoster.flag = false;
+                BotRoster.paused = false;
             }
         };
     }

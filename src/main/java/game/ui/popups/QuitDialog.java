@@ -83,11 +83,11 @@ public class QuitDialog extends ModalPopup {
      */
     public void bindListeners() {
 
-        // Assigned to the inherited hideCallback; it clears BotRoster.flag.
+        // Assigned to the inherited hideCallback; it clears BotRoster.paused.
         hideCallback = new Runnable() {
             @Override
             public void run() {
-                BotRoster.flag = false;
+                BotRoster.paused = false;
             }
         };
 

@@ -211,15 +211,15 @@ public class SettingsDialog extends Group {
 
         ButtonSounds.addClickEffect(closeButton, new RunnableAction() {
             public void run() {
-                // Clears BotRoster.flag before the animated hide.
-                BotRoster.flag = false;
+                // Clears BotRoster.paused before the animated hide.
+                BotRoster.paused = false;
                 hide();
             }
         });
 
         ButtonSounds.addClickEffect(closeIcon, new RunnableAction() {
             public void run() {
-                BotRoster.flag = false;
+                BotRoster.paused = false;
                 // Hides at once with no fade or slide. The panel stays at the center, so the next
                 // show has no slide-down.
                 setVisible(false);

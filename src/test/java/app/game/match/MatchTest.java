@@ -272,7 +272,7 @@ public class MatchTest {
     public void inMatchSettingsHoldTheTableTurnOffSoundsAndFastBotsAndGoBackToTheQuitDialog() {
         startMatch("{gamePlayed:0,wallet:1000}", 0, 0);
         d.tap(g.topBar.settingsButton);
-        assertTrue(g.settingsDialog.isVisible() && BotRoster.flag);
+        assertTrue(g.settingsDialog.isVisible() && BotRoster.paused);
         SolitaireCard card = handCard();
         card.setRank(1);
         play(card, slot(0));
@@ -288,7 +288,7 @@ public class MatchTest {
         assertFalse(g.settingsDialog.isVisible());
         assertTrue(g.pauseMenu.isVisible());
         d.tap(g.pauseMenu.continueButton);
-        assertFalse(g.pauseMenu.isVisible() || BotRoster.flag);
+        assertFalse(g.pauseMenu.isVisible() || BotRoster.paused);
         d.tap(g.topBar.settingsButton);
         d.tap(g.settingsDialog.backButtonGroup);
         d.tap(g.pauseMenu.quitButton);

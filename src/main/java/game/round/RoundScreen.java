@@ -173,7 +173,7 @@ public class RoundScreen extends GameTable {
             if (currentColumn==BotRoster.seatOffset) {
                 c.show();
             }
-            columns[currentColumn].placeBet(c, false);
+            columns[currentColumn].dealCard(c, false);
         }
         columns[currentColumn].layoutSeats();
     }
@@ -259,18 +259,18 @@ public class RoundScreen extends GameTable {
             //deal player chips
             for (var i = 0; i<5;i++) {
                 SolitaireCard c = shuffler.popTop();
-                t.placeBet(c, false);
+                t.dealCard(c, false);
                 c.placeAtWithDepth(t.handPosition.x,t.handPosition.y, t.seatIndex==BotRoster.seatOffset);
             }
             if (t.seatIndex==BotRoster.seatOffset) {
                 for (var i = 0; i<3;i++) {
                     SolitaireCard j = shuffler.popTop();
-                    t.placeBet(j, true);
+                    t.dealCard(j, true);
                     j.placeAt(t.stockPosition.x,t.stockPosition.y);
                 }
             } else {
                 SolitaireCard c = shuffler.popTop();
-                t.placeBet(c, true);
+                t.dealCard(c, true);
                 c.placeAt(t.stockPosition.x,t.stockPosition.y);
             }
         }

@@ -168,7 +168,7 @@ public class BotSeat extends SeatActor {
 
     @Override
     public void applyScale(Boolean enlarged) {
-        // Always 1 whatever the flag, so placeBet gives every card full base scale.
+        // Always 1 whatever the flag, so dealCard gives every card full base scale.
         this.scale = 1f;
     }
 

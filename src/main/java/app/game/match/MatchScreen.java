@@ -178,7 +178,7 @@ public class MatchScreen extends GameTable {
             }
 
             // refill hand card
-            columns[currentColumn].placeBet(newCard, false);
+            columns[currentColumn].dealCard(newCard, false);
         }
 
         // refill positioning
@@ -538,7 +538,7 @@ public class MatchScreen extends GameTable {
             }
 
             // place card on  player seat
-            columns[BotRoster.seatOffset].placeBet(card, true);
+            columns[BotRoster.seatOffset].dealCard(card, true);
             card.placeAt(columns[BotRoster.seatOffset].stockPosition.x, columns[BotRoster.seatOffset].stockPosition.y);
         }
 
@@ -546,7 +546,7 @@ public class MatchScreen extends GameTable {
         for (int i = 1; i < BotRoster.playerCount; i++) {
             for (int j = 0; j < BotRoster.stockPileSize; j++) {
                 SolitaireCard behindCard = shuffler.popTop();
-                columns[i].placeBet(behindCard, true);
+                columns[i].dealCard(behindCard, true);
                 behindCard.placeAt(columns[i].stockPosition.x, columns[i].stockPosition.y);
             }
         }
@@ -577,13 +577,13 @@ public class MatchScreen extends GameTable {
 
             // add card for seat
             SolitaireCard newCard = shuffler.popTop();
-            columns[BotRoster.seatOffset].placeBet(newCard, false);
+            columns[BotRoster.seatOffset].dealCard(newCard, false);
             newCard.placeAtWithDepth(columns[BotRoster.seatOffset].handPosition.x, columns[BotRoster.seatOffset].handPosition.y, true);
         }
         for (int i = 1; i < BotRoster.playerCount; i++) {
             for (int j = 0; j < 5; j++) {
                 SolitaireCard adversaryCard = shuffler.popTop();
-                columns[i].placeBet(adversaryCard, false);
+                columns[i].dealCard(adversaryCard, false);
                 adversaryCard.placeAt(columns[i].handPosition.x, columns[i].handPosition.y);
             }
         }
@@ -682,7 +682,7 @@ public class MatchScreen extends GameTable {
 
                             // add card for seat
                             SolitaireCard newCard = shuffler.popTop();
-                            columns[BotRoster.seatOffset].placeBet(newCard, false);
+                            columns[BotRoster.seatOffset].dealCard(newCard, false);
                         }
 
                         // layout hand

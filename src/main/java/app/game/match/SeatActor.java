@@ -150,13 +150,13 @@ public class SeatActor extends Group {
         stockLabel.setText(this.localPlayer.count());
     }
 
-    public void placeBet(SolitaireCard card, Boolean assignPlaceholder) {
+    public void dealCard(SolitaireCard card, Boolean toStock) {
         // Sets scale before it is copied to the card.
-        applyScale(assignPlaceholder);
+        applyScale(toStock);
         card.baseScale = scale;
-        // Placeholder cards are marked state 3, go to localPlayer and update the stock label. The
+        // Stock cards are marked state 3, go to localPlayer and update the stock label. The
         // rest join seats unchanged.
-        if (assignPlaceholder) {
+        if (toStock) {
             card.state = 3;
             this.localPlayer.addCard(card);
             refreshTotal();

@@ -32,15 +32,15 @@ import core.sdk.screens.IScreenProxy;
 
 public class SelectModeScreen extends BaseGdxScreen {
 	public ActorBackgroundOpacity dimmer;
-	public WalletBar startPanel;
-	public BetSelectDialog infoPanel;
-	public PlayerSelectDialog proPanel;
+	public WalletBar walletBar;
+	public BetSelectDialog betSelectDialog;
+	public PlayerSelectDialog playerSelectDialog;
 	public Image closeButton;
 	public Label titleLabel;
 	public Image titleImage;
 	public Image background;
 	public Image dialogBackground;
-	public NotEnoughMoneyDialog modeDialog;
+	public NotEnoughMoneyDialog notEnoughMoneyDialog;
 	public Group startButton;
 
 	public Group contentLayer, dialogLayer;
@@ -65,7 +65,7 @@ public class SelectModeScreen extends BaseGdxScreen {
 	}
 
 	public void onNoticeDone() {
-		startPanel.refreshWallet();
+		walletBar.refreshWallet();
 	}
 
 	public void initStartButton() {
@@ -83,7 +83,7 @@ public class SelectModeScreen extends BaseGdxScreen {
 				// chosen bet's stake a toast shows the minimum, e.g. bet 500 with multiplier 10
 				// gives 5000 as a short string.
 				if (GameData.getInstance().userData.wallet < Layout.betAmounts.get(0) * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
-					SelectModeScreen.this.showModeDialog();
+					SelectModeScreen.this.showNotEnoughMoneyDialog();
 				} else if (GameData.getInstance().userData.wallet < BotRoster.betBase * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START) {
 					String minMoneyToStart = Util.convertMoneyToShortString(BotRoster.betBase * GameData.getInstance().remoteConfigData.MULTIPLIER_BET_MONEY_TO_START);
 					String message = String.format("%s: %s", Util.locale.get("minMoneyToStart"), minMoneyToStart);
@@ -139,25 +139,25 @@ public class SelectModeScreen extends BaseGdxScreen {
 		});
 	}
 
-	public void showModeDialog() {
-		modeDialog = new NotEnoughMoneyDialog(this);
-		stage.addActor(modeDialog);
-		modeDialog.show();
+	public void showNotEnoughMoneyDialog() {
+		notEnoughMoneyDialog = new NotEnoughMoneyDialog(this);
+		stage.addActor(notEnoughMoneyDialog);
+		notEnoughMoneyDialog.show();
 	}
 
 	public void showInfoPanel() {
-		infoPanel = new BetSelectDialog(this);
-		// 350 below the dialog's top edge; proPanel sits 230 above the bottom edge.
-		infoPanel.setPosition(0, dialogBackground.getHeight() / 2 - 350, Align.center);
-		infoPanel.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut)));
-		dialogLayer.addActor(infoPanel);
+		betSelectDialog = new BetSelectDialog(this);
+		// 350 below the dialog's top edge; playerSelectDialog sits 230 above the bottom edge.
+		betSelectDialog.setPosition(0, dialogBackground.getHeight() / 2 - 350, Align.center);
+		betSelectDialog.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut)));
+		dialogLayer.addActor(betSelectDialog);
 	}
 
 	public void showProPanel() {
-		proPanel = new PlayerSelectDialog(this);
-		proPanel.setPosition(0, -dialogBackground.getHeight() / 2 + 230, Align.center);
-		proPanel.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut)));
-		dialogLayer.addActor(proPanel);
+		playerSelectDialog = new PlayerSelectDialog(this);
+		playerSelectDialog.setPosition(0, -dialogBackground.getHeight() / 2 + 230, Align.center);
+		playerSelectDialog.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut)));
+		dialogLayer.addActor(playerSelectDialog);
 	}
 
 	public void initStartPanel() {
@@ -165,9 +165,9 @@ public class SelectModeScreen extends BaseGdxScreen {
 		positionHelper.setPosition(0, Layout.screenCenter.y, Align.center);
 		dialogLayer.addActor(positionHelper);
 
-		startPanel = new WalletBar();
-		startPanel.setPosition(WalletBar.PANEL_SIZE.x + 10, Layout.designHeight - WalletBar.PANEL_SIZE.y / 2, Align.center);
-		contentLayer.addActor(startPanel);
+		walletBar = new WalletBar();
+		walletBar.setPosition(WalletBar.PANEL_SIZE.x + 10, Layout.designHeight - WalletBar.PANEL_SIZE.y / 2, Align.center);
+		contentLayer.addActor(walletBar);
 	}
 
 	public void initLayers() {
@@ -199,7 +199,7 @@ public class SelectModeScreen extends BaseGdxScreen {
 	public void showCoinsFly(double value) {
 		// The reward starts at the wallet bar's stage position; when it finishes, the wallet
 		// display is refreshed.
-		Vector2 from = Util.getActorPositionOnStage(startPanel);
+		Vector2 from = Util.getActorPositionOnStage(walletBar);
 		RewardPopup reward = new RewardPopup(value, from, new RunnableAction() {
 			@Override
 			public void run() {

@@ -171,9 +171,9 @@ public class HomeTest {
         MainMenuScreen home = launchHome(quiet(SettingsData.class.getName(), "{isCompleteTutorial:true,betMoney:100,stockPileSize:10}"));
         driver.tap(home.playButton);
         SelectModeScreen select = (SelectModeScreen) screen();
-        assertEquals(Arrays.asList(50d, 100d, 500d), select.infoPanel.betOptions);
-        assertTrue(select.infoPanel.coinButtons.get(1).getChild(1).isVisible());
-        assertTrue(select.proPanel.stockButtons.get(1).getChild(1).isVisible());
+        assertEquals(Arrays.asList(50d, 100d, 500d), select.betSelectDialog.betOptions);
+        assertTrue(select.betSelectDialog.coinButtons.get(1).getChild(1).isVisible());
+        assertTrue(select.playerSelectDialog.stockButtons.get(1).getChild(1).isVisible());
         driver.tap(select.startButton);
         assertTrue(screen() instanceof GameScreen);
         assertEquals(100, BotRoster.betBase, 0);
@@ -189,14 +189,14 @@ public class HomeTest {
         MainMenuScreen home = launchHome(quiet());
         driver.tap(home.playButton);
         SelectModeScreen select = (SelectModeScreen) screen();
-        driver.tap(select.infoPanel.coinButtons.get(2));
+        driver.tap(select.betSelectDialog.coinButtons.get(2));
         assertNotNull(label(select.stage.getRoot(), "Coins needed to start: 3.5K"));
         assertEquals(50, BotRoster.betBase, 0);
 
         data().userData.wallet = 200d;
         driver.tap(select.startButton);
         assertTrue(screen() instanceof SelectModeScreen);
-        NotEnoughMoneyDialog dialog = select.modeDialog;
+        NotEnoughMoneyDialog dialog = select.notEnoughMoneyDialog;
         assertTrue(shown(dialog));
         assertFalse("a sideload is refused rewarded ads", dialog.adsButton.isVisible());
         // a quick second tap
@@ -204,7 +204,7 @@ public class HomeTest {
         driver.tap(dialog.freeButton);
         driver.frames(3);
         assertEquals(700, data().userData.wallet, 0);
-        assertEquals("700", select.startPanel.walletLabel.getText().toString());
+        assertEquals("700", select.walletBar.walletLabel.getText().toString());
         driver.tap(select.startButton);
         assertTrue(screen() instanceof GameScreen);
     }

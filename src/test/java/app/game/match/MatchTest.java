@@ -60,8 +60,8 @@ public class MatchTest {
         d.tap(((MainMenuScreen) screen()).playButton);
         d.until(() -> screen() instanceof SelectModeScreen, 5);
         SelectModeScreen select = (SelectModeScreen) screen();
-        d.tap(select.infoPanel.coinButtons.get(stakeIndex));
-        d.tap(select.proPanel.stockButtons.get(stockIndex));
+        d.tap(select.betSelectDialog.coinButtons.get(stakeIndex));
+        d.tap(select.playerSelectDialog.stockButtons.get(stockIndex));
         d.tap(select.startButton);
         d.until(() -> screen() instanceof GameScreen, 5);
         g = (GameScreen) screen();

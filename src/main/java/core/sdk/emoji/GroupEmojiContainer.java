@@ -58,7 +58,6 @@ public class GroupEmojiContainer extends Group {
 		emojis = new ArrayList<String>(emojis);
 
 
-		List<Actor> actors = new ArrayList<Actor>();
 
 		for (int i = 0; i < emojis.size(); i++) {
 			final String emojiName = emojis.get(i);
@@ -85,7 +84,6 @@ public class GroupEmojiContainer extends Group {
 				}
 			});
 
-			actors.add(emojiActor);
 			groupActorEmojiContainer.addActor(emojiActor);
 		}
 

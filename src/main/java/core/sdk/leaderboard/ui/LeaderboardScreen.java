@@ -36,7 +36,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     public Group groupBack;
     public Group container;
     public Group groupMiddle;
-    public IScreenProxy sceneProxy;
+    public IScreenProxy screenProxy;
     public GroupLeaderboardTags groupLeaderboardTags;
 
     public GroupLeaderboardTable groupLeaderboardTable;
@@ -54,7 +54,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
     {
         this.width = width;
         this.height = height;
-        this.sceneProxy = screenProxy;
+        this.screenProxy = screenProxy;
         // A new screen opens on the Coins tab.
         LeaderboardData.requestTagName = LeaderboardConfig.GAME_LEADERBOARD_COINS;
         init();
@@ -284,7 +284,7 @@ public class LeaderboardScreen extends BaseGdxScreen implements IEventGroupLeade
             @Override
             public void run()
             {
-                sceneProxy.goHomeScreen();
+                screenProxy.goHomeScreen();
             }
         })));
     }

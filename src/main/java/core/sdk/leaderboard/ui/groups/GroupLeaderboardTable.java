@@ -146,8 +146,7 @@ public class GroupLeaderboardTable extends Group{
     // Names longer than 15 characters are cut to 15 plus "...", then shortened again to 10. A null
     // name passes through unchanged.
     name = name != null && name.length() > 15 ? name.substring(0, 15) + "..." : name;
-    String shortName = name;
-    String displayShortName = Util.getShortStringByLength(shortName, 10);
+    String displayShortName = Util.getShortStringByLength(name, 10);
 
     Label txtName = GUI.createLabel(
         LeaderboardConfig.FONT_TEXT,
@@ -169,7 +168,7 @@ public class GroupLeaderboardTable extends Group{
 
     Label txtScore = GUI.createLabel(
         LeaderboardConfig.FONT_TEXT,
-        String.valueOf(Util.convertMoneyToShortString(user.score)),
+        Util.convertMoneyToShortString(user.score),
         Layout.whiteColor,
         LeaderboardConfig.FONT_SCALE
     );

@@ -49,8 +49,7 @@ public class GroupUserAround extends Group implements IGroupCommon {
   @Override
   public void initElements() {
     // Labels are placed from half the height. With 80: rank at 60, name at -40, score at -70.
-    float th = GroupUserAround.height;
-    float h2 = th/2;
+    float halfHeight = GroupUserAround.height/2;
 
     if(this.user != null) {
 
@@ -64,7 +63,7 @@ public class GroupUserAround extends Group implements IGroupCommon {
       txtRank.setAlignment(Align.center);
       txtRank.setPosition(
         0,
-          h2 + 20,
+          halfHeight + 20,
           Align.center
       );
       this.addActor(txtRank);
@@ -86,7 +85,7 @@ public class GroupUserAround extends Group implements IGroupCommon {
         30,
         30
       );
-      imgCoin.setPosition(GroupUserAround.width/2,-h2 + 30, Align.center);
+      imgCoin.setPosition(GroupUserAround.width/2,-halfHeight + 30, Align.center);
 
       Label txtScore = GUI.createLabel(
         Assets.font,
@@ -97,7 +96,7 @@ public class GroupUserAround extends Group implements IGroupCommon {
       txtScore.setAlignment(Align.center);
       txtScore.setPosition(
         0,
-          -h2 - 30,
+          -halfHeight - 30,
           Align.center
       );
 
@@ -123,7 +122,7 @@ public class GroupUserAround extends Group implements IGroupCommon {
       txtName.setAlignment(Align.center);
       txtName.setPosition(
         0,
-          -h2,
+          -halfHeight,
           Align.center
       );
       this.addActor(txtName);

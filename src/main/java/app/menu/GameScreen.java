@@ -131,11 +131,11 @@ public class GameScreen extends BaseGdxScreen {
 		}
 		// Interval in milliseconds, default 90000. The first hand always shows an ad and restarts
 		// the timer. Later calls show one only after the interval has passed.
-		int value_interstitial = PlatformProxy.getInstance().analyticsController.getConfigIntValue("value_interstitial", 90000);
+		int interstitialInterval = PlatformProxy.getInstance().analyticsController.getConfigIntValue("value_interstitial", 90000);
 		if (BotRoster.handCount == 1) {
 			BotRoster.startTime = System.currentTimeMillis();
 			InterstitialAds.showInterstitial();
-		} else if ((System.currentTimeMillis() - BotRoster.startTime) >= value_interstitial) {
+		} else if ((System.currentTimeMillis() - BotRoster.startTime) >= interstitialInterval) {
 			BotRoster.startTime = System.currentTimeMillis();
 			InterstitialAds.showInterstitial();
 		}

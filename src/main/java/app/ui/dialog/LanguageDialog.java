@@ -59,9 +59,9 @@ public class LanguageDialog extends Group implements IGroupCommon, RewardCallbac
         init();
     }
 
-    public LanguageDialog(Runnable onClc){
+    public LanguageDialog(Runnable onClose){
         super();
-        onClose = onClc;
+        this.onClose = onClose;
         init();
     }
 

@@ -23,9 +23,7 @@ public class NoAdsBanner extends Group {
 		addActor(outlineActor);
 		// Each pair passed below has equal values: 0.9 for the first pair and 1.1 for the second,
 		// with 1 as the last argument.
-		final Float audioVolume = 0.9f;
-		Float audioVolume2 = 1.1f;
-		DialogBase.applyScaleTween(outlineActor, audioVolume, audioVolume, audioVolume2, audioVolume2, 1f);
+		DialogBase.applyScaleTween(outlineActor, 0.9f, 0.9f, 1.1f, 1.1f, 1f);
 		
 		Actor noAdsImage = GUI.createImage(NoAdsAssets.atlas.findRegion("noAdsBtn"));
 		addActor(noAdsImage);

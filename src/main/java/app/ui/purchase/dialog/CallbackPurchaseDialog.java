@@ -14,7 +14,7 @@ import core.classes.GUI;
 import core.classes.Util;
 
 public class CallbackPurchaseDialog extends DialogBase {
-	public Label priceLabel;
+	public Label messageLabel;
 	public Group purchaseButton;
 	public Runnable onConfirm;
 
@@ -39,9 +39,9 @@ public class CallbackPurchaseDialog extends DialogBase {
 	public void initView() {
 		titleLabel.setText(Util.getTextLocale(NoAdsConfig.successTitleKey));
 
-		priceLabel = GUI.createLabel(NoAdsAssets.font, Util.getTextLocale(NoAdsConfig.purchaseSuccessKey), Color.PINK, NoAdsConfig.scaleMedium);
-		priceLabel.setPosition(0, contentImage.getHeight() * 0.05f, Align.center);
-		panel.addActor(priceLabel);
+		messageLabel = GUI.createLabel(NoAdsAssets.font, Util.getTextLocale(NoAdsConfig.purchaseSuccessKey), Color.PINK, NoAdsConfig.scaleMedium);
+		messageLabel.setPosition(0, contentImage.getHeight() * 0.05f, Align.center);
+		panel.addActor(messageLabel);
 
 		purchaseButton = GUI.createButton(NoAdsAssets.atlas.findRegion("btnPurchase"), Util.getTextLocale(NoAdsConfig.okKey), NoAdsConfig.buttonMediumSize.x, NoAdsConfig.buttonMediumSize.y, NoAdsAssets.font, NoAdsConfig.scaleMedium);
 		purchaseButton.setPosition(0, -contentImage.getHeight() / 2, Align.center);

@@ -18,7 +18,7 @@ import core.classes.Util;
  * text.
  */
 public class ConfirmPurchaseDialog extends DialogBase {
-	public Label priceLabel;
+	public Label messageLabel;
 	public Group purchaseButton;
 
 	public ConfirmPurchaseDialog() {
@@ -30,11 +30,11 @@ public class ConfirmPurchaseDialog extends DialogBase {
 	public void initView() {
 		titleLabel.setText(Util.getTextLocale(NoAdsConfig.errorTitleKey));
 
-		// Despite its name, priceLabel holds the message text. Subclasses change it with setText
+		// messageLabel holds the message text. Subclasses change it with setText
 		// after construction.
-		priceLabel = GUI.createLabel(NoAdsAssets.font, Util.getTextLocale(NoAdsConfig.purchaseFailKey), Color.PINK, NoAdsConfig.scaleMedium);
-		priceLabel.setPosition(0, contentImage.getHeight() * 0.05f, Align.center);
-		panel.addActor(priceLabel);
+		messageLabel = GUI.createLabel(NoAdsAssets.font, Util.getTextLocale(NoAdsConfig.purchaseFailKey), Color.PINK, NoAdsConfig.scaleMedium);
+		messageLabel.setPosition(0, contentImage.getHeight() * 0.05f, Align.center);
+		panel.addActor(messageLabel);
 
 		purchaseButton = GUI.createButton(NoAdsAssets.atlas.findRegion("btnPurchase"), Util.getTextLocale(NoAdsConfig.okKey), NoAdsConfig.buttonMediumSize.x, NoAdsConfig.buttonMediumSize.y, NoAdsAssets.font, NoAdsConfig.scaleMedium);
 		purchaseButton.setPosition(0, -contentImage.getHeight() / 2, Align.center);

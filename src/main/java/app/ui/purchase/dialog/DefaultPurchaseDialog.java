@@ -11,6 +11,6 @@ public class DefaultPurchaseDialog extends ConfirmPurchaseDialog {
 	}
 
 	public void setDefaultText() {
-		priceLabel.setText(Util.getTextLocale(NoAdsConfig.userCancelKey));
+		messageLabel.setText(Util.getTextLocale(NoAdsConfig.userCancelKey));
 	}
 }

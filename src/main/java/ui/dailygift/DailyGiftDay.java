@@ -42,13 +42,13 @@ public class DailyGiftDay extends  Group{
         addActor(background);
 
         icon = GUI.createImage(Assets.dailyGiftAtlas.findRegion(type));
-        icon.setScale(day >= claimedCount  ? 0.9f : 0.9f);
+        icon.setScale(0.9f);
         icon.setPosition(0, 15, Align.center);
         addActor(icon);
 
         Vector2 amountPos = new Vector2(0, -background.getHeight() / 3f + 10);
-        Color c = type ==  "diamond" ? Layout.fadeTint  : Color.ORANGE;
-        amountLabel = GUI.createLabel(Assets.font, Util.convertMoneyToShortString(rewardAmount), c, 0.4f);
+        Color amountColor = type ==  "diamond" ? Layout.fadeTint  : Color.ORANGE;
+        amountLabel = GUI.createLabel(Assets.font, Util.convertMoneyToShortString(rewardAmount), amountColor, 0.4f);
         amountLabel.setAlignment(Align.center);
         amountLabel.setPosition(amountPos.x, amountPos.y, Align.center);
         addActor(amountLabel);

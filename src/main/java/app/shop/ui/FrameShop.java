@@ -100,9 +100,7 @@ public class FrameShop extends Group {
         itemTable = new Table();
         itemSlots = new ArrayList<Group>();
         for (int i = 0; i < frameIds.size(); i++) {
-            final int index = i;
-
-            Group slotGroup = createFrameSlot(index);
+            Group slotGroup = createFrameSlot(i);
             itemTable.add(slotGroup);
 
             // three slots per row

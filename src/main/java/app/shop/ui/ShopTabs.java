@@ -82,9 +82,9 @@ public class ShopTabs extends Group {
                 icon.setVisible(true);
             }
             
-            Actor noLabel = GUI.createGroupLabel(Assets.font, tabNames.get(i), Layout.greenTint, 0.4f);
-            noLabel.setPosition(0, 0, 1);
-            id.addActor(noLabel);
+            Actor tabLabel = GUI.createGroupLabel(Assets.font, tabNames.get(i), Layout.greenTint, 0.4f);
+            tabLabel.setPosition(0, 0, 1);
+            id.addActor(tabLabel);
             tabGroups.add(id);
 
             ButtonSounds.addClickSoundListener(id, new RunnableAction() {
@@ -156,8 +156,8 @@ public class ShopTabs extends Group {
         tabNames = new ArrayList<String>(Arrays.asList("Frame", "Card", "Background"));
         createTabButtons();
         tabContent = new Group();
-        // E.g. with a 1280 x 720 design size: panel 1280 x 576, scaled 1152 x 518.4, giving (64,
-        // 28.8 - 90 = -61.2).
+        // E.g. with the 720 x 1280 design size: panel 720 x 1024, scaled 648 x 921.6, giving (36,
+        // 51.2 - 90 = -38.8).
         tabContent.setPosition(
                 (panelSize.x - scaledPanelSize.x) / 2,
                 ((panelSize.y - scaledPanelSize.y) / 2) - 90,

@@ -37,10 +37,10 @@ public class BuildingPile extends Group {
             Vector2 currentPos =
                     new Vector2(Layout.slotXPositions.get(i).floatValue(), Layout.boardY);
 
-            Group card = new BuildingCard(currentPos, i);
+            BuildingCard card = new BuildingCard(currentPos, i);
             card.setPosition(currentPos.x, currentPos.y, Align.center);
             addActor(card);
-            cards.add((BuildingCard) card);
+            cards.add(card);
         }
     }
     public void placeCard(SolitaireCard card) {

@@ -43,10 +43,10 @@ public class CardColumn extends Group {
                     new Vector2(
                             center.x + Layout.cardSize.x * (i - 4 + 1) * cardScale * 1.2f,
                             center.y);
-            Group card = new FannedCard(centeredPos, cardScale, i);
+            FannedCard card = new FannedCard(centeredPos, cardScale, i);
             card.setPosition(currentPos.x, currentPos.y, Align.center);
             addActor(card);
-            cards.add((FannedCard) card);
+            cards.add(card);
         }
     }
     public void placeCard(SolitaireCard card) {

@@ -97,7 +97,7 @@ public class ResultDialog extends Group {
          rewardAmount = Math.abs(this.reward.doubleValue() / 2.0D);
       }
 
-      Group adButton = GUI.createButton(Assets.commonAtlas.findRegion("btnAds"), String.format("+%s", new Object[]{Util.convertMoneyToShortString(rewardAmount)}), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.5F);
+      Group adButton = GUI.createButton(Assets.commonAtlas.findRegion("btnAds"), String.format("+%s", Util.convertMoneyToShortString(rewardAmount)), Layout.wideButtonSize.x, Layout.wideButtonSize.y, Assets.font, 0.5F);
       adButton.setPosition(0.0F, 110.0F, 1);
       this.buttonGroup.addActor(adButton);
       GUI.updateGroupAdsRewardStatus(adButton);
@@ -313,7 +313,7 @@ public class ResultDialog extends Group {
             ResultDialog.this.showRewardPopup(RewardAdAction.this.amount);
             // Removing the button means this dialog offers no second claim.
             ResultDialog.this.buttonGroup.removeActor(RewardAdAction.this.button);
-            ResultDialog.this.listener.adsDisabled = Boolean.valueOf(true);
+            ResultDialog.this.listener.adsDisabled = true;
          }
       }
    }

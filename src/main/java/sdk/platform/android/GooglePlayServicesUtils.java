@@ -45,8 +45,7 @@ public class GooglePlayServicesUtils extends AndroidApplication implements IGoog
     @Override
     public boolean isSignedIn() {
         // True when the lookup on the launcher's Activity returns non-null.
-        boolean signedIn = c.e.b.b.c.a.h.a_2.b(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance)) != null;
-        return signedIn;
+        return c.e.b.b.c.a.h.a_2.b(BaseAndroidLauncher.getActivity(BaseAndroidLauncher.instance)) != null;
     }
 
     /**

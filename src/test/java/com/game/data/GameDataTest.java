@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 
-/** The game's data: what the jobs change survives a restart of the app. */
+/** The game's data: what play changes survives a restart of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDataTest {
     @Test

@@ -145,7 +145,7 @@ public class SelectModeScreen extends BaseGdxScreen {
 		notEnoughMoneyDialog.show();
 	}
 
-	public void showInfoPanel() {
+	public void showBetSelectDialog() {
 		betSelectDialog = new BetSelectDialog(this);
 		// 350 below the dialog's top edge; playerSelectDialog sits 230 above the bottom edge.
 		betSelectDialog.setPosition(0, dialogBackground.getHeight() / 2 - 350, Align.center);
@@ -153,7 +153,7 @@ public class SelectModeScreen extends BaseGdxScreen {
 		dialogLayer.addActor(betSelectDialog);
 	}
 
-	public void showProPanel() {
+	public void showPlayerSelectDialog() {
 		playerSelectDialog = new PlayerSelectDialog(this);
 		playerSelectDialog.setPosition(0, -dialogBackground.getHeight() / 2 + 230, Align.center);
 		playerSelectDialog.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut)));
@@ -191,8 +191,8 @@ public class SelectModeScreen extends BaseGdxScreen {
 
 		initStartPanel();
 		initCloseButton();
-		showInfoPanel();
-		showProPanel();
+		showBetSelectDialog();
+		showPlayerSelectDialog();
 		initStartButton();
 	}
 
